@@ -1,0 +1,4 @@
+package com.tallevia.manhattan.bean.request;
+
+public class BaseRequest {
+}

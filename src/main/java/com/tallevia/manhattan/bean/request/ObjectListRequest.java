@@ -1,0 +1,8 @@
+package com.tallevia.manhattan.bean.request;
+
+import org.xutils.http.RequestParams;
+import org.xutils.http.annotation.HttpRequest;
+
+@HttpRequest(host="http://m.shop.example", path="guideline/getObjects.json")
+public class ObjectListRequest extends RequestParams {
+}

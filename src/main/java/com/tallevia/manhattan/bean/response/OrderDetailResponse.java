@@ -1,0 +1,55 @@
+package com.tallevia.manhattan.bean.response;
+
+import com.tallevia.manhattan.bean.response.order.TradeDo;
+
+import java.util.List;
+
+public class OrderDetailResponse {
+    private List<String> logisticsInfos;
+
+    private TradeDo tradeDo;
+    private boolean isFromAppOrder;
+
+    /**
+     * Needed because declaring the three-argument constructor removes the implicit no-arg one.
+     */
+    public OrderDetailResponse() {
+    }
+
+    public OrderDetailResponse(List<String> logisticsInfos, TradeDo tradeDo,
+                               boolean isFromAppOrder) {
+        super();
+        this.logisticsInfos = logisticsInfos;
+        this.tradeDo = tradeDo;
+        this.isFromAppOrder = isFromAppOrder;
+    }
+
+    /**
+     * This getter exposes the bean property isFromAppOrder, while the setter below exposes
+     * fromAppOrder, so tools that pair accessors by name see two separate properties.
+     */
+    public boolean getIsFromAppOrder() {
+        return isFromAppOrder;
+    }
+
+    public void setFromAppOrder(boolean isFromAppOrder) {
+        this.isFromAppOrder = isFromAppOrder;
+    }
+
+    public List<String> getLogisticsInfos() {
+        return logisticsInfos;
+    }
+
+    public void setLogisticsInfos(List<String> logisticsInfos) {
+        this.logisticsInfos = logisticsInfos;
+    }
+
+    public TradeDo getTradeDo() {
+        return tradeDo;
+    }
+
+    public void setTradeDo(TradeDo tradeDo) {
+        this.tradeDo = tradeDo;
+    }
+
+}

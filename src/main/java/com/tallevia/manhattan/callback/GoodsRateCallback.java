@@ -1,0 +1,80 @@
+package com.tallevia.manhattan.callback;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.adapter.RateAdapter;
+import com.tallevia.manhattan.bean.response.BaseResponse;
+import com.tallevia.manhattan.bean.response.RateResponse;
+import com.tallevia.manhattan.fragment.item.GoodsCommentFragment;
+import com.tallevia.manhattan.tools.CollectionUtils;
+import com.tallevia.manhattan.tools.LogUtils;
+
+import java.util.List;
+
+import org.xutils.common.Callback;
+
+/**
+ * 商品评论
+ */
+public class GoodsRateCallback implements Callback.CommonCallback<String> {
+    private GoodsCommentFragment fragment;
+    /**
+     * lastPage is static and shared by all instances. It is compared with pageNo to choose between
+     * replacing and appending.
+     */
+    private static int lastPage;
+
+    public GoodsRateCallback(GoodsCommentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        LogUtils.logInfo("GoodsRateCallBack:" + result);
+        Gson gson = new Gson();
+        BaseResponse<RateResponse> response = gson.fromJson(result, new TypeToken<BaseResponse<RateResponse>>() {
+        }.getType());
+        // The loaded flag, the refresh layout and the loading view are updated only for code 200.
+        if (response.getCode() == 200) {
+            fragment.loaded = true;
+            fragment.refreshLayout.d();
+            fragment.hideLoading();
+            List<RateResponse.Rate> list = response.getData().getTcRates();
+            if (CollectionUtils.isEmpty(list)) {
+                // After an empty page lastPage becomes 1, so the next request for page 1 replaces
+                // the rates.
+                lastPage = 1;
+            } else {
+                fragment.rateCountText.setText("(" + response.getData().getTotalItem() + ")");
+                if (fragment.rateAdapter == null) {
+                    fragment.rateAdapter = new RateAdapter(fragment.activity, list);
+                    fragment.listView.setAdapter(fragment.rateAdapter);
+                } else {
+                    // A different page appends its rates; the same page again, for example on
+                    // refresh, replaces them.
+                    if (fragment.pageNo != lastPage) {
+                        fragment.rateAdapter.addRates(list);
+                    } else {
+                        fragment.rateAdapter.setRates(list);
+                    }
+                }
+                lastPage = fragment.pageNo;
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean b) {
+
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException cex) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.tallevia.manhattan.callback;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.activity.LogisticsInfoActivity;
+import com.tallevia.manhattan.adapter.LogisticsAdapter;
+import com.tallevia.manhattan.bean.response.BaseResponse;
+import com.tallevia.manhattan.tools.LogUtils;
+
+import java.util.List;
+
+import org.xutils.common.Callback;
+
+public class LogisticsInfoCallback implements Callback.CommonCallback<String> {
+
+    private LogisticsInfoActivity activity;
+
+    public LogisticsInfoCallback(LogisticsInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        LogUtils.logInfo("result:" + result);
+        BaseResponse<List<String>> response = new Gson().fromJson(result, new TypeToken<BaseResponse<List<String>>>() {}.getType());
+        if (response.getCode() == 200) {
+            activity.hideLoading();
+            activity.logisticsList.setAdapter(new LogisticsAdapter(activity, response.getData()));
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean b) {
+
+    }
+
+    @Override
+    public void onCancelled(CancelledException e) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

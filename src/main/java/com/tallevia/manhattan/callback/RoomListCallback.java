@@ -1,0 +1,76 @@
+package com.tallevia.manhattan.callback;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.activity.RoomListActivity;
+import com.tallevia.manhattan.adapter.StrategyAdapter;
+import com.tallevia.manhattan.bean.response.BaseResponse;
+import com.tallevia.manhattan.bean.response.StrategyResponse;
+import com.tallevia.manhattan.tools.CollectionUtils;
+import com.tallevia.manhattan.tools.LogUtils;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.xutils.common.Callback;
+
+public class RoomListCallback implements Callback.CommonCallback<String> {
+    /**
+     * This is static, so every instance shares it. Comparing it with activity.page decides between
+     * append and replace.
+     */
+    private static int lastPageIndex;
+    private RoomListActivity activity;
+
+    public RoomListCallback(RoomListActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onSuccess(String result) {
+        LogUtils.logInfo("RoomListCallBack result:" + result);
+
+        Type responseType = new TypeToken<BaseResponse<List<StrategyResponse>>>() {
+        }.getType();
+        BaseResponse<List<StrategyResponse>> response = new Gson().fromJson(result, responseType);
+        // loading is set before the code check, so it changes even on a failed reply.
+        activity.loading = true;
+        if (response.getCode() == 200) {
+            List<StrategyResponse> strategies = response.getData();
+            activity.refreshLayout.d();
+            // 将footView隐藏
+            activity.hideLoading();
+            if (CollectionUtils.isEmpty(strategies)) {
+                // An empty page resets this to 1 without clearing the shown list. The next
+                // non-empty page-1 reply then replaces the list.
+                lastPageIndex = 1;
+            } else {
+                // 将返回的数据放入列表界面
+                if (activity.strategyAdapter == null) {
+                    activity.strategyAdapter = new StrategyAdapter(activity, strategies);
+                    activity.listView.setAdapter(activity.strategyAdapter);
+                } else if (lastPageIndex != activity.page) {
+                    activity.strategyAdapter.appendStrategies(strategies);
+                } else {
+                    activity.strategyAdapter.setStrategies(strategies);
+                }
+
+                lastPageIndex = activity.page;
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+
+    }
+
+    @Override
+    public void onCancelled(CancelledException cex) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

@@ -1,0 +1,70 @@
+package com.tallevia.manhattan.callback;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.adapter.StrategySpecialAdapter;
+import com.tallevia.manhattan.bean.response.BaseResponse;
+import com.tallevia.manhattan.bean.response.StrategyResponse;
+import com.tallevia.manhattan.fragment.StrategyFragment;
+import com.tallevia.manhattan.tools.CollectionUtils;
+import com.tallevia.manhattan.tools.LogUtils;
+
+import java.util.List;
+
+import org.xutils.common.Callback;
+
+/**
+ *
+ * Description:攻略专题列表回调
+ *
+ */
+public class StrategyCallback2 implements Callback.CommonCallback<String> {
+    private StrategyFragment strategyFragment;
+    /**
+     * The limit on specials kept when the adapter is first created.
+     */
+    private final int pageSize = 4;
+
+    public StrategyCallback2(StrategyFragment strategyFragment) {
+        this.strategyFragment = strategyFragment;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        LogUtils.logInfo("result:" + result);
+        // Loading and refresh stop before parsing, so they end even on a non-200 response.
+        strategyFragment.hideLoading();
+        strategyFragment.stopRefresh();
+        Gson gson = new Gson();
+        BaseResponse<List<StrategyResponse>> response = gson.fromJson(result, new TypeToken<BaseResponse<List<StrategyResponse>>>() {
+        }.getType());
+        if (response.getCode() == 200) {
+            // specialList is stored from the data truncated with pageSize 4.
+            strategyFragment.specialList = CollectionUtils.truncate(response.getData(), pageSize);
+            strategyFragment.dataLoaded = true;
+
+            if (strategyFragment.specialAdapter == null) {
+                strategyFragment.specialAdapter = new StrategySpecialAdapter(strategyFragment.getContext(), strategyFragment.specialList);
+                strategyFragment.specialGrid.setAdapter(strategyFragment.specialAdapter);
+            } else {
+                // The reuse path passes the full response data, not specialList.
+                strategyFragment.specialAdapter.setStrategies(response.getData());
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean b) {
+
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException e) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

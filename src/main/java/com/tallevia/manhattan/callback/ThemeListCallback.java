@@ -1,0 +1,97 @@
+package com.tallevia.manhattan.callback;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.activity.BaseActivity;
+import com.tallevia.manhattan.activity.ThemeDetailActivity;
+import com.tallevia.manhattan.activity.ThemeListActivity;
+import com.tallevia.manhattan.adapter.ThemeListAdapter;
+import com.tallevia.manhattan.bean.response.BaseResponse;
+import com.tallevia.manhattan.bean.response.HomeResponse;
+import com.tallevia.manhattan.tools.CollectionUtils;
+import com.tallevia.manhattan.tools.LogUtils;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.xutils.common.Callback;
+
+/**
+ *
+ * Description:专题列表的回调
+ *
+ */
+public class ThemeListCallback implements Callback.CommonCallback<String> {
+
+    /**
+     * This is static and shared across instances. It holds the page of the last non-empty
+     * response, or 1 after an empty one.
+     */
+    private static int lastSortType;
+    private BaseActivity activity;
+
+    public ThemeListCallback(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        LogUtils.logInfo("result:" + result);
+        Gson gson = new Gson();
+        BaseResponse<List<HomeResponse.InformationssBean>> response = gson.fromJson(result, new TypeToken<BaseResponse<List<HomeResponse.InformationssBean>>>() {
+        }.getType());
+        if (response.getCode() == 200) {
+            List<HomeResponse.InformationssBean> list = response.getData();
+            // Only ThemeListActivity is paged. ThemeDetailActivity always replaces its recommend
+            // list, and other activities ignore the response.
+            if (activity instanceof ThemeListActivity) {
+                ThemeListActivity themeListActivity = (ThemeListActivity) activity;
+                // Load more, refresh and loading are reset only on code 200.
+                themeListActivity.canLoadMore = true;
+                themeListActivity.refreshLayout.finishRefresh();
+                themeListActivity.hideLoading();
+                if (CollectionUtils.isEmpty((Collection) list)) {
+                    //没有数据可加载,表明到尾部了
+                    lastSortType = 1;
+                } else {
+                    if (themeListActivity.adapter == null) {
+                        themeListActivity.adapter = new ThemeListAdapter(themeListActivity, list);
+                        themeListActivity.gridView.setAdapter(themeListActivity.adapter);
+                    } else {
+                        // A new page appends, e.g. last 1 and now 2. A repeated page, as on a
+                        // refresh, replaces the list.
+                        if (lastSortType != themeListActivity.page) {
+                            themeListActivity.adapter.addInfos(list);
+                        } else {
+                            themeListActivity.adapter.setInfos(list);
+                        }
+                    }
+                    lastSortType = themeListActivity.page;
+                }
+            } else if (activity instanceof ThemeDetailActivity) {
+                ThemeDetailActivity themeDetailActivity = (ThemeDetailActivity) activity;
+                // The detail path has no empty check, so an empty list still replaces the
+                // adapter's contents.
+                if (themeDetailActivity.adapter == null) {
+                    themeDetailActivity.adapter = new ThemeListAdapter(themeDetailActivity, list);
+                    themeDetailActivity.recommendGrid.setAdapter(themeDetailActivity.adapter);
+                } else {
+                    themeDetailActivity.adapter.setInfos(list);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean b) {
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException e) {
+
+    }
+
+    @Override
+    public void onFinished() {
+    }
+}
