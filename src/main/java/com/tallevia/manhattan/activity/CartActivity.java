@@ -112,7 +112,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
         headerView = getLayoutInflater().inflate(R.layout.cart_goods_list_header, goodsListView, false);
         freeShippingText = (TextView) headerView.findViewById(R.id.tv_cart_free_pay);
         freeShippingText.setText(freeShippingHint);
-        com.zhy.autolayout.c.b_2.e(headerView);
+        com.zhy.autolayout.utils.AutoUtils.autoSize(headerView);
         goodsListView.addHeaderView(headerView);
     }
 

@@ -29,14 +29,14 @@ public class CommentLargeImageActivity extends BaseActivity implements ViewPager
     private final int resultCode = 1;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_comment_large_image);
         noTitleBar = true;
         translucentStatus = true;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         viewPager = (ViewPager) this.findViewById(R.id.vp_large_image);
         indexText = (TextView) this.findViewById(R.id.tv_current_index);
         backLayout2 = (LinearLayout) findViewById(R.id.ll_back);
@@ -57,7 +57,7 @@ public class CommentLargeImageActivity extends BaseActivity implements ViewPager
 
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         backLayout2.setOnClickListener(this);
         removeLayout.setOnClickListener(this);
         viewPager.addOnPageChangeListener(this);

@@ -28,12 +28,12 @@ public class CouponActivity extends BaseActivity implements View.OnTouchListener
     private RequestManager requestManager;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_coupon);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.setTitleText("优惠券");
         activationButton = (Button) findViewById(R.id.btn_activation);
         couponInput = (EditText) findViewById(R.id.et_aoupon_input);
@@ -43,7 +43,7 @@ public class CouponActivity extends BaseActivity implements View.OnTouchListener
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         activationButton.setOnClickListener(this);
         scrollView.setOnTouchListener(this);
         couponList.setOnTouchListener(this);

@@ -24,12 +24,12 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
     private RequestManager requestManager;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_feedback);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.setTitleText("意见反馈");
         super.showAddButtonText("发送");
         feedbackInput = (EditText) findViewById(R.id.et_feedback);
@@ -37,7 +37,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         addLayout.setOnClickListener(this);
         feedbackInput.addTextChangedListener(this);
     }

@@ -32,12 +32,12 @@ public class FindH5Activity extends BaseActivity implements View.OnClickListener
     public ShareBean shareData;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_find_h5);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         hasLoading = true;
         super.showAddIcon();
 
@@ -63,7 +63,7 @@ public class FindH5Activity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         addLayout.setOnClickListener(this);
     }
 

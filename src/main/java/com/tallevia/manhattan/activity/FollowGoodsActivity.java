@@ -36,12 +36,12 @@ public class FollowGoodsActivity extends BaseActivity implements View.OnClickLis
     public boolean canLoadMore = true;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_attention_goods);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.setTitleText("我关注的商品");
         hasLoading = true;
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pfl_attention_goods_list);
@@ -54,7 +54,7 @@ public class FollowGoodsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         goodsList.setOnScrollListener(this);
         goodsList.setOnItemClickListener(this);
         refreshLayout.setPtrHandler(this);

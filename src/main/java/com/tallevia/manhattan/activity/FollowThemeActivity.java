@@ -35,12 +35,12 @@ public class FollowThemeActivity extends BaseActivity implements View.OnClickLis
     public HomeResponse.InformationssBean selectedInformation;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_attention_theme);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.setTitleText("我关注的文章");
         hasLoading = true;
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pfl_attention_goods_theme);
@@ -52,7 +52,7 @@ public class FollowThemeActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         themeList.setOnScrollListener(this);
         refreshLayout.setPtrHandler(this);
         goButton.setOnClickListener(this);

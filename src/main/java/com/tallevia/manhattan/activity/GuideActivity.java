@@ -18,7 +18,7 @@ import java.util.List;
  */
 
 public class GuideActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
-        com.bigkoo.convenientbanner.c.b_2 {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener {
 
     private ViewPager viewPager;
     private List<ImageView> imageViews;
@@ -88,7 +88,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
     }
 
     /**
@@ -122,19 +122,19 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
     }
 
-    class GuideBannerHolder implements com.bigkoo.convenientbanner.b.b_2<Integer> {
+    class GuideBannerHolder implements com.bigkoo.convenientbanner.holder.Holder<Integer> {
 
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             return imageView;
         }
 
         @Override
-        public void a(Context context, final int position, Integer data) {
+        public void UpdateUI(Context context, final int position, Integer data) {
             imageView.setImageResource(data);
             // Applies the same rule as initData: only the last guide image opens the main screen.
             if (position == AppConstants.GuideImages.guideImages.size() - 1) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.c.b_2;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.adapter.LargeImagePagerAdapter;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * @desc: 大图浏览
  */
 
-public class LargeImageActivity extends BaseActivity implements ViewPager.OnPageChangeListener, b_2 {
+public class LargeImageActivity extends BaseActivity implements ViewPager.OnPageChangeListener, OnItemClickListener {
 
     private ViewPager viewPager;
     private TextView indexText;
@@ -57,7 +57,7 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
         onBackPressed();
     }
 

@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     public String loginType;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_login);
         noTitleBar = true;
         translucentStatus = true;
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      * icons for the restored text.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         registerText = (TextView) findViewById(R.id.tv_register);
         forgetPasswordText = (TextView) findViewById(R.id.tv_forget_password);
         usernameInput = (EditText) findViewById(R.id.et_username);
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         registerText.setOnClickListener(this);
         forgetPasswordText.setOnClickListener(this);
         clearUsernameLayout.setOnClickListener(this);

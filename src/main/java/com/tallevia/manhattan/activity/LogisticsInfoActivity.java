@@ -24,12 +24,12 @@ public class LogisticsInfoActivity extends BaseActivity {
     private RequestManager presenter;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_logistics);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.setTitleText("物流信息");
         hasLoading = true;
         shipNoText = (TextView) findViewById(R.id.tv_logistics_number);
@@ -60,7 +60,7 @@ public class LogisticsInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
     }
 
     @Override

@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView( R.layout.activity_main );
         noTitleBar = true; // 去除标题栏
 
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Shows the home tab as selected to match the home fragment shown in initData.
      */
     @Override
-    public void initView() {
+    public void initViews() {
         homeTab = (RelativeLayout) findViewById( R.id.rl_home );
         hotTab = (RelativeLayout) findViewById( R.id.rl_hot );
         classifyTab = (RelativeLayout) findViewById( R.id.rl_classify );
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         // 首页
         homeTab.setOnClickListener( this );
         // 热点

@@ -56,12 +56,12 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     private TextView waitCommentTab;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_order_list);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.setTitleText("我的订单");
         hasLoading = true;
         tabCursor = findViewById(R.id.v_tab_cursor);
@@ -102,7 +102,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         allOrderTab.setOnClickListener(this);
         waitPayTab.setOnClickListener(this);
         waitTakeGoodsTab.setOnClickListener(this);

@@ -36,12 +36,12 @@ public class PayFailActivity extends BaseActivity implements View.OnClickListene
     private LinearLayout cmbLayout;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_pay_fail);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.setTitleText("支付失败");
         continuePayLayout = (LinearLayout) findViewById(R.id.ll_fail_continue_pay);
         alipayLayout = (LinearLayout) findViewById(R.id.ll_alipay);
@@ -69,7 +69,7 @@ public class PayFailActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         continuePayLayout.setOnClickListener(this);
         alipayLayout.setOnClickListener(this);
         wechatLayout.setOnClickListener(this);

@@ -18,12 +18,12 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     private Button goButton;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_pay_success);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.setTitleText("支付成功");
         goButton = (Button) findViewById(R.id.btn_go);
         Bundle bundle = getIntent().getExtras();
@@ -34,7 +34,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         goButton.setOnClickListener(this);
     }
 

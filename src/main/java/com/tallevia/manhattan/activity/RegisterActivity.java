@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     private RelativeLayout rootLayout;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_register);
         // 取消标题栏, 将状态栏透明化
         noTitleBar = true;
@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         phoneEdit = (EditText) findViewById(R.id.et_phone_number);
         codeEdit = (EditText) findViewById(R.id.et_register_code);
         passwordEdit = (EditText) findViewById(R.id.et_password);
@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         clearPhoneLayout.setOnClickListener(this);
         sendCodeButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);

@@ -13,12 +13,12 @@ public class RegisterAgreementActivity extends BaseActivity {
     private WebView webView;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_register_context);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.setTitleText("商城协议");
         webView = (WebView)findViewById(R.id.wv_agreement_context);
         // 支持缩放
@@ -36,7 +36,7 @@ public class RegisterAgreementActivity extends BaseActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

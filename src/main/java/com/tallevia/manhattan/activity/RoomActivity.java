@@ -47,12 +47,12 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
     public ScrollView scrollView;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_room);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         hasLoading = true;
         niceProductList = (ListView) findViewById(R.id.lv_nice_product);
         hotSellGrid = (GridView) findViewById(R.id.gv_hot_sell);
@@ -77,7 +77,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         rightImageLayout.setOnClickListener(this);
         niceProductList.setOnItemClickListener(this);
     }

@@ -48,12 +48,12 @@ public class RoomListActivity extends BaseActivity implements AbsListView.OnScro
     public StrategyAdapter strategyAdapter;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_room_list);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.setTitleText("分会场");
         hasLoading = true;
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pfl_room_list);
@@ -63,7 +63,7 @@ public class RoomListActivity extends BaseActivity implements AbsListView.OnScro
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         listView.setOnScrollListener(this);
         refreshLayout.setPtrHandler(this);
     }

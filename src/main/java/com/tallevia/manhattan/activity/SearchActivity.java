@@ -28,10 +28,10 @@ import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
 import com.tallevia.manhattan.tools.NetworkUtils;
 import com.tallevia.manhattan.tools.PrefsManager;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.c;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		// one.
 		View header = getLayoutInflater().inflate(R.layout.search_success_item_header,
 				historyList, false);
-		b_2.e(header);
+		AutoUtils.autoSize(header);
 		resultList.addHeaderView(header);
 
 		// When started with a "q" extra, the page searches at once with the current pageNo and
@@ -148,10 +148,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	private void showHistoryTags(final List<String> tags) {
 		// The adapter and the click listener both read the same captured tags list, so a tag's
 		// position maps to the same word in both.
-		tagLayout.setAdapter(new c(tags) {
+		tagLayout.setAdapter(new TagAdapter(tags) {
 
 			@Override
-			public View a(FlowLayout parent, int position, Object o) {
+			public View getView(FlowLayout parent, int position, Object o) {
 				TextView tv = (TextView)
 						getLayoutInflater().inflate(
 								R.layout.tag_search_item,
@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 				tv.setText(tags.get(position));
 
 				// 使用autolayout新方法对tv进行自适应
-				b_2.a(tv);
+				AutoUtils.auto(tv);
 
 				return tv;
 			}
@@ -167,9 +167,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		});
 
 		// 标签点击事件响应
-		tagLayout.setOnTagClickListener(new TagFlowLayout.b_2() {
+		tagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
 			@Override
-			public boolean a(View view, int position, FlowLayout parent) {
+			public boolean onTagClick(View view, int position, FlowLayout parent) {
 				// 设置响应标签
 				skipSearch = true;
 				searchKeyword = tags.get(position);

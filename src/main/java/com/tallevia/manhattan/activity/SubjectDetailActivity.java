@@ -6,13 +6,13 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.activity.transition.ActivityTransition;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.adapter.SubjectGoodsAdapter;
 import com.tallevia.manhattan.bean.request.StrategyDetailRequest;
 import com.tallevia.manhattan.helper.RequestManager;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * 专题详情页面
@@ -59,9 +59,9 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 		initTitleBar();
 
 		// 根据启动 Intent 处理封面图的过渡效果
-		a_2.a(getIntent())
-				.a(findViewById(R.id.sdv_subject_detail))
-				.a(savedInstanceState);
+		ActivityTransition.with(getIntent())
+				.to(findViewById(R.id.sdv_subject_detail))
+				.start(savedInstanceState);
 
 		// Without extras, subjectId stays null and no detail or cart request is made.
 		Bundle extras = getIntent().getExtras();
@@ -105,7 +105,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 				false);
 		coverImage = (SimpleDraweeView) headerView.findViewById(R.id.sdv_subject_detail);
 		titleText = (TextView) headerView.findViewById(R.id.tv_subject_detail);
-		b_2.a(headerView);
+		AutoUtils.auto(headerView);
 		goodsList.addHeaderView(headerView);
 	}
 
@@ -117,7 +117,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 			// 底部
 			footerView = getLayoutInflater().inflate(R.layout.subject_goods_footer, goodsList,
 					false);
-			b_2.a(footerView);
+			AutoUtils.auto(footerView);
 
 			goodsList.addFooterView(footerView);
 		}

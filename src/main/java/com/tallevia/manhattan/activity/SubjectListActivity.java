@@ -14,14 +14,14 @@ import com.tallevia.manhattan.helper.RequestManager;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * 专题列表页面
  */
 public class SubjectListActivity extends BaseActivity implements AbsListView.OnScrollListener,
-        AdapterView.OnItemClickListener, c {
+        AdapterView.OnItemClickListener, PtrHandler {
 
     public GridView gridView;
 
@@ -87,16 +87,16 @@ public class SubjectListActivity extends BaseActivity implements AbsListView.OnS
      * 判断是否可以下拉刷新
      */
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View
             header) {
-        return b_2.b(frame, gridView, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, gridView, header);
     }
 
     /**
      * 下拉刷新开始，重新加载第一页
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Pull-to-refresh reloads from page 1 and leaves canLoadMore as it is.
         dataManager.getSubjectListFromActivity(this, new SubjectListFromActivityRequest
                 (pageNo = 1,

@@ -59,7 +59,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		super.setTitleText("资讯详情");
 		// 是否显示加载和网络问题
 		hasLoading = true;
@@ -137,7 +137,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		attentionLayout.setOnClickListener(this);
 		shareLayout.setOnClickListener(this);
 		rateLayout.setOnClickListener(this);

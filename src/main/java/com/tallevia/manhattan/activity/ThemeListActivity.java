@@ -45,7 +45,7 @@ public class ThemeListActivity extends BaseActivity implements AbsListView.OnScr
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		// 显示加载动画
 		hasLoading = true;
 		// 下拉刷新
@@ -68,7 +68,7 @@ public class ThemeListActivity extends BaseActivity implements AbsListView.OnScr
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		gridView.setOnScrollListener(this);
 		refreshLayout.setPtrHandler(this);
 	}

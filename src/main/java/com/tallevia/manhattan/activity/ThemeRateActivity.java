@@ -20,7 +20,7 @@ import com.tallevia.manhattan.callback.ThemeRateCallback;
 import com.tallevia.manhattan.helper.KeyboardHelper;
 import com.tallevia.manhattan.helper.RequestManager;
 import com.tallevia.manhattan.tools.LogUtils;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -73,7 +73,7 @@ public class ThemeRateActivity extends BaseActivity implements TextWatcher, View
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		super.setTitleText("评论");
 		// 显示加载动画
 		hasLoading = true;
@@ -104,7 +104,7 @@ public class ThemeRateActivity extends BaseActivity implements TextWatcher, View
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		clearLayout.setOnClickListener(this);
 		commitLayout.setOnClickListener(this);
 		findViewById(R.id.ll_empty_rates).setOnClickListener(this);
@@ -188,7 +188,7 @@ public class ThemeRateActivity extends BaseActivity implements TextWatcher, View
 				listView, false);
 		((TextView) headerView.findViewById(R.id.tv_rate_count))
 				.setText("共" + Integer.toString(num) + "条评论");
-		b_2.a(headerView);
+		AutoUtils.auto(headerView);
 		listView.addHeaderView(headerView);
 	}
 

@@ -28,7 +28,7 @@ public class UpdateNickNameActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		super.setTitleText("修改昵称");
 		super.showAddButtonText("确定");
 		nickEdit = (EditText) findViewById(R.id.et_nickname);
@@ -47,7 +47,7 @@ public class UpdateNickNameActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void initListener() {
+	public void initListeners() {
 		// addLayout is the title-bar button that showAddButtonText labels "确定".
 		addLayout.setOnClickListener(this);
 		clearLayout.setOnClickListener(this);

@@ -64,12 +64,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public boolean restarted = false;
 
     @Override
-    public void initContentView() {
+    public void initLayout() {
         setContentView(R.layout.activity_user_info);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         super.initTitle("个人信息");
         photoLayout = findViewById(R.id.ll_photo);
         nicknameLayout = findViewById(R.id.ll_nickname);
@@ -83,7 +83,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         photoLayout.setOnClickListener(this);
         nicknameLayout.setOnClickListener(this);
         sexLayout.setOnClickListener(this);

@@ -57,7 +57,7 @@ public class AddressAdapter extends BaseAdapter {
             holder = new AddressHolder(convertView);
             convertView.setTag(holder);
 
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             holder = (AddressHolder) convertView.getTag();
         }

@@ -63,7 +63,7 @@ public class AddressAdapter2 extends BaseAdapter {
 			viewHolder = new AddressViewHolder(convertView);
 			convertView.setTag(viewHolder);
 			// scale the item view with AutoLayout
-			com.zhy.autolayout.c.b_2.e(convertView);
+			com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
 		}
 		else
 		{

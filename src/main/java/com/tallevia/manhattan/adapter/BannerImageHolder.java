@@ -11,11 +11,11 @@ import com.tallevia.manhattan.R;
 /**
  * Banner page holder for image URL strings. One instance keeps the views of one page.
  */
-public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<String> {
+public class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<String> {
     private View rootView;
     private SimpleDraweeView image;
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.home_item_head_img, null);
         image = (SimpleDraweeView) rootView.findViewById(R.id.sdv_item_head_img);
@@ -23,7 +23,7 @@ public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<Stri
     }
 
     @Override
-    public void a(Context context, int i, String s) {
+    public void UpdateUI(Context context, int i, String s) {
         image.setImageURI(Uri.parse(s));
     }
 }

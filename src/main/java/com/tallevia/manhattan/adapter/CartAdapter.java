@@ -34,7 +34,7 @@ import com.tallevia.manhattan.tools.DialogUtils;
 import com.tallevia.manhattan.tools.ListViewUtils;
 import com.tallevia.manhattan.tools.LogUtils;
 import com.tallevia.manhattan.tools.MoneyFormatter;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class CartAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.cart_goods_item, parent, false);
             holder = new GoodsViewHolder(convertView);
             convertView.setTag(holder);
-            b_2.e(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (GoodsViewHolder) convertView.getTag();
         }

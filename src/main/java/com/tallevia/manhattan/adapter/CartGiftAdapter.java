@@ -64,7 +64,7 @@ public class CartGiftAdapter extends BaseAdapter {
             holder = new CartGiftHolder(convertView);
             convertView.setTag(holder);
 
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             holder = (CartGiftHolder) convertView.getTag();
         }

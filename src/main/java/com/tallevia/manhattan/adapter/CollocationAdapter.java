@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.bean.response.CartResponse.CartGoodsItem;
 import com.tallevia.manhattan.bean.response.CartResponse.GiftPackageItem;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Lists a collocation package's items inside a cart row, skipping the first item, which the row
@@ -60,7 +60,7 @@ public class CollocationAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.cart_collocation, parent, false);
             holder = new CollocationViewHolder(convertView);
             convertView.setTag(holder);
-            b_2.e(convertView);
+            AutoUtils.autoSize(convertView);
         } else {
             holder = (CollocationViewHolder) convertView.getTag();
         }

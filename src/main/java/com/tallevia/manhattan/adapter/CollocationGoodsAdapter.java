@@ -62,7 +62,7 @@ public class CollocationGoodsAdapter extends BaseAdapter {
             holder = new CollocationGoodsHolder(convertView);
             convertView.setTag(holder);
 
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             holder = (CollocationGoodsHolder) convertView.getTag();
         }

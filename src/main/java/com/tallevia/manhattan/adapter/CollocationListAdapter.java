@@ -205,7 +205,7 @@ public class CollocationListAdapter extends BaseExpandableListAdapter {
                 }
             });
 
-            com.zhy.autolayout.c.b_2.a(view);
+            com.zhy.autolayout.utils.AutoUtils.auto(view);
 
             imageLayout.addView(view);
         }

@@ -65,7 +65,7 @@ public class ConfirmGiftAdapter extends BaseAdapter {
             holder = new ConfirmGiftHolder(convertView);
             convertView.setTag(holder);
 
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             holder = (ConfirmGiftHolder) convertView.getTag();
         }

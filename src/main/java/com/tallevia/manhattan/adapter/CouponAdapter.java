@@ -60,7 +60,7 @@ public class CouponAdapter extends BaseAdapter {
             holder = new CouponHolder(convertView);
             convertView.setTag(holder);
 
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             holder = (CouponHolder) convertView.getTag();
         }

@@ -77,7 +77,7 @@ public class CouponAdapter2 extends BaseAdapter {
 			viewHolder = new CouponViewHolder(convertView);
 			convertView.setTag(viewHolder);
 			// scale the item view with AutoLayout
-			com.zhy.autolayout.c.b_2.e(convertView);
+			com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }
 		else
 		{

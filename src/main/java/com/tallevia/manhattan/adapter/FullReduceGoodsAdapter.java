@@ -84,7 +84,7 @@ public class FullReduceGoodsAdapter extends BaseAdapter {
             viewHolder = new FullReduceGoodsViewHolder(convertView);
             convertView.setTag(viewHolder);
             // scale the item view with AutoLayout
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }
         else
         {

@@ -58,7 +58,7 @@ public class GiftPackageAdapter extends BaseAdapter {
             holder = new GiftPackageHolder(convertView);
             convertView.setTag(holder);
 
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             holder = (GiftPackageHolder) convertView.getTag();
         }

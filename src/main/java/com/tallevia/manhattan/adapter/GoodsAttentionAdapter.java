@@ -102,7 +102,7 @@ public class GoodsAttentionAdapter extends BaseAdapter {
 			viewHolder = new GoodsAttentionViewHolder(convertView);
 			convertView.setTag(viewHolder);
 			// scale the item view with AutoLayout
-			com.zhy.autolayout.c.b_2.e(convertView);
+			com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
 		} else {
 			viewHolder = (GoodsAttentionViewHolder) convertView.getTag();
 		}

@@ -66,7 +66,7 @@ public class GoodsConfigAdapter extends BaseAdapter {
             viewHolder = new GoodsConfigViewHolder(convertView);
             convertView.setTag(viewHolder);
             // scale the item view with AutoLayout
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }
         else
         {

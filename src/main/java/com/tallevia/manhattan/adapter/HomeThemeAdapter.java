@@ -91,7 +91,7 @@ public class HomeThemeAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.home_listview_item, viewGroup, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         } else {
             holder = (ViewHolder) view.getTag();
         }
@@ -211,7 +211,7 @@ public class HomeThemeAdapter extends BaseAdapter {
                 // setFlags replaces the paint's flags with strike-through alone.
                 oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 layout.addView(goodsView);
-                com.zhy.autolayout.c.b_2.a(goodsView);
+                com.zhy.autolayout.utils.AutoUtils.auto(goodsView);
             }
             // A HorizontalScrollView holds only one child, so the old strip must be removed before
             // the new one is added.

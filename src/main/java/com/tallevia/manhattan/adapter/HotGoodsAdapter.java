@@ -95,7 +95,7 @@ public class HotGoodsAdapter extends BaseAdapter
             // The holder travels with the row view, so a recycled convertView arrives with its
             // child views already looked up.
             convertView.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }
         else
         {

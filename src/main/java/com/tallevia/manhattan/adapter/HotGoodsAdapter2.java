@@ -93,7 +93,7 @@ public class HotGoodsAdapter2 extends BaseAdapter {
             view = inflater.inflate(R.layout.hot_goods_item, viewGroup, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         } else {
             holder = (ViewHolder) view.getTag();
         }

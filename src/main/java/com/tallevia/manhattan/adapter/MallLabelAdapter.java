@@ -59,7 +59,7 @@ public class MallLabelAdapter extends BaseAdapter {
             holder = new MallLabelHolder(convertView);
             convertView.setTag(holder);
 
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             holder = (MallLabelHolder) convertView.getTag();
         }

@@ -71,7 +71,7 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.order_detail_goods_list_item, viewGroup, false);
             holder = new GoodsViewHolder(view);
             view.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         } else {
             holder = (GoodsViewHolder) view.getTag();
         }

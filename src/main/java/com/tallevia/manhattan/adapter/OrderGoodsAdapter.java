@@ -69,7 +69,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.order_goods_item, viewGroup, false);
             holder = new GoodsViewHolder(view);
             view.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         } else {
             holder = (GoodsViewHolder) view.getTag();
         }

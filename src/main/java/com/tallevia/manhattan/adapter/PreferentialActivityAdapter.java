@@ -60,7 +60,7 @@ public class PreferentialActivityAdapter extends BaseAdapter{
             convertView = inflater.inflate(R.layout.item_activity, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }else {
             holder = (ViewHolder) convertView.getTag();
         }

@@ -76,7 +76,7 @@ public class RateAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.rate_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -134,7 +134,7 @@ public class RateAdapter extends BaseAdapter {
                     }
                 });
 
-                com.zhy.autolayout.c.b_2.a(innerView);
+                com.zhy.autolayout.utils.AutoUtils.auto(innerView);
 
                 innerLayout.addView(innerView);
             }

@@ -81,7 +81,7 @@ public class RecommendGoodsAdapter extends BaseAdapter{
             holder = new ViewHolder(view);
             view.setTag(holder);
             // Runs once per newly inflated row, never for recycled ones.
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         }
         else {
             holder = (ViewHolder) view.getTag();

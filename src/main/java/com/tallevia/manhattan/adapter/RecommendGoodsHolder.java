@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Banner page holder where each page is a grid of recommended goods.
  */
-public class RecommendGoodsHolder implements com.bigkoo.convenientbanner.b.b_2<List<GoodsItemResponse.RecommendGoodsBean>> {
+public class RecommendGoodsHolder implements com.bigkoo.convenientbanner.holder.Holder<List<GoodsItemResponse.RecommendGoodsBean>> {
     private View rootView;
     private GridView gridView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.item_recommend, null);
         gridView = (GridView) rootView.findViewById(R.id.gv_recommend_goods);
@@ -33,7 +33,7 @@ public class RecommendGoodsHolder implements com.bigkoo.convenientbanner.b.b_2<L
      * goods list.
      */
     @Override
-    public void a(final Context context, int i, final List<GoodsItemResponse.RecommendGoodsBean> goods) {
+    public void UpdateUI(final Context context, int i, final List<GoodsItemResponse.RecommendGoodsBean> goods) {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -84,7 +84,7 @@ public class RoomGoodsAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.room_goods_grid_item, viewGroup, false);
             holder = new RoomGoodsViewHolder(view);
             view.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         } else {
             holder = (RoomGoodsViewHolder) view.getTag();
         }

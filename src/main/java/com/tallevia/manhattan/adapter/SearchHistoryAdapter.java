@@ -81,7 +81,7 @@ public class SearchHistoryAdapter extends BaseAdapter
             convertView = inflater.inflate(R.layout.search_history_item, parent,false);
             holder = new SearchHistoryHolder(convertView);
             convertView.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }
         else 
         {

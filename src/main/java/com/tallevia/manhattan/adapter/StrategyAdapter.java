@@ -76,7 +76,7 @@ public class StrategyAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.room_list_item, viewGroup, false);
             holder = new StrategyViewHolder(view);
             view.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(view);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(view);
         } else {
             holder = (StrategyViewHolder) view.getTag();
         }

@@ -89,7 +89,7 @@ public class StrategySpecialAdapter extends BaseAdapter
             convertView = inflater.inflate(R.layout.strategy_special_item, parent, false);
             holder = new StrategySpecialHolder(convertView);
             convertView.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }
         else
         {

@@ -123,7 +123,7 @@ public class SubjectGoodsAdapter extends BaseAdapter
                 rightHolder = new SubjectGoodsHolder(convertView);
                 convertView.setTag(rightHolder);
             }
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }
         else
         {

@@ -97,7 +97,7 @@ public class ThemeAttentionAdapter extends BaseAdapter {
 			viewHolder = new ThemeAttentionViewHolder(convertView);
 			convertView.setTag(viewHolder);
 			// scale the item view with AutoLayout
-			com.zhy.autolayout.c.b_2.e(convertView);
+			com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
 		} else {
 			viewHolder = (ThemeAttentionViewHolder) convertView.getTag();
 		}

@@ -90,7 +90,7 @@ public class ThemeListAdapter extends BaseAdapter
             convertView = inflater.inflate(R.layout.theme_list_item, parent, false);
             holder = new ThemeListHolder(convertView);
             convertView.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }
         else
         {

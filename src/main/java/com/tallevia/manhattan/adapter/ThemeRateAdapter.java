@@ -80,7 +80,7 @@ public class ThemeRateAdapter extends BaseAdapter
             convertView = inflater.inflate(R.layout.theme_rate_item, parent, false);
             holder = new ThemeRateHolder(convertView);
             convertView.setTag(holder);
-            com.zhy.autolayout.c.b_2.e(convertView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(convertView);
         }
         else
         {

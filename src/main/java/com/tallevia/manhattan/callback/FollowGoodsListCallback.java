@@ -39,7 +39,7 @@ public class FollowGoodsListCallback implements Callback.CommonCallback<String> 
         if (response.getCode() == 200) {
             List<HotGoodsResponse> goodsList = response.getData();
 
-            activity.refreshLayout.finishRefresh();
+            activity.refreshLayout.refreshComplete();
             activity.canLoadMore = true;
             activity.hideLoading();
 

@@ -38,7 +38,7 @@ public class FollowThemeListCallback implements Callback.CommonCallback<String> 
 
         if (response.getCode() == 200) {
             List<HomeResponse.InformationssBean> themeList = response.getData();
-            activity.refreshLayout.finishRefresh();
+            activity.refreshLayout.refreshComplete();
             activity.hideLoading();
             activity.canLoadMore = true;
 

@@ -74,7 +74,7 @@ public class GoodsInfoCallback implements Callback.CommonCallback<String> {
                 fragment.activity.soldOut = true;
                 fragment.activity.payButton.setEnabled(false);
                 fragment.activity.payButton.setBackgroundColor(fragment.getResources().getColor(R.color.gray_line));
-                fragment.imageBanner.c();
+                fragment.imageBanner.stopTurning();
             } else {
                 fragment.emptyGoodsLayout.setVisibility(View.GONE);
                 fragment.activity.soldOut = false;

@@ -56,7 +56,7 @@ public class GoodsListCallback extends Callback {
     @Override
     public void onError(Call call, Exception e) {
         activity.hideLoading();
-        activity.ptrLayout.d();
+        activity.ptrLayout.refreshComplete();
         // Connection problems show the no-network page only while nothing is listed yet; otherwise
         // they show a toast. All other errors show a generic server message.
         if (!NetworkUtils.isNetworkConnected(activity) || e instanceof ConnectException || e instanceof SocketTimeoutException) {
@@ -76,7 +76,7 @@ public class GoodsListCallback extends Callback {
     }
 
     public void handleResponse(BaseResponse<List<GoodsListItemResponse>> response) {
-        activity.ptrLayout.d();
+        activity.ptrLayout.refreshComplete();
         activity.hideLoading();
         activity.hideNotNetwork();
         // hasMore is reset to true on every response, including non-200 codes.

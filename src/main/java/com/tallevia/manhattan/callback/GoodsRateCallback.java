@@ -37,7 +37,7 @@ public class GoodsRateCallback implements Callback.CommonCallback<String> {
         // The loaded flag, the refresh layout and the loading view are updated only for code 200.
         if (response.getCode() == 200) {
             fragment.loaded = true;
-            fragment.refreshLayout.d();
+            fragment.refreshLayout.refreshComplete();
             fragment.hideLoading();
             List<RateResponse.Rate> list = response.getData().getTcRates();
             if (CollectionUtils.isEmpty(list)) {

@@ -40,7 +40,7 @@ public class HomeCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         // These reset steps run before parsing, so they also happen for non-200 codes.
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.refreshComplete();
         fragment.hideLoading();
         fragment.hideNotNetwork();
         fragment.hasMore = true;
@@ -127,7 +127,7 @@ public class HomeCallback implements Callback.CommonCallback<String> {
     public void onError(Throwable throwable, boolean b) {
         LogUtils.logInfo("Home onError");
         fragment.hideLoading();
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.refreshComplete();
         // With a network available, any error other than a connect or timeout error ends here with
         // no message.
         if (NetworkUtils.isNetworkConnected(fragment.context) && !(throwable instanceof ConnectException) && !(throwable instanceof SocketTimeoutException)) {

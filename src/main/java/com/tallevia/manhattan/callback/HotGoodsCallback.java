@@ -34,7 +34,7 @@ public class HotGoodsCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         LogUtils.logInfo("hot result:" + result);
-        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.refreshComplete();
         fragment.hideLoading();
         fragment.hideNoNetwork();
         fragment.initialized = true;
@@ -105,7 +105,7 @@ public class HotGoodsCallback implements Callback.CommonCallback<String> {
     public void onError(Throwable throwable, boolean b) {
         LogUtils.logInfo("Hot onError");
         fragment.hideLoading();
-        fragment.refreshLayout.finishRefresh();
+        fragment.refreshLayout.refreshComplete();
 
         // 无网络或者超时
         if (!NetworkUtils.isNetworkAvailable(fragment.activity)

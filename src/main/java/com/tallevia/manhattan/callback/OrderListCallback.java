@@ -44,7 +44,7 @@ public class OrderListCallback implements Callback.CommonCallback<String> {
 		if (response.getCode() == 200 ) {
 			List<OrderResponse> orders = response.getData();
 			activity.loading = true;
-			activity.refreshLayout.d();
+			activity.refreshLayout.refreshComplete();
 			// 将footView隐藏
 			activity.hideLoading();
 			if(CollectionUtils.isNotEmpty(orders)) {

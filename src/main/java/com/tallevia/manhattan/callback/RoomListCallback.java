@@ -36,7 +36,7 @@ public class RoomListCallback implements Callback.CommonCallback<String> {
         activity.loading = true;
         if (response.getCode() == 200) {
             List<StrategyResponse> strategies = response.getData();
-            activity.refreshLayout.d();
+            activity.refreshLayout.refreshComplete();
             // 将footView隐藏
             activity.hideLoading();
             if (CollectionUtils.isEmpty(strategies)) {

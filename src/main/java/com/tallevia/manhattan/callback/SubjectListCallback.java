@@ -40,7 +40,7 @@ public class SubjectListCallback implements Callback.CommonCallback<String> {
         if (baseResponse.getCode() == 200) {
             List<StrategyResponse> list = baseResponse.getData();
             // Refresh and loading end only on code 200.
-            subjectListActivity.refreshLayout.finishRefresh();
+            subjectListActivity.refreshLayout.refreshComplete();
             subjectListActivity.hideLoading();
             if (CollectionUtils.isEmpty((Collection) list)) {
                 //没有数据可加载,表明到尾部了

@@ -48,7 +48,7 @@ public class ThemeListCallback implements Callback.CommonCallback<String> {
                 ThemeListActivity themeListActivity = (ThemeListActivity) activity;
                 // Load more, refresh and loading are reset only on code 200.
                 themeListActivity.canLoadMore = true;
-                themeListActivity.refreshLayout.finishRefresh();
+                themeListActivity.refreshLayout.refreshComplete();
                 themeListActivity.hideLoading();
                 if (CollectionUtils.isEmpty((Collection) list)) {
                     //没有数据可加载,表明到尾部了

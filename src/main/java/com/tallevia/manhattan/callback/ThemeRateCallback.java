@@ -42,7 +42,7 @@ public class ThemeRateCallback implements Callback.CommonCallback<String> {
         }
         List<ThemeRateResponse> rates = response.getData();
         activity.hideLoading();
-        activity.refreshLayout.d();
+        activity.refreshLayout.refreshComplete();
         // An empty page resets pageNo to 1 and keeps the rows already shown.
         if (CollectionUtils.isEmpty(rates)) {
             pageNo = 1;

@@ -42,9 +42,9 @@ public class MissBearApplication extends Application {
         // clearImageCache can rely on the pipeline existing.
         Fresco.initialize(this);
         x.Ext.init(this);
-        MobclickAgent.d(false);
+        MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.setScenarioType(getApplicationContext(), MobclickAgent.EScenarioType.E_UM_NORMAL);
-        MobclickAgent.b(true);
+        MobclickAgent.setCatchUncaughtExceptions(true);
 
         //微博
         PlatformConfig.setSinaWeibo("YOUR_WEIBO_APP_KEY", "YOUR_WEIBO_APP_SECRET");

@@ -29,7 +29,7 @@ import com.tallevia.manhattan.bean.response.GoodsItemResponse;
 import com.tallevia.manhattan.fragment.item.GoodsInfoFragment;
 import com.tallevia.manhattan.helper.GoodsHelper;
 import com.tallevia.manhattan.helper.RequestManager;
-import com.zhy.autolayout.c.b_2;
+import com.zhy.autolayout.utils.AutoUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -156,7 +156,7 @@ public class GoodsDialogs {
                     TextView tv = (TextView) fragment.activity.getLayoutInflater().inflate(R.layout.tag_item,
                             configTags, false);
                     tv.setText(goodsItem.getEditions().get(position).getDisplayName());
-                    b_2.a(tv);
+                    AutoUtils.auto(tv);
                     return tv;
                 }
             });
@@ -173,7 +173,7 @@ public class GoodsDialogs {
                     TextView tv = (TextView) fragment.activity.getLayoutInflater().inflate(R.layout.tag_item,
                             configTags, false);
                     tv.setText(goodsItem.getSpecifications().get(position).getColorName());
-                    b_2.a(tv);
+                    AutoUtils.auto(tv);
                     return tv;
                 }
             });
@@ -282,7 +282,7 @@ public class GoodsDialogs {
                         fragment.activity.startActivity(intent);
                     }
                 });
-                b_2.a(item);
+                AutoUtils.auto(item);
                 layout.addView(item);
             }
             giftHsv.addView(layout);
@@ -318,7 +318,7 @@ public class GoodsDialogs {
                         fragment.activity.startActivity(intent);
                     }
                 });
-                b_2.a(item);
+                AutoUtils.auto(item);
                 layout.addView(item);
             }
             collocationHsv.addView(layout);

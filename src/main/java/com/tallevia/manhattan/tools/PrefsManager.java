@@ -293,7 +293,7 @@ public class PrefsManager {
                     list.remove(j);
             }
         }
-        putPref(KEY_SEARCH_LIST, new Gson().b(list));
+        putPref(KEY_SEARCH_LIST, new Gson().toJson(list));
     }
 
     /**

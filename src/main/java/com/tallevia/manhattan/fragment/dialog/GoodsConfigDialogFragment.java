@@ -132,7 +132,7 @@ public class GoodsConfigDialogFragment extends BaseDialogFragment implements Dia
                     TextView tv = (TextView) inflater.inflate(R.layout.tag_item,
                             configTags, false);
                     tv.setText(goods.getEditions().get(position).getDisplayName());
-                    AutoUtils.a(tv);
+                    AutoUtils.auto(tv);
                     return tv;
                 }
             });
@@ -149,7 +149,7 @@ public class GoodsConfigDialogFragment extends BaseDialogFragment implements Dia
                     TextView tv = (TextView) inflater.inflate(R.layout.tag_item,
                             configTags, false);
                     tv.setText(goods.getSpecifications().get(position).getColorName());
-                    AutoUtils.a(tv);
+                    AutoUtils.auto(tv);
                     return tv;
                 }
             });

@@ -103,7 +103,7 @@ public class PreferentialAllDialogFragment extends BaseDialogFragment implements
                         activity.startActivity(i);
                     }
                 });
-                AutoUtils.a(giftItemLayout);
+                AutoUtils.auto(giftItemLayout);
                 scrollLayout.addView(giftItemLayout);
             }
             giftScroll.addView(scrollLayout);
@@ -142,7 +142,7 @@ public class PreferentialAllDialogFragment extends BaseDialogFragment implements
                         activity.startActivity(i);
                     }
                 });
-                AutoUtils.a(collocationItemLayout);
+                AutoUtils.auto(collocationItemLayout);
                 scrollLayout.addView(collocationItemLayout);
             }
             collocationScroll.addView(scrollLayout);

@@ -132,7 +132,7 @@ public class FindFragment extends AnimationFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        bannerView.c();    //停止自动滚动
+        bannerView.stopTurning();    //停止自动滚动
     }
 
     /**
@@ -159,7 +159,7 @@ public class FindFragment extends AnimationFragment implements
         activityText.setmTexts(list);
         activityText.setFrontColor(getResources().getColor(R.color.red));    // 设置前滚动文字颜色
         activityText.setBackColor(getResources().getColor(R.color.text_black));    // 设置后滚动文字颜色
-        refreshLayout.b(true);
+        refreshLayout.disableWhenHorizontalMove(true);
 
         if (bannerUrls != null) {
             showBanner(bannerUrls);
@@ -232,7 +232,7 @@ public class FindFragment extends AnimationFragment implements
         // Removing first keeps the header from being added twice when the view is rebuilt around
         // the same headerView.
         listView.removeHeaderView(headerView);
-        AutoUtils.a(headerView);
+        AutoUtils.auto(headerView);
         listView.addHeaderView(headerView);
     }
 
@@ -287,7 +287,7 @@ public class FindFragment extends AnimationFragment implements
                 labelImage.setImageURI(Uri.parse(labelUrls.get(i)));    //设置首页空间图片(服务器)
             }
             linearLayout.addView(lables_item);
-            AutoUtils.a(linearLayout);
+            AutoUtils.auto(linearLayout);
         }
         labelScroll.addView(linearLayout);
     }
