@@ -79,13 +79,13 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,
         hasLoadingView = true;
         hasNoNetworkView = true;
         contentView = inflater.inflate(R.layout.fragment_hot, null);
-        initViews(inflater);
-        bindListeners();
         // A rebuilt view gets a fresh list, so the adapter is created again by the next reply.
         hotGoodsAdapter = null;
         sortField = SORT_PRAISE;
         sortOrder = ORDER_DESC;
         selectedTab = 0;
+        initViews(inflater);
+        bindListeners();
         loadGoods(1);
         return contentView;
     }
