@@ -197,7 +197,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         titleView.setText(titleText);
     }
 
-    protected void setTitleColor(int color){
+    public void setTitleColor(int color){
         titleView.setTextColor(color);
     }
 

@@ -204,7 +204,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
      */
     private void checkout()
     {
-        if (this.app.isLogin())
+        if (this.app.getMode())
         {
             if (this.cartData != null)
             {

@@ -75,7 +75,7 @@ public class FollowThemeActivity extends BaseActivity implements View.OnClickLis
                 ActivityStack.finishAllExcept(MainActivity.class);
                 MainActivity main = (MainActivity) ActivityStack.findActivity(MainActivity.class);
                 main.selectHome();
-                main.getHomeFragment().viewPager.setCurrentItem(2);
+                main.getHomeFragment().contentPager.setCurrentItem(2);
                 for (int i = 0, size = main.tabIcons.size(); i < size; i++) {
                     if (i == MainTabEnum.HOME.getType()) {
                         main.tabIcons.get(i).setImageResource(main.pressedIcons[i]);

@@ -56,6 +56,7 @@ public class GoodsItem2Activity extends BaseActivity implements View.OnClickList
     public GoodsItemResponse goodsItem;  // 商品详情信息
     public boolean followLoaded = false;
     public boolean followChecked = false;
+    public boolean soldOut;
     public String skuId;
 
     @Override

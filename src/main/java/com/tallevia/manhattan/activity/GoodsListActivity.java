@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tallevia.manhattan.bean.response.GoodsListItemResponse;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.adapter.GoodsAttentionAdapter;
 import com.tallevia.manhattan.bean.classify.MallLabel;
@@ -208,7 +209,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int skuId = adapter.getItems().get(position).getSkuId();
+        int skuId = ((GoodsListItemResponse) adapter.getItems().get(position)).getSkuId();
         Intent intent = createIntent(GoodsItem2Activity.class);
         // Passed as a String because GoodsItem2Activity reads "skuId" with getString.
         intent.putExtra("skuId", Integer.toString(skuId));

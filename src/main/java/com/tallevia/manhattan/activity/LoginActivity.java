@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         // Sent unchanged in every LoginRequest built on this screen.
         loginType = "0";
         // 读取本地保存的上次登录的用户名, 显示在输入框上
-        username = p.getLastUsername();
+        username = p.getUserName();
     }
 
     /**
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DialogUtils.dismissLoading(); // 销毁dialog
+        DialogUtils.dismissLoginingDialog(); // 销毁dialog
     }
 
     /**
@@ -156,10 +156,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                 attemptLogin();
                 break;
             case R.id.iv_qq:// qq登录
-                shareHelper.loginWithQq();
+                shareHelper.loginWithQQ();
                 break;
             case R.id.iv_wechat:// 微信登录
-                shareHelper.loginWithWechat();
+                shareHelper.loginWithWeChat();
                 break;
             case R.id.iv_sina:// sina登录
                 shareHelper.loginWithSina();
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         } else {
             // Shown only after both fields are non-empty. A rejected form never leaves a dialog
             // up.
-            DialogUtils.showLoading((Activity) this); // 登录之前, 提示loading
+            DialogUtils.showLoginingDialog((Activity) this); // 登录之前, 提示loading
             // 获取即将提交的实体
             final LoginRequest request = new LoginRequest(username, password, loginType);
             loginPresenter.login(this, request);

@@ -70,7 +70,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initViews() {
-        super.initTitle("个人信息");
+        super.setTitleText("个人信息");
         photoLayout = findViewById(R.id.ll_photo);
         nicknameLayout = findViewById(R.id.ll_nickname);
         sexLayout = findViewById(R.id.ll_sex);

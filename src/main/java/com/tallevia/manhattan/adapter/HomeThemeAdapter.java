@@ -119,7 +119,7 @@ public class HomeThemeAdapter extends BaseAdapter {
         holder.bigImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) context).getHomeFragment().getThemeHandler().openTheme(item);
+                ((MainActivity) context).getHomeFragment().getFindFragment().openDetail(item);
             }
         });
         holder.heartContainer.setOnClickListener(new View.OnClickListener() {

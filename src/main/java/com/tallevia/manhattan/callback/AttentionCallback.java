@@ -46,15 +46,15 @@ public class AttentionCallback implements Callback.CommonCallback<String> {
             } else if (activity instanceof GoodsItem2Activity) {
                 GoodsItem2Activity goodsItem2Activity = (GoodsItem2Activity) activity;
             } else if (activity instanceof ObjectStrategyActivity) {
-                //清空并刷新策略列表
+                //刷新点赞状态
                 ObjectStrategyActivity objectStrategyActivity = (ObjectStrategyActivity) activity;
-                objectStrategyActivity.strategyAdapter.clearItems();
-                objectStrategyActivity.strategyAdapter.refreshItems();
+                objectStrategyActivity.strategyAdapter.togglePraise();
+                objectStrategyActivity.strategyAdapter.playHeartAnimation();
             } else {
-                //清空并刷新热门列表
+                //刷新热门列表的点赞状态
                 MainActivity mainActivity = (MainActivity) activity;
-                mainActivity.getHotFragment().hotAdapter.clearItems();
-                mainActivity.getHotFragment().hotAdapter.refreshItems();
+                mainActivity.getHotFragment().hotGoodsAdapter.togglePraise();
+                mainActivity.getHotFragment().hotGoodsAdapter.playHeartAnimation();
             }
         } else if (response.getCode() == 590) {
             Toast.makeText(activity, response.getMsg(), Toast.LENGTH_SHORT).show();

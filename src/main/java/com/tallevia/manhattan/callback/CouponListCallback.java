@@ -61,7 +61,7 @@ public class CouponListCallback implements Callback.CommonCallback<String> {
                 }
             } else {
                 MainActivity mainActivity = (MainActivity)activity;
-                mainActivity.initTitleBar().couponPoint.setVisibility(coupons.size() > prefsManager.getCouponCount() ? View.VISIBLE : View.GONE);
+                mainActivity.getMeFragment().couponPoint.setVisibility(coupons.size() > prefsManager.getCouponCount() ? View.VISIBLE : View.GONE);
             }
         }
     }

@@ -39,7 +39,7 @@ public class DeleteOrderCallback implements Callback.CommonCallback<String> {
             }
             // An order list already on the stack is reloaded in place rather than opening a second
             // one.
-            OrderListActivity orderListActivity = ActivityStack.findActivity(OrderListActivity.class);
+            OrderListActivity orderListActivity = (OrderListActivity) ActivityStack.findActivity(OrderListActivity.class);
             if(orderListActivity == null) {
                 Intent intent = new Intent(activity, OrderListActivity.class);
                 intent.putExtra("orderType", 0);

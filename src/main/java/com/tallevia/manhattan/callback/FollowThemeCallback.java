@@ -36,9 +36,9 @@ public class FollowThemeCallback implements Callback.CommonCallback<String> {
 
         if (response.getCode() == 200) {
             if (activity instanceof MainActivity) {
-                FindFragment findFragment = ((MainActivity) activity).getHomeFragment().requestHomeData();
-                findFragment.listAdapter.clearItems();
-                findFragment.listAdapter.refreshItems();
+                FindFragment findFragment = ((MainActivity) activity).getHomeFragment().getFindFragment();
+                findFragment.listAdapter.updateLike();
+                findFragment.listAdapter.playHeartAnimation();
             } else if(activity instanceof ThemeDetailActivity){
                 ((ThemeDetailActivity)activity).initTitleBar();
             } else {

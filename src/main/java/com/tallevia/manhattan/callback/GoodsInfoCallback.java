@@ -72,14 +72,14 @@ public class GoodsInfoCallback implements Callback.CommonCallback<String> {
                 // page never keeps the previous item's state.
                 fragment.emptyGoodsLayout.setVisibility(View.VISIBLE);
                 fragment.activity.soldOut = true;
-                fragment.activity.payButton.setEnabled(false);
-                fragment.activity.payButton.setBackgroundColor(fragment.getResources().getColor(R.color.gray_line));
+                fragment.activity.addCartButton.setEnabled(false);
+                fragment.activity.addCartButton.setBackgroundColor(fragment.getResources().getColor(R.color.gray_line));
                 fragment.imageBanner.stopTurning();
             } else {
                 fragment.emptyGoodsLayout.setVisibility(View.GONE);
                 fragment.activity.soldOut = false;
-                fragment.activity.payButton.setEnabled(true);
-                fragment.activity.payButton.setBackgroundResource(R.drawable.selector_pay_btn_bg);
+                fragment.activity.addCartButton.setEnabled(true);
+                fragment.activity.addCartButton.setBackgroundResource(R.drawable.selector_pay_btn_bg);
             }
 
             // 设置文本信息

@@ -42,14 +42,14 @@ public class HomeCallback implements Callback.CommonCallback<String> {
         // These reset steps run before parsing, so they also happen for non-200 codes.
         fragment.refreshLayout.refreshComplete();
         fragment.hideLoading();
-        fragment.hideNotNetwork();
+        fragment.hideNoNetwork();
         fragment.hasMore = true;
         LogUtils.logInfo("home result:" + result);
         Gson gson = new Gson();
         BaseResponse<HomeResponse> response = gson.fromJson(result, new TypeToken<BaseResponse<HomeResponse>>() {
         }.getType());
         if (response.getCode() == 200) {
-            fragment.loaded = true;
+            fragment.isLoading = true;
             ((HomeFragment) fragment.getParentFragment()).contentPager.setOffscreenPageLimit(3);
             HomeResponse data = response.getData();
             fragment.homeData = data;
@@ -61,7 +61,7 @@ public class HomeCallback implements Callback.CommonCallback<String> {
                 lastSelectedIndex = 1;
             } else {
                 if (fragment.listAdapter == null) {
-                    fragment.listAdapter = new HomeThemeAdapter(fragment.context, data.getInformationss());
+                    fragment.listAdapter = new HomeThemeAdapter(fragment.hostActivity, data.getInformationss());
                     fragment.listView.setAdapter(fragment.listAdapter);
                     fragment.infoList = data.getInformationss();
                 } else {
@@ -130,15 +130,15 @@ public class HomeCallback implements Callback.CommonCallback<String> {
         fragment.refreshLayout.refreshComplete();
         // With a network available, any error other than a connect or timeout error ends here with
         // no message.
-        if (NetworkUtils.isNetworkConnected(fragment.context) && !(throwable instanceof ConnectException) && !(throwable instanceof SocketTimeoutException)) {
+        if (NetworkUtils.isNetworkConnected(fragment.hostActivity) && !(throwable instanceof ConnectException) && !(throwable instanceof SocketTimeoutException)) {
             return;
         }
         // When no home data has been loaded yet, the no-network page is shown; otherwise a toast
         // is shown over the existing content.
         if (fragment.homeData == null) {
-            fragment.showNotNetwork();
+            fragment.showNoNetwork();
         } else {
-            Toast.makeText(fragment.context, fragment.context.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.hostActivity, fragment.hostActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
         }
     }
 

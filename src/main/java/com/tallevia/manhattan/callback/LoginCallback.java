@@ -58,7 +58,7 @@ public class LoginCallback implements Callback.CommonCallback<String> {
                         loginActivity.finish();
                     }
                     MainActivity mainActivity = (MainActivity) ActivityStack.findActivity(MainActivity.class);
-                    RequestManager.getInstance().unionLogin(mainActivity.initTitleBar(), request);
+                    RequestManager.getInstance().getUserInfoWithLogin(mainActivity.getMeFragment(), request);
 
                 } else {    // 手机登录
                     LoginActivity loginActivity = (LoginActivity) activity;
@@ -76,7 +76,7 @@ public class LoginCallback implements Callback.CommonCallback<String> {
                 activity.showToast("登陆成功");
                 if (ActivityStack.findActivity(FindH5Activity.class) == null) {
                     MainActivity mainActivity = (MainActivity) ActivityStack.findActivity(MainActivity.class);
-                    mainActivity.initTitleBar().showAddIcon();
+                    mainActivity.getMeFragment().refreshUserInfo();
                 }
             }
 

@@ -108,11 +108,11 @@ public class OrderConfirmCallback implements Callback.CommonCallback<String> {
 
             // 显示搭配商品
             if (!CollectionUtils.isEmpty(data.getCollocationPackageItems())) {
-                if (activity.couponAdapter == null) {
-                    activity.couponAdapter = new GiftPackageAdapter(activity, data.getCollocationPackageItems());
-                    activity.collocationListView.setAdapter(activity.couponAdapter);
+                if (activity.giftAdapter == null) {
+                    activity.giftAdapter = new GiftPackageAdapter(activity, data.getCollocationPackageItems());
+                    activity.collocationListView.setAdapter(activity.giftAdapter);
                 } else {
-                    activity.couponAdapter.setGiftPackages(data.getCollocationPackageItems());
+                    activity.giftAdapter.setGiftPackages(data.getCollocationPackageItems());
                 }
             }
 
@@ -121,7 +121,7 @@ public class OrderConfirmCallback implements Callback.CommonCallback<String> {
                 activity.couponImage.setVisibility(View.GONE);
                 activity.couponListView.setVisibility(View.GONE);
                 activity.couponText.setVisibility(View.GONE);
-                activity.couponHintText.setText("无");
+                activity.couponTitleText.setText("无");
                 activity.couponApplied = false;
 
             } else {
@@ -134,11 +134,11 @@ public class OrderConfirmCallback implements Callback.CommonCallback<String> {
                 couponsList.add(0, bean);
                 activity.couponList = couponsList;
 
-                if (activity.giftAdapter == null) {
-                    activity.giftAdapter = new CouponAdapter(activity, couponsList);
-                    activity.couponListView.setAdapter(activity.giftAdapter);
+                if (activity.couponAdapter == null) {
+                    activity.couponAdapter = new CouponAdapter(activity, couponsList);
+                    activity.couponListView.setAdapter(activity.couponAdapter);
                 } else {
-                    activity.giftAdapter.setCoupons(couponsList);
+                    activity.couponAdapter.setCoupons(couponsList);
                 }
 
                 // 显示默认优惠券金额

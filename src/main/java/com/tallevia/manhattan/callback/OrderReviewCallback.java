@@ -27,9 +27,9 @@ public class OrderReviewCallback implements Callback.CommonCallback<String>{
             if(activity instanceof OrderDetailActivity){
                 activity.finish();
                 OrderListActivity orderListActivity = (OrderListActivity)ActivityStack.findActivity(OrderListActivity.class);
-                orderListActivity.initTitleBar();
+                orderListActivity.loadOrders();
             }else{
-                ((OrderListActivity)activity).initTitleBar();
+                ((OrderListActivity)activity).loadOrders();
             }
         }else{
             activity.showToast(response.getMsg());

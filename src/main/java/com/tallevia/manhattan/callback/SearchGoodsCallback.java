@@ -53,7 +53,7 @@ public class SearchGoodsCallback implements Callback.CommonCallback<String> {
             searchActivity.skipSearch = false;
             // An empty result shows the empty layout only for a new keyword. An empty page for the
             // same keyword keeps the current list.
-            if (CollectionUtils.isEmpty((Collection) goods) && !TextUtils.equals(lastKeyword, searchActivity.keyword)) {
+            if (CollectionUtils.isEmpty((Collection) goods) && !TextUtils.equals(lastKeyword, searchActivity.searchKeyword)) {
                 searchActivity.showView(searchActivity.emptyLayout);
             } else if (CollectionUtils.isEmpty((Collection) goods) && searchActivity.resultAdapter != null) {
                 //已有列表且没有更多数据时不做处理
@@ -62,7 +62,7 @@ public class SearchGoodsCallback implements Callback.CommonCallback<String> {
 
             if (!CollectionUtils.isEmpty((Collection) goods)) {
                 //有搜索数据之后保存到本地
-                PrefsManager.getInstance(searchActivity).addSearchKeyword(searchActivity.keyword);
+                PrefsManager.getInstance(searchActivity).addSearchKeyword(searchActivity.searchKeyword);
                 //显示搜索到商品
                 searchActivity.showView(searchActivity.goodsLayout);
                 if (searchActivity.resultAdapter == null) {
@@ -74,7 +74,7 @@ public class SearchGoodsCallback implements Callback.CommonCallback<String> {
                     // from the stored one. For example, the same keyword with last pageNo 1 and
                     // now 2 appends. Anything else replaces the list and scrolls to the top.
                     if (searchActivity.pageNo != lastSortType
-                            && TextUtils.equals(searchActivity.keyword, lastKeyword)) {
+                            && TextUtils.equals(searchActivity.searchKeyword, lastKeyword)) {
                         //只有搜索关键字相同才能直接添加到尾部
                         searchActivity.resultAdapter.addItems(goods);
                     } else {
@@ -87,7 +87,7 @@ public class SearchGoodsCallback implements Callback.CommonCallback<String> {
                 // This is updated only after non-empty results, so an empty page does not move the
                 // paging baseline.
                 lastSortType = searchActivity.pageNo;
-                lastKeyword = searchActivity.keyword;
+                lastKeyword = searchActivity.searchKeyword;
             }
 
         } else {

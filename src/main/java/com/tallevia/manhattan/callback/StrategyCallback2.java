@@ -32,16 +32,15 @@ public class StrategyCallback2 implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         LogUtils.logInfo("result:" + result);
-        // Loading and refresh stop before parsing, so they end even on a non-200 response.
+        // Loading stops before parsing, so it ends even on a non-200 response.
         strategyFragment.hideLoading();
-        strategyFragment.stopRefresh();
         Gson gson = new Gson();
         BaseResponse<List<StrategyResponse>> response = gson.fromJson(result, new TypeToken<BaseResponse<List<StrategyResponse>>>() {
         }.getType());
         if (response.getCode() == 200) {
             // specialList is stored from the data truncated with pageSize 4.
             strategyFragment.specialList = CollectionUtils.truncate(response.getData(), pageSize);
-            strategyFragment.dataLoaded = true;
+            strategyFragment.isLoading = true;
 
             if (strategyFragment.specialAdapter == null) {
                 strategyFragment.specialAdapter = new StrategySpecialAdapter(strategyFragment.getContext(), strategyFragment.specialList);

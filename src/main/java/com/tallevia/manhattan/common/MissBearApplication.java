@@ -37,7 +37,7 @@ public class MissBearApplication extends Application {
         //检测内存溢出
         LeakCanary.install(this);
 
-        LogUtils.debug = true;
+        LogUtils.enabled = true;
         // Fresco is initialized in onCreate, which runs before any other component, so
         // clearImageCache can rely on the pipeline existing.
         Fresco.initialize(this);

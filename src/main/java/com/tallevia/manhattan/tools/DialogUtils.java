@@ -324,7 +324,7 @@ public class DialogUtils {
     dialogView.findViewById(R.id.tv_ok).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        activity.app.clearCache();
+        activity.app.clearImageCache();
         try {
           CacheCleaner.clearCacheAndReset(activity);
         } catch (Exception e) {

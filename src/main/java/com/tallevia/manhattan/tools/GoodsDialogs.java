@@ -342,7 +342,7 @@ public class GoodsDialogs {
             public void onClick(View v) {
                 Intent intent = new Intent(fragment.activity, FullReduceGoodsListActivity.class);
                 intent.putExtra("eventId", response.getReduceEventId());
-                intent.putExtra("fullReduceTitle", GoodsHelper.getFullReduceTitle(response.getReduceRules()));
+                intent.putExtra("fullReduceTitle", GoodsHelper.buildPromotionText(response.getReduceRules()));
                 fragment.activity.startActivity(intent);
             }
         });

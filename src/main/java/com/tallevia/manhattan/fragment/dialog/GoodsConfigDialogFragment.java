@@ -202,7 +202,7 @@ public class GoodsConfigDialogFragment extends BaseDialogFragment implements Dia
                 if (CollectionUtils.isNotEmpty(goods.getGiftSkuDos())) {
                     addCartRequest.setCollocationId(goods.getGiftSkuDos().get(0).getCollocationId());
                 }
-                RequestManager.getInstance().attendGoodsItem(goodsInfoFragment.activity, addCartRequest);
+                RequestManager.getInstance().addToCart(goodsInfoFragment.activity, addCartRequest);
                 break;
             default:
                 break;

@@ -348,13 +348,13 @@ public class GoodsInfoFragment extends AnimationFragment
 		if (status == SlideDetailsLayout.Status.OPEN) {
 			upSlideButton.show();
 			activity.viewPager.setNoScroll(true);
-			activity.detailsTitleView.setVisibility(View.VISIBLE);
-			activity.tabsView.setVisibility(View.GONE);
+			activity.titleText.setVisibility(View.VISIBLE);
+			activity.tabStrip.setVisibility(View.GONE);
 		} else {
 			upSlideButton.hide();
 			activity.viewPager.setNoScroll(false);
-			activity.detailsTitleView.setVisibility(View.GONE);
-			activity.tabsView.setVisibility(View.VISIBLE);
+			activity.titleText.setVisibility(View.GONE);
+			activity.tabStrip.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -60,7 +60,7 @@ public class GoodsInfoWebFragment extends AnimationFragment {
 			// Now that the page has finished, images can load; the loading animation stops here
 			// too.
 			webSettings.setBlockNetworkImage(false);
-			stopLoadingAnimation();
+			hideLoading();
 		}
 
 		@Override

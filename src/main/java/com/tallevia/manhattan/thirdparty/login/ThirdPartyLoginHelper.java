@@ -99,10 +99,10 @@ public class ThirdPartyLoginHelper {
             // The profile arrives later in userInfoListener. The preferences below are written
             // whether or not that fetch completes.
             shareApi.getPlatformInfo(mainActivity, platform, userInfoListener);
-            userPrefs.setOpenid(loginRequest.getOpenid());
+            userPrefs.setOpenId(loginRequest.getOpenid());
             userPrefs.setToken(loginRequest.getToken());
-            userPrefs.setSource(loginRequest.getSource());
-            userPrefs.setUnionLogin(true);
+            userPrefs.setUnionModel(loginRequest.getSource());
+            userPrefs.setAutoLogin(true);
         }
 
         // Auth errors and cancels end the flow silently and store nothing.
@@ -144,7 +144,7 @@ public class ThirdPartyLoginHelper {
                     loginRequest.setAvatar(data.get("profile_image_url"));
                     loginRequest.setSex(data.get("gender"));
                 }
-                RequestManager.getInstance().login(mainActivity, loginRequest);
+                RequestManager.getInstance().unionLogin(mainActivity, loginRequest);
             }
         }
 
