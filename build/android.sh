@@ -3,9 +3,10 @@
 # maven-dependency-plugin copied to target/aars, puts their classes into the build,
 # makes R for the app and every library with Debian's aapt, and writes the
 # test_config.properties through which Robolectric finds the binary resources.
+# Argument: the build directory (default target).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${1:-$PWD/target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 RES=()
