@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tallevia.manhattan.activity.LoginActivity;
+import com.tallevia.manhattan.activity.MainActivity;
+import com.tallevia.manhattan.common.MissBearApplication;
 import com.tallevia.manhattan.manager.ActivityStack;
 
 import org.junit.After;
@@ -116,6 +119,26 @@ public abstract class AppTestCase {
             return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The seeded user of the stand-in server. */
+    protected static final String MOBILE = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    /** Opens the main screen, as the launcher does after the splash. */
+    protected MainActivity main() {
+        return start(MainActivity.class);
+    }
+
+    /** Logs in as the seeded user through the login screen, over the main screen. */
+    protected void login() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_username, MOBILE);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.btn_login);
+        if (!((MissBearApplication) login.getApplication()).getMode()) {
+            throw new AssertionError("login failed");
         }
     }
 
