@@ -166,6 +166,17 @@ public class ShopServer {
         return true;
     }
 
+    /** Ends every login session (what the server does when sessions time out). */
+    public synchronized void expireSessions() {
+        sessions.clear();
+    }
+
+    /** Publishes a new app version, offered from then on by the update check (what the maker would do). */
+    public synchronized void release(String versioncode, String versionname) {
+        d.version.versioncode = versioncode;
+        d.version.versionname = versionname;
+    }
+
     /** Ships a paid trade by SF with a first tracking line (what the warehouse would do). */
     public synchronized boolean ship(String tradeSn) {
         Trade t = trade(tradeSn);
@@ -453,11 +464,13 @@ public class ShopServer {
                 u.nickName = r.s("nickname").isEmpty() ? source + "用户" : r.s("nickname");
                 u.sex = "1".equals(r.s("sex")) || "男".equals(r.s("sex")) || "m".equals(r.s("sex")) ? 1 : "0".equals(r.s("sex")) || "女".equals(r.s("sex")) ? 0 : -1;
             }
-            return login(r, u);
+            // LoginCallback tells a union login by its empty data (a mobile login carries data)
+            login(r, u);
+            return null;
         });
         routes.put("member/appLogout.json", r -> {
             sessions.remove(r.cookies.get("sid"));
-            r.setCookies.add("sid=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+            r.setCookies.add("sid=; Domain=.shop.example; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
             return null;
         });
         // profile
@@ -556,7 +569,8 @@ public class ShopServer {
         String sid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sid, u.id);
         r.user = u;
-        r.setCookies.add("sid=" + sid + "; Path=/");
+        // one session for all the shop's hosts (m., buy., my.)
+        r.setCookies.add("sid=" + sid + "; Domain=.shop.example; Path=/");
         cartOf(r, false);
         return m("memberId", u.id, "nickName", u.nickName, "mobile", u.mobile);
     }
@@ -1296,7 +1310,7 @@ public class ShopServer {
         routes.put("home/getHome.json", r -> m(
                 "homePic", d.homePic.stream().map(p -> m("imageMD5", img(p.imageMD5), "target", p.target, "title", p.title)).collect(Collectors.toList()),
                 "homePlatePic", d.homePlatePic.stream().map(p -> m("imageMD5", img(p.imageMD5), "target", p.target, "title", p.title)).collect(Collectors.toList()),
-                "guidelineVos", events("subject").stream().map(e -> eventJson(e, r.user, false)).collect(Collectors.toList()),
+                "guidelineVos", events("room").stream().map(e -> eventJson(e, r.user, false)).collect(Collectors.toList()),
                 "informationss", page(themesWhere(i -> true), r.i("pageNo", 1), 5).stream().map(i -> infoJson(i, r.user)).collect(Collectors.toList())));
     }
 

@@ -5,14 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.tallevia.manhattan.activity.LoginActivity;
 import com.tallevia.manhattan.activity.MainActivity;
 import com.tallevia.manhattan.common.MissBearApplication;
 import com.tallevia.manhattan.manager.ActivityStack;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,16 +37,11 @@ public abstract class AppTestCase {
     protected static ShopServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** Each test starts from a newly seeded server. */
+    @Before
+    public void startServer() throws Exception {
         server = ShopServer.start(0);
         System.setProperty("shop.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("shop.server");
     }
 
     @After
@@ -60,6 +56,10 @@ public abstract class AppTestCase {
         }
         ActivityStack.activities.clear();
         DbCookieStore.INSTANCE.removeAll();
+        PayTask.setNextResultForTest(null);
+        UMShareAPI.setNextSignInForTest(null, null, null);
+        server.stop();
+        System.clearProperty("shop.server");
     }
 
     /** Starts a screen with its intent, as the app's own startActivity would, and waits for its replies. */

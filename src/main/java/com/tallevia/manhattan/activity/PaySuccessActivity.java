@@ -57,9 +57,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btn_go:
-                Intent intent = new Intent(context, OrderDetailActivity.class);
-                intent.putExtra("tradeInfo", trade);
-                startActivity(intent);
+                // onBackPressed opens the order detail
                 onBackPressed();
                 break;
         }

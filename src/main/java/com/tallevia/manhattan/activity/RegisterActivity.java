@@ -85,6 +85,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         backLayout5.setOnClickListener(this);
         closeLayout.setOnClickListener(this);
         rootLayout.setOnClickListener(this);
+        findViewById(R.id.tv_register_agreement).setOnClickListener(this);
         phoneEdit.addTextChangedListener(this);
         codeEdit.addTextChangedListener(this);
         passwordEdit.addTextChangedListener(this);
@@ -142,6 +143,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                 break;
             case R.id.btn_register: // 注册
                 submitRegister();
+                break;
+            case R.id.tv_register_agreement: // 商城协议
+                openActivity(RegisterAgreementActivity.class);
                 break;
         }
     }

@@ -226,8 +226,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		prefsHelper = PrefsManager.getInstance(this);
 		dataManager = RequestManager.getInstance();
 		dataManager.getHotSearch(this);
-		// pageNo starts at 1. Scrolling increments it, and tag, history and search-button searches
-		// reset it.
+		// pageNo starts at 1. Scrolling increments it, and tag, history, IME and search-button
+		// searches reset it.
 		pageNo = 1;
 	}
 
@@ -342,12 +342,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	 */
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Only the IME search action triggers a search. It sends the current pageNo as is, and
-		// returning false keeps the default editor handling.
+		// Only the IME search action triggers a search. Like the search button it starts at page
+		// 1, and returning false keeps the default editor handling.
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// 执行搜索动作
 			searchKeyword = searchEdit.getText().toString();
-			dataManager.search(this, new SearchRequest(searchKeyword, pageNo));
+			dataManager.search(this, new SearchRequest(searchKeyword, (pageNo = 1)));
 		}
 		return false;
 	}
@@ -403,7 +403,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			showView(goodsLayout);
 			// 开始搜索
 			dataManager.
-					search(SearchActivity.this, new SearchRequest(searchKeyword, pageNo));
+					search(SearchActivity.this, new SearchRequest(searchKeyword, (pageNo = 1)));
 
 		} else { // 搜索结果列表中的商品列表响应
 			Intent intent = new Intent(context, GoodsItem2Activity.class);

@@ -131,7 +131,9 @@ public class GoodsAttentionAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							clickedRoot = holder.root;
 							FollowGoodsActivity followGoodsActivity = (FollowGoodsActivity) context;
-							// The flag is set on the activity before the request starts.
+							// The page resets to 1, the page the list reloads, and the flag is set on the
+							// activity before the request starts.
+							followGoodsActivity.pageNumber = 1;
 							followGoodsActivity.isRefreshing = true;
 							RequestManager.getInstance().attendGoodsWithLayout(
 									followGoodsActivity,

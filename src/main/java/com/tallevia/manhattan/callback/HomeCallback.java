@@ -29,9 +29,9 @@ public class HomeCallback implements Callback.CommonCallback<String> {
     private FindFragment fragment;
     /**
      * lastSelectedIndex is static and shared by all instances. It is compared with pageNo to
-     * choose between replacing and appending.
+     * choose between replacing and appending; a refresh sets it back to 1.
      */
-    private static int lastSelectedIndex;
+    public static int lastSelectedIndex;
 
     public HomeCallback(FindFragment fragment) {
         this.fragment = fragment;

@@ -17,6 +17,7 @@ import com.tallevia.manhattan.bean.response.OrderConfirmResponse;
 import com.tallevia.manhattan.helper.OrderPriceHelper;
 import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.DecimalUtils;
+import com.tallevia.manhattan.tools.ListViewUtils;
 import com.tallevia.manhattan.tools.LogUtils;
 
 import java.util.Iterator;
@@ -78,6 +79,7 @@ public class OrderConfirmCallback implements Callback.CommonCallback<String> {
                 } else {
                     activity.addressAdapter.setAddresses(data.getAddresseses());
                 }
+                ListViewUtils.fitListHeight(activity.addressListView);
 
                 activity.updateAddressFolding(false);
                 activity.showAddress(activity.selectedAddress);
@@ -105,6 +107,7 @@ public class OrderConfirmCallback implements Callback.CommonCallback<String> {
             } else {
                 activity.goodsAdapter.setOrderConfirm(data);
             }
+            ListViewUtils.fitListHeight(activity.goodsListView);
 
             // 显示搭配商品
             if (!CollectionUtils.isEmpty(data.getCollocationPackageItems())) {
@@ -114,6 +117,7 @@ public class OrderConfirmCallback implements Callback.CommonCallback<String> {
                 } else {
                     activity.giftAdapter.setGiftPackages(data.getCollocationPackageItems());
                 }
+                ListViewUtils.fitListHeight(activity.collocationListView);
             }
 
             // 是否有优惠券可用
@@ -140,6 +144,7 @@ public class OrderConfirmCallback implements Callback.CommonCallback<String> {
                 } else {
                     activity.couponAdapter.setCoupons(couponsList);
                 }
+                ListViewUtils.fitListHeight(activity.couponListView);
 
                 // 显示默认优惠券金额
                 activity.couponText.setText("¥" + couponsList.get(1).getBookValue().toString());

@@ -21,6 +21,7 @@ import com.tallevia.manhattan.bean.response.status.TradeStatusEnum;
 import com.tallevia.manhattan.helper.OrderHelper;
 import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.DecimalUtils;
+import com.tallevia.manhattan.tools.ListViewUtils;
 import com.tallevia.manhattan.tools.LogUtils;
 import com.tallevia.manhattan.tools.TimeUtils;
 
@@ -140,6 +141,8 @@ public class OrderDetailCallback implements Callback.CommonCallback<String> {
 				}else{
 					orderDetailActivity.goodsAdapter.setOrders(giftGoods);
 				}
+				ListViewUtils.fitListHeight(orderDetailActivity.goodsListView);
+				ListViewUtils.fitListHeight(orderDetailActivity.giftListView);
 			}else{
 				((PayFailActivity) activity).payMoneyText.setText("¥" + response.getData().getTradeDo().getTrade().getPayment().toString());
 			}

@@ -53,9 +53,9 @@ public class OrderListCallback implements Callback.CommonCallback<String> {
 					activity.adapter = new OrderListAdapter(activity, orders);
 					activity.listView.setAdapter(activity.adapter);
 				} else {
-					// The same page again, or a changed order type, replaces the list and scrolls
-					// to the top. Any other page is appended.
-					if (activity.page == lastPageIndex || activity.orderType != lastOrderType) {
+					// A first page (load, refresh), or a changed order type, replaces the list and
+					// scrolls to the top. Any other page is appended.
+					if (activity.page == 1 || activity.orderType != lastOrderType) {
 						activity.adapter.setOrders(orders);
 						// setSelection is posted so that it runs after the list has taken the new
 						// data.

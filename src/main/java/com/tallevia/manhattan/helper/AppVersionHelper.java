@@ -1,6 +1,7 @@
 package com.tallevia.manhattan.helper;
 
 import android.content.Context;
+import android.os.Environment;
 
 import com.tallevia.manhattan.activity.BaseActivity;
 
@@ -67,8 +68,8 @@ public class AppVersionHelper {
 	 * 删除版本更新的安装包
 	 */
 	public static void deleteApkFile() {
-		// The path is relative, so it resolves against the process working directory.
-		File apkFile = new File("app/download/", "manhattan.apk");
+		// Where UpdateService writes the download.
+		File apkFile = new File(new File(Environment.getExternalStorageDirectory(), "app/download/"), "manhattan.apk");
 		if (apkFile.exists()) {
 			// The result of delete is ignored.
 			apkFile.delete();
