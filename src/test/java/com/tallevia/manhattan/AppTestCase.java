@@ -3,6 +3,9 @@ package com.tallevia.manhattan;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -17,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,13 +79,20 @@ public abstract class AppTestCase {
     }
 
     /** Starts the screen that the given activity last asked for, and returns it. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return followScreen(from, expected).get();
+    }
+
+    /** As follow, keeping the screen's controller, for a test that restarts or closes the screen itself. */
+    protected <T extends Activity> ActivityController<T> followScreen(Activity from, Class<T> expected) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to open, got " + next);
         }
-        return start(expected, next);
+        ActivityController<T> c = Robolectric.buildActivity(expected, next).setup();
+        controllers.add(c);
+        settle();
+        return c;
     }
 
     /** Waits until no request is in flight and the main looper has run everything that is due. */
@@ -154,6 +165,19 @@ public abstract class AppTestCase {
     protected static void click(View view) {
         view.performClick();
         settle();
+    }
+
+    protected static MissBearApplication app() {
+        return (MissBearApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The row view the list's adapter shows at this position (headers excluded). */
+    protected static View row(AdapterView<?> list, int position) {
+        Adapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter.getView(position, null, list);
     }
 
     protected static String text(Activity activity, int id) {

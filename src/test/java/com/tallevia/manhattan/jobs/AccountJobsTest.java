@@ -39,10 +39,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -384,10 +381,6 @@ public class AccountJobsTest extends AppTestCase {
         newProcess();
         start(SplashActivity.class);
         assertFalse(mode(main));
-    }
-
-    private MissBearApplication app() {
-        return (MissBearApplication) RuntimeEnvironment.getApplication();
     }
 
     private static boolean mode(Activity activity) {

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,8 +43,6 @@ import com.tallevia.manhattan.bean.response.HotGoodsResponse;
 import com.tallevia.manhattan.fragment.ClassifyFragment;
 import com.tallevia.manhattan.fragment.HomeFragment;
 import com.tallevia.manhattan.fragment.HotFragment;
-import com.tallevia.manhattan.fragment.MallFragment;
-import com.tallevia.manhattan.fragment.MeFragment;
 import com.tallevia.manhattan.fragment.StrategyFragment;
 import com.tallevia.manhattan.fragment.home.CareFragment;
 import com.tallevia.manhattan.fragment.home.FindFragment;
@@ -54,8 +51,6 @@ import com.tallevia.manhattan.fragment.home.WhiteUpFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -453,15 +448,6 @@ public class ContentJobsTest extends AppTestCase {
 
     private static View feedRow(FindFragment find, int index) {
         return find.listAdapter.getView(index, null, find.listView);
-    }
-
-    /** The row view the list's adapter shows at this position (headers excluded). */
-    private static View row(AdapterView<?> list, int position) {
-        Adapter adapter = list.getAdapter();
-        if (adapter instanceof android.widget.HeaderViewListAdapter) {
-            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        return adapter.getView(position, null, (ViewGroup) list);
     }
 
     private static HotGoodsResponse goods(Object adapter, int position) {

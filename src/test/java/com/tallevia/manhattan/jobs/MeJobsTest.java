@@ -2,17 +2,13 @@ package com.tallevia.manhattan.jobs;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.igexin.sdk.PushManager;
 import com.tallevia.manhattan.AppTestCase;
@@ -36,22 +32,13 @@ import com.tallevia.manhattan.activity.UserInfoActivity;
 import com.tallevia.manhattan.bean.request.ActivationCouponRequest;
 import com.tallevia.manhattan.bean.request.GoodsAttentionRequest;
 import com.tallevia.manhattan.bean.request.ThemeRecommendRequest;
-import com.tallevia.manhattan.fragment.MeFragment;
 import com.tallevia.manhattan.helper.RequestManager;
 import com.tallevia.manhattan.service.UpdateService;
-import com.tallevia.manhattan.tools.PrefsManager;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -65,12 +52,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import stubs.shop.ShopServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -84,19 +68,6 @@ import static org.junit.Assert.assertTrue;
  * stand-in server (a fresh one per test, so each starts from the seeded data).
  */
 public class MeJobsTest extends AppTestCase {
-    private final List<ActivityController<?>> own = new ArrayList<>();
-
-    @After
-    public void closeOwn() {
-        for (ActivityController<?> c : own) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // finished by the app
-            }
-        }
-    }
-
     // ------------------------------------------------------------------ C1 Me tab
 
     @Test
@@ -204,7 +175,7 @@ public class MeJobsTest extends AppTestCase {
         login();
         click(main, R.id.rl_me);
         click(main, R.id.ll_user_info);
-        ActivityController<UserInfoActivity> infoScreen = open(main, UserInfoActivity.class);
+        ActivityController<UserInfoActivity> infoScreen = followScreen(main, UserInfoActivity.class);
         UserInfoActivity info = infoScreen.get();
         assertEquals("熊小米", text(info, R.id.tv_nickname));
         assertEquals("男", text(info, R.id.tv_sex));
@@ -291,7 +262,7 @@ public class MeJobsTest extends AppTestCase {
 
         server.release("2", "2.0.0");
         click(main, R.id.ll_setting);
-        ActivityController<SettingActivity> screen = open(main, SettingActivity.class);
+        ActivityController<SettingActivity> screen = followScreen(main, SettingActivity.class);
         settings = screen.get();                           // the automatic check only marks the row
         assertEquals(View.VISIBLE, settings.versionChangeText.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
@@ -327,8 +298,7 @@ public class MeJobsTest extends AppTestCase {
         assertEquals('P', bytes[0]);
         assertEquals('K', bytes[1]);
 
-        own.remove(screen);                               // a closed screen cleans the package up
-        screen.pause().stop().destroy();
+        screen.pause().stop().destroy();                  // a closed screen cleans the package up
         assertFalse(apk.exists());
     }
 
@@ -392,7 +362,7 @@ public class MeJobsTest extends AppTestCase {
         login();
         click(main, R.id.rl_me);
         click(main, R.id.ll_address);
-        ActivityController<AddressManageActivity> manageScreen = open(main, AddressManageActivity.class);
+        ActivityController<AddressManageActivity> manageScreen = followScreen(main, AddressManageActivity.class);
         AddressManageActivity manage = manageScreen.get();
         ListView list = manage.addressList;
         assertEquals(2, list.getAdapter().getCount());
@@ -551,20 +521,6 @@ public class MeJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** Starts the screen that the given one just asked for, keeping its controller for restarts. */
-    private <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
-        own.add(c);
-        settle();
-        return c;
-    }
-
     /** Runs the screen that {@code from} started for a result and hands the result back to it. */
     private void finishForResult(Activity from) {
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
@@ -590,10 +546,6 @@ public class MeJobsTest extends AppTestCase {
             }
         }
         throw new AssertionError("no " + name + " in the picker");
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static String rowText(ListView list, int position, int id) {

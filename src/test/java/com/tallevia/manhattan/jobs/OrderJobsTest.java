@@ -19,14 +19,10 @@ import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.*;
 import com.tallevia.manhattan.bean.response.OrderResponse;
 import com.tallevia.manhattan.manager.ActivityStack;
-import com.tallevia.manhattan.tools.PrefsManager;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +40,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.shop.ShopServer;
 
 import static org.junit.Assert.*;
 
