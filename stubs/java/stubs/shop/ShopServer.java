@@ -470,7 +470,7 @@ public class ShopServer {
         });
         routes.put("member/appLogout.json", r -> {
             sessions.remove(r.cookies.get("sid"));
-            r.setCookies.add("sid=; Domain=.shop.example; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+            r.setCookies.add("sid=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
             return null;
         });
         // profile
@@ -569,8 +569,8 @@ public class ShopServer {
         String sid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sid, u.id);
         r.user = u;
-        // one session for all the shop's hosts (m., buy., my.)
-        r.setCookies.add("sid=" + sid + "; Domain=.shop.example; Path=/");
+        // one session for all the shop's hosts (m., buy., my.), which all come to this server
+        r.setCookies.add("sid=" + sid + "; Path=/");
         cartOf(r, false);
         return m("memberId", u.id, "nickName", u.nickName, "mobile", u.mobile);
     }

@@ -119,7 +119,7 @@ public abstract class AppTestCase {
     }
 
     private static int inFlight() {
-        return calls("org.xutils.http.HttpManager") + calls("com.zhy.http.okhttp.OkHttpUtils");
+        return HostApplication.RequestCounter.IN_FLIGHT.get() + calls("com.zhy.http.okhttp.OkHttpUtils");
     }
 
     private static int calls(String type) {

@@ -34,11 +34,13 @@ import com.tallevia.manhattan.bean.request.GoodsAttentionRequest;
 import com.tallevia.manhattan.bean.request.ThemeRecommendRequest;
 import com.tallevia.manhattan.helper.RequestManager;
 import com.tallevia.manhattan.service.UpdateService;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -170,6 +172,7 @@ public class MeJobsTest extends AppTestCase {
     // ------------------------------------------------------------------ C2 user info
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void userInfoChangesSexNicknameAndAvatar() throws Exception {
         MainActivity main = main();
         login();
@@ -210,13 +213,16 @@ public class MeJobsTest extends AppTestCase {
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         click(info, R.id.ll_photo);
         finishForResult(info);                           // picker
-        finishForResult(info);                           // crop
+        crop(info);
         settle();
         String avatar = info.userInfo.getAvatar();
         assertTrue(avatar, avatar.startsWith(server.baseUrl() + "/img/avatar/1-"));
         try (InputStream in = new URL(avatar).openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(info.getCacheDir(), "cropped.png").toPath()), in.readAllBytes());
         }
+        BufferedImage cropped = ImageIO.read(new File(info.getCacheDir(), "cropped.png"));
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertTrue(cropped.getWidth() <= 150);
     }
 
     // ------------------------------------------------------------------ C3 settings, C4 update
@@ -533,6 +539,20 @@ public class MeJobsTest extends AppTestCase {
         Activity screen = Robolectric.buildActivity(type, asked.intent).setup().get();
         assertTrue(screen.isFinishing());
         ShadowActivity shadow = Shadows.shadowOf(screen);
+        Shadows.shadowOf(from).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** On uCrop's screen, opened for a result, the user taps the crop action; the result goes back. */
+    private void crop(Activity from) {
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, asked.intent).setup().get();
+        settle();
+        Shadows.shadowOf(screen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            settle();
+        }
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Shadows.shadowOf(from).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
     }
 
