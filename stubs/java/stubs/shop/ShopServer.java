@@ -114,7 +114,7 @@ public class ShopServer {
     }
     /** A reply that is not the JSON envelope (images, the APK, pay pages). */
     static class Raw {
-        int status = 200; String type; byte[] body; String location;
+        int status = 200; String type; byte[] body;
         Raw(String type, byte[] body) { this.type = type; this.body = body; }
     }
     static class Req {
@@ -278,7 +278,6 @@ public class ShopServer {
         Raw raw = out instanceof Raw ? (Raw) out : new Raw("application/json; charset=UTF-8", ((String) out).getBytes(StandardCharsets.UTF_8));
         for (String c : r.setCookies) ex.getResponseHeaders().add("Set-Cookie", c);
         ex.getResponseHeaders().set("Content-Type", raw.type);
-        if (raw.location != null) ex.getResponseHeaders().set("Location", raw.location);
         ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(raw.body); }
     }
@@ -1067,20 +1066,12 @@ public class ShopServer {
                 "data", List.of(m("app", "alipay", "order", order + "&sign_type=\"MD5\"&sign=\"" + Integer.toHexString(order.hashCode()) + "\"", "PayUrl", url)))).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The bank's H5 pay page: showing it lists the amount; submitting it pays and returns to the shop's back URL. */
+    /** The bank's H5 pay page: it shows the order and its amount; only markPaid (the bank's notice) makes the order paid. */
     private Object cmbPage(Req r) {
-        String rest = r.path.substring("pay/cmb/".length());
-        boolean submit = rest.endsWith("/submit");
-        Trade t = trade(submit ? rest.substring(0, rest.length() - 7) : rest);
+        Trade t = trade(r.path.substring("pay/cmb/".length()));
         if (t == null) return html("<p>订单不存在</p>");
-        if (!submit)
-            return html("<h3>招行一网通支付</h3><p>订单 " + t.tradeSn + " 应付 ¥" + t.payment + "</p>"
-                    + ("WAIT_BUYER_PAY".equals(t.status) ? "<form method=\"post\" action=\"/pay/cmb/" + t.tradeSn + "/submit\"><button>确认支付</button></form>" : "<p>订单已支付</p>"));
-        markPaid(t.tradeSn);
-        Raw back = html("<p>支付完成</p>");
-        back.status = 302;
-        back.location = "http://pay.shop.example/pay/open/1/cmbOneNet/backShop?tradeSn=" + t.tradeSn;
-        return back;
+        return html("<h3>招行一网通支付</h3><p>订单 " + t.tradeSn + " 应付 ¥" + t.payment + "</p>"
+                + ("WAIT_BUYER_PAY".equals(t.status) ? "" : "<p>订单已支付</p>"));
     }
 
     // ---------------------------------------------------------------- goods

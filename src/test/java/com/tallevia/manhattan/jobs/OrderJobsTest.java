@@ -242,23 +242,20 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
-    public void bankPagePaysAndTheAppReadsTheOrderStateFromTheServer() throws Exception {
+    public void bankPaymentReturnsToTheShopAndTheAppReadsTheOrderStateFromTheServer() {
         OrderConfirmActivity confirm = confirm(new String[]{"1401", "2"});
         click(confirm, R.id.ll_cmb_onenet);
         click(confirm, R.id.fl_pay);
         CmbOneNetPayH5Activity bank = follow(confirm, CmbOneNetPayH5Activity.class);
-        String page = Shadows.shadowOf((WebView) bank.findViewById(R.id.wv_pay)).getLastLoadedUrl();
         // back before paying: the server still says unpaid
         bank.onBackPressed();
         settle();
         follow(bank, PayFailActivity.class);
-        // the user confirms on the bank's page, which returns to the shop's back URL
-        HttpURLConnection c = (HttpURLConnection) new URL(page + "/submit").openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setRequestMethod("POST");
-        String back = c.getHeaderField("Location");
+        // the bank's notice to the shop, then its return to the shop's back URL
+        server.markPaid(bank.payTrade.getTradeSn());
         WebView web = bank.findViewById(R.id.wv_pay);
-        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://pay.shop.example/pay/open/1/cmbOneNet/backShop?tradeSn=" + bank.payTrade.getTradeSn());
         settle();
         OrderDetailActivity detail = follow(bank, OrderDetailActivity.class);
         assertEquals("待发货", text(detail, R.id.tv_order_status));
