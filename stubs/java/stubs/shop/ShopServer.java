@@ -1018,6 +1018,7 @@ public class ShopServer {
             rate.nickName = u.nickName;
             rate.avatar = u.avatar;
             rate.content = r.s("content");
+            rate.score = r.i("score", 5);
             rate.createdStr = fmt("yyyy-MM-dd HH:mm", now());
             for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
                 if (!f.getKey().startsWith("file")) continue;

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -400,7 +401,7 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
-    public void commentOnBoughtGoodsWithAPhoto() throws Exception {
+    public void commentsWithAPhotoAndTheirScoresMakeTheGoodRatingShare() throws Exception {
         OrderListActivity list = orders(R.id.ll_wait_rate);
         click(row(list.listView, "交易成功").findViewById(R.id.ll_parent));
         OrderDetailActivity detail = follow(list, OrderDetailActivity.class);
@@ -421,7 +422,8 @@ public class OrderJobsTest extends AppTestCase {
         settle();
         assertEquals(View.VISIBLE, comment.findViewById(R.id.tv_add_image).getVisibility());
         assertEquals(2, ((ViewGroup) comment.findViewById(R.id.ll_comment_images)).getChildCount());
-        type(comment, R.id.et_comment_content, "保温效果很好");
+        ((RatingBar) comment.findViewById(R.id.rb_comment_score)).setRating(2);
+        type(comment, R.id.et_comment_content, "保温时间太短");
         click(comment, R.id.ll_add);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(comment.isFinishing());
@@ -429,9 +431,25 @@ public class OrderJobsTest extends AppTestCase {
         settle();
         assertEquals("已评价", ((TextView) row(goods, "真空保温杯 500ml").findViewById(R.id.tv_goods_comment)).getText().toString());
         String rates = post("item/getRates.json", "skuId", "1201");
-        assertTrue(rates, rates.contains("保温效果很好") && rates.contains("/img/rate/"));
+        assertTrue(rates, rates.contains("保温时间太短") && rates.contains("/img/rate/"));
         // every goods rated: the order leaves the 待评价 tab
         assertEquals(0, list.adapter.getCount());
+        // the cup's only rating has 2 stars: no good ratings
+        click(row(detail.goodsListView, "真空保温杯 500ml").findViewById(R.id.ll_goods_root));
+        assertEquals("0%", text(follow(detail, GoodsItem2Activity.class), R.id.tv_good_comment));
+        // the band, received, gets 4 stars beside its 5 and 3: two good ratings of three
+        post("my/confirmReceipt.json", "tradeSn", "T201605010001");
+        list.onRefreshBegin(list.refreshLayout);
+        settle();
+        click(row(list.listView, "交易成功").findViewById(R.id.ll_parent));
+        OrderDetailActivity band = follow(list, OrderDetailActivity.class);
+        click(band, R.id.tv_red_button);
+        comment = follow(band, OrderCommentActivity.class);
+        ((RatingBar) comment.findViewById(R.id.rb_comment_score)).setRating(4);
+        type(comment, R.id.et_comment_content, "表带舒适");
+        click(comment, R.id.ll_add);
+        click(row(band.goodsListView, "智能手环").findViewById(R.id.ll_goods_root));
+        assertEquals("66%", text(follow(band, GoodsItem2Activity.class), R.id.tv_good_comment));
     }
 
     // ---------------------------------------------------------------- helpers
