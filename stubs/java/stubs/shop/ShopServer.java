@@ -856,8 +856,9 @@ public class ShopServer {
         t.payment = money(pay.subtract(t.coupon));
     }
 
+    /** Free from 79, the free-shipping line the app's cart tells (CartActivity.freeShippingThreshold). */
     private static BigDecimal freight(BigDecimal goodsAfterReduce) {
-        return goodsAfterReduce.compareTo(new BigDecimal("99")) >= 0 ? money(null) : new BigDecimal("10.00");
+        return goodsAfterReduce.compareTo(new BigDecimal("79")) >= 0 ? money(null) : new BigDecimal("10.00");
     }
 
     private List<OLine> orderLines(List<Line> ls) {

@@ -186,11 +186,12 @@ public class OrderJobsTest extends AppTestCase {
         login();
         post("my/deleteAddress.json", "addressId", "a1");
         post("my/deleteAddress.json", "addressId", "a2");
-        CartActivity cart = cart(new String[]{"1401", "1"});
+        CartActivity cart = cart(new String[]{"1201", "1"});
         click(cart, R.id.btn_pay_money);
         OrderConfirmActivity confirm = follow(cart, OrderConfirmActivity.class);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_add_address).getVisibility());
-        // 79 + freight 10, no coupon reaches 99
+        // 89 ships free from 79, as the cart told; no coupon or full reduce reaches 99
+        assertEquals("¥0.00", text(confirm, R.id.tv_freight));
         assertEquals("¥89.00", text(confirm, R.id.tv_need_pay_money));
         click(confirm, R.id.fl_pay);
         assertEquals("请先填写收货信息", ShadowToast.getTextOfLatestToast());
