@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.tallevia.manhattan.tools.TripleDesUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +24,9 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The app sends each request to {@code System.getProperty("shop.server") + "/" + path of its @HttpRequest bean}
@@ -398,6 +400,13 @@ public class ShopServer {
 
     private static boolean mobileOk(String m) { return m.matches("1\\d{10}"); }
 
+    /** Undoes the app's TripleDesUtils.encrypt (3DES, Base64 text) with the key that both sides hold. */
+    private static String decrypt(String cipherText) throws Exception {
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("manhattan2017smscodekey!".getBytes(StandardCharsets.UTF_8), "DESede"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText)), StandardCharsets.UTF_8);
+    }
+
     private String smsCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
@@ -427,7 +436,7 @@ public class ShopServer {
             String mobile = r.s("mobile");
             if (!mobileOk(mobile)) throw new Fail(500, "手机号格式不正确");
             String plain;
-            try { plain = TripleDesUtils.decrypt(r.s("sign")); } catch (Exception e) { plain = null; }
+            try { plain = decrypt(r.s("sign")); } catch (Exception e) { plain = null; }
             if (!mobile.equals(plain == null ? null : plain.trim())) throw new Fail(500, "请求签名错误");
             if (userByMobile(mobile) != null) throw new Fail(500, "该手机号已注册");
             smsCode(mobile);

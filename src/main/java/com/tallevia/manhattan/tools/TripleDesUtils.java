@@ -1,14 +1,15 @@
 package com.tallevia.manhattan.tools;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 3DES(DESede/ECB/PKCS5Padding)加解密, 密文为Base64文本. 发送短信验证码时手机号以密文一同发送,
+ * 3DES(DESede/ECB/PKCS5Padding)加密, 密文为Base64文本. 发送短信验证码时手机号以密文一同发送,
  * 服务端用同一个密钥解密核对
  */
 public class TripleDesUtils {
@@ -20,12 +21,7 @@ public class TripleDesUtils {
 
     public static String encrypt(String plainText) {
         byte[] data = crypt(Cipher.ENCRYPT_MODE, plainText.getBytes(StandardCharsets.UTF_8));
-        return Base64.getEncoder().encodeToString(data);
-    }
-
-    public static String decrypt(String cipherText) {
-        byte[] data = crypt(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(cipherText));
-        return new String(data, StandardCharsets.UTF_8);
+        return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 
     private static byte[] crypt(int mode, byte[] input) {
