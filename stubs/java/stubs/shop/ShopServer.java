@@ -5,7 +5,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.tallevia.manhattan.tools.TripleDesUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +24,9 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The app sends each request to {@code System.getProperty("shop.server") + "/" + path of its @HttpRequest bean}
@@ -114,7 +116,7 @@ public class ShopServer {
     }
     /** A reply that is not the JSON envelope (images, the APK, pay pages). */
     static class Raw {
-        int status = 200; String type; byte[] body; String location;
+        int status = 200; String type; byte[] body;
         Raw(String type, byte[] body) { this.type = type; this.body = body; }
     }
     static class Req {
@@ -278,7 +280,6 @@ public class ShopServer {
         Raw raw = out instanceof Raw ? (Raw) out : new Raw("application/json; charset=UTF-8", ((String) out).getBytes(StandardCharsets.UTF_8));
         for (String c : r.setCookies) ex.getResponseHeaders().add("Set-Cookie", c);
         ex.getResponseHeaders().set("Content-Type", raw.type);
-        if (raw.location != null) ex.getResponseHeaders().set("Location", raw.location);
         ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(raw.body); }
     }
@@ -399,6 +400,13 @@ public class ShopServer {
 
     private static boolean mobileOk(String m) { return m.matches("1\\d{10}"); }
 
+    /** Undoes the app's TripleDesUtils.encrypt (3DES, Base64 text) with the key that both sides hold. */
+    private static String decrypt(String cipherText) throws Exception {
+        Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("manhattan2017smscodekey!".getBytes(StandardCharsets.UTF_8), "DESede"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText)), StandardCharsets.UTF_8);
+    }
+
     private String smsCode(String mobile) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
@@ -428,7 +436,7 @@ public class ShopServer {
             String mobile = r.s("mobile");
             if (!mobileOk(mobile)) throw new Fail(500, "手机号格式不正确");
             String plain;
-            try { plain = TripleDesUtils.decrypt(r.s("sign")); } catch (Exception e) { plain = null; }
+            try { plain = decrypt(r.s("sign")); } catch (Exception e) { plain = null; }
             if (!mobile.equals(plain == null ? null : plain.trim())) throw new Fail(500, "请求签名错误");
             if (userByMobile(mobile) != null) throw new Fail(500, "该手机号已注册");
             smsCode(mobile);
@@ -857,8 +865,9 @@ public class ShopServer {
         t.payment = money(pay.subtract(t.coupon));
     }
 
+    /** Free from 79, the free-shipping line the app's cart tells (CartActivity.freeShippingThreshold). */
     private static BigDecimal freight(BigDecimal goodsAfterReduce) {
-        return goodsAfterReduce.compareTo(new BigDecimal("99")) >= 0 ? money(null) : new BigDecimal("10.00");
+        return goodsAfterReduce.compareTo(new BigDecimal("79")) >= 0 ? money(null) : new BigDecimal("10.00");
     }
 
     private List<OLine> orderLines(List<Line> ls) {
@@ -1019,6 +1028,7 @@ public class ShopServer {
             rate.nickName = u.nickName;
             rate.avatar = u.avatar;
             rate.content = r.s("content");
+            rate.score = r.i("score", 5);
             rate.createdStr = fmt("yyyy-MM-dd HH:mm", now());
             for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
                 if (!f.getKey().startsWith("file")) continue;
@@ -1067,20 +1077,12 @@ public class ShopServer {
                 "data", List.of(m("app", "alipay", "order", order + "&sign_type=\"MD5\"&sign=\"" + Integer.toHexString(order.hashCode()) + "\"", "PayUrl", url)))).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The bank's H5 pay page: showing it lists the amount; submitting it pays and returns to the shop's back URL. */
+    /** The bank's H5 pay page: it shows the order and its amount; only markPaid (the bank's notice) makes the order paid. */
     private Object cmbPage(Req r) {
-        String rest = r.path.substring("pay/cmb/".length());
-        boolean submit = rest.endsWith("/submit");
-        Trade t = trade(submit ? rest.substring(0, rest.length() - 7) : rest);
+        Trade t = trade(r.path.substring("pay/cmb/".length()));
         if (t == null) return html("<p>订单不存在</p>");
-        if (!submit)
-            return html("<h3>招行一网通支付</h3><p>订单 " + t.tradeSn + " 应付 ¥" + t.payment + "</p>"
-                    + ("WAIT_BUYER_PAY".equals(t.status) ? "<form method=\"post\" action=\"/pay/cmb/" + t.tradeSn + "/submit\"><button>确认支付</button></form>" : "<p>订单已支付</p>"));
-        markPaid(t.tradeSn);
-        Raw back = html("<p>支付完成</p>");
-        back.status = 302;
-        back.location = "http://pay.shop.example/pay/open/1/cmbOneNet/backShop?tradeSn=" + t.tradeSn;
-        return back;
+        return html("<h3>招行一网通支付</h3><p>订单 " + t.tradeSn + " 应付 ¥" + t.payment + "</p>"
+                + ("WAIT_BUYER_PAY".equals(t.status) ? "" : "<p>订单已支付</p>"));
     }
 
     // ---------------------------------------------------------------- goods

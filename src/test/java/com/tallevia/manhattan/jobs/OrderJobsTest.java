@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -185,11 +186,12 @@ public class OrderJobsTest extends AppTestCase {
         login();
         post("my/deleteAddress.json", "addressId", "a1");
         post("my/deleteAddress.json", "addressId", "a2");
-        CartActivity cart = cart(new String[]{"1401", "1"});
+        CartActivity cart = cart(new String[]{"1201", "1"});
         click(cart, R.id.btn_pay_money);
         OrderConfirmActivity confirm = follow(cart, OrderConfirmActivity.class);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_add_address).getVisibility());
-        // 79 + freight 10, no coupon reaches 99
+        // 89 ships free from 79, as the cart told; no coupon or full reduce reaches 99
+        assertEquals("¥0.00", text(confirm, R.id.tv_freight));
         assertEquals("¥89.00", text(confirm, R.id.tv_need_pay_money));
         click(confirm, R.id.fl_pay);
         assertEquals("请先填写收货信息", ShadowToast.getTextOfLatestToast());
@@ -242,23 +244,20 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
-    public void bankPagePaysAndTheAppReadsTheOrderStateFromTheServer() throws Exception {
+    public void bankPaymentReturnsToTheShopAndTheAppReadsTheOrderStateFromTheServer() {
         OrderConfirmActivity confirm = confirm(new String[]{"1401", "2"});
         click(confirm, R.id.ll_cmb_onenet);
         click(confirm, R.id.fl_pay);
         CmbOneNetPayH5Activity bank = follow(confirm, CmbOneNetPayH5Activity.class);
-        String page = Shadows.shadowOf((WebView) bank.findViewById(R.id.wv_pay)).getLastLoadedUrl();
         // back before paying: the server still says unpaid
         bank.onBackPressed();
         settle();
         follow(bank, PayFailActivity.class);
-        // the user confirms on the bank's page, which returns to the shop's back URL
-        HttpURLConnection c = (HttpURLConnection) new URL(page + "/submit").openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setRequestMethod("POST");
-        String back = c.getHeaderField("Location");
+        // the bank's notice to the shop, then its return to the shop's back URL
+        server.markPaid(bank.payTrade.getTradeSn());
         WebView web = bank.findViewById(R.id.wv_pay);
-        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://pay.shop.example/pay/open/1/cmbOneNet/backShop?tradeSn=" + bank.payTrade.getTradeSn());
         settle();
         OrderDetailActivity detail = follow(bank, OrderDetailActivity.class);
         assertEquals("待发货", text(detail, R.id.tv_order_status));
@@ -403,7 +402,7 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
-    public void commentOnBoughtGoodsWithAPhoto() throws Exception {
+    public void commentsWithAPhotoAndTheirScoresMakeTheGoodRatingShare() throws Exception {
         OrderListActivity list = orders(R.id.ll_wait_rate);
         click(row(list.listView, "交易成功").findViewById(R.id.ll_parent));
         OrderDetailActivity detail = follow(list, OrderDetailActivity.class);
@@ -424,7 +423,8 @@ public class OrderJobsTest extends AppTestCase {
         settle();
         assertEquals(View.VISIBLE, comment.findViewById(R.id.tv_add_image).getVisibility());
         assertEquals(2, ((ViewGroup) comment.findViewById(R.id.ll_comment_images)).getChildCount());
-        type(comment, R.id.et_comment_content, "保温效果很好");
+        ((RatingBar) comment.findViewById(R.id.rb_comment_score)).setRating(2);
+        type(comment, R.id.et_comment_content, "保温时间太短");
         click(comment, R.id.ll_add);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(comment.isFinishing());
@@ -432,9 +432,25 @@ public class OrderJobsTest extends AppTestCase {
         settle();
         assertEquals("已评价", ((TextView) row(goods, "真空保温杯 500ml").findViewById(R.id.tv_goods_comment)).getText().toString());
         String rates = post("item/getRates.json", "skuId", "1201");
-        assertTrue(rates, rates.contains("保温效果很好") && rates.contains("/img/rate/"));
+        assertTrue(rates, rates.contains("保温时间太短") && rates.contains("/img/rate/"));
         // every goods rated: the order leaves the 待评价 tab
         assertEquals(0, list.adapter.getCount());
+        // the cup's only rating has 2 stars: no good ratings
+        click(row(detail.goodsListView, "真空保温杯 500ml").findViewById(R.id.ll_goods_root));
+        assertEquals("0%", text(follow(detail, GoodsItem2Activity.class), R.id.tv_good_comment));
+        // the band, received, gets 4 stars beside its 5 and 3: two good ratings of three
+        post("my/confirmReceipt.json", "tradeSn", "T201605010001");
+        list.onRefreshBegin(list.refreshLayout);
+        settle();
+        click(row(list.listView, "交易成功").findViewById(R.id.ll_parent));
+        OrderDetailActivity band = follow(list, OrderDetailActivity.class);
+        click(band, R.id.tv_red_button);
+        comment = follow(band, OrderCommentActivity.class);
+        ((RatingBar) comment.findViewById(R.id.rb_comment_score)).setRating(4);
+        type(comment, R.id.et_comment_content, "表带舒适");
+        click(comment, R.id.ll_add);
+        click(row(band.goodsListView, "智能手环").findViewById(R.id.ll_goods_root));
+        assertEquals("66%", text(follow(band, GoodsItem2Activity.class), R.id.tv_good_comment));
     }
 
     // ---------------------------------------------------------------- helpers
