@@ -20,7 +20,6 @@ import org.xutils.common.Callback;
 import static com.tallevia.manhattan.tools.NetworkUtils.isNetworkAvailable;
 
 public class FollowGoodsListCallback implements Callback.CommonCallback<String> {
-    private static int lastPage;
     private FollowGoodsActivity activity;
     private LinearLayout listView;
 
@@ -51,20 +50,17 @@ public class FollowGoodsListCallback implements Callback.CommonCallback<String> 
                 if (activity.goodsAdapter != null && activity.goodsAdapter.getItems().size() == 1 && activity.pageNumber == 1) {
                     activity.goodsAdapter.clearItems();
                 }
-                lastPage = 1;
             } else {
                 if (activity.goodsAdapter == null ) {
                     activity.goodsAdapter = new GoodsAttentionAdapter(activity, goodsList);
                     activity.goodsList.setAdapter(activity.goodsAdapter);
                 } else {
-                    if (lastPage != activity.pageNumber) {
+                    if (activity.pageNumber != 1) {
                         activity.goodsAdapter.addItems(goodsList);
                     } else {
                         activity.goodsAdapter.setItems(goodsList);
                     }
                 }
-
-                lastPage = activity.pageNumber;
             }
         } else {
             activity.showToast(response.getMsg());

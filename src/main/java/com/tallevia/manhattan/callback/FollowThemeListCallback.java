@@ -20,7 +20,6 @@ import org.xutils.common.Callback;
 import static com.tallevia.manhattan.tools.NetworkUtils.isNetworkAvailable;
 
 public class FollowThemeListCallback implements Callback.CommonCallback<String> {
-    private static int lastPage;
     private FollowThemeActivity activity;
     private View listView;
 
@@ -50,20 +49,17 @@ public class FollowThemeListCallback implements Callback.CommonCallback<String> 
                 if (activity.themeAdapter != null && activity.themeAdapter.getItems().size() == 1 && activity.pageNumber == 1) {
                     activity.themeAdapter.clearItems();
                 }
-                lastPage = 1;
             } else {
                 if (activity.themeAdapter == null ) {
                     activity.themeAdapter = new ThemeAttentionAdapter(activity, themeList);
                     activity.themeList.setAdapter(activity.themeAdapter);
                 } else {
-                    if (lastPage != activity.pageNumber) {
+                    if (activity.pageNumber != 1) {
                         activity.themeAdapter.addItems(themeList);
                     } else {
                         activity.themeAdapter.setItems(themeList);
                     }
                 }
-
-                lastPage = activity.pageNumber;
             }
         } else {
             activity.showToast(response.getMsg());

@@ -27,12 +27,12 @@ import okhttp3.Response;
  */
 public class GoodsListCallback extends Callback {
     /**
-     * These fields are static, so every instance shares them. They record the last page that
-     * returned items and decide whether new items replace or extend the list.
+     * These fields are static, so every instance shares them. They record the sort of the last
+     * page that returned items and, with the page number, decide whether new items replace or
+     * extend the list.
      */
     private static String lastSortField;
     private static String lastFilterValue;
-    private static int lastPageIndex;
     private GoodsListActivity activity;
 
     public GoodsListCallback(GoodsListActivity activity) {
@@ -88,19 +88,15 @@ public class GoodsListCallback extends Callback {
             if (CollectionUtils.isEmpty(data) && activity.adapter == null || CollectionUtils.isEmpty(data) && activity.adapter.getCount() == 1) {
                 activity.listView.setVisibility(View.GONE);
             }
-            if (CollectionUtils.isEmpty(data)) {
-                // After an empty page lastPageIndex becomes 1, so the next request for page 1
-                // replaces the list.
-                lastPageIndex = 1;
-            } else {
+            if (CollectionUtils.isNotEmpty(data)) {
                 if (activity.adapter == null) {
                     activity.adapter = new GoodsAttentionAdapter(activity, data);
                     activity.listView.setAdapter(activity.adapter);
                 } else {
-                    // Items are replaced when the sort field changed or the same page is requested
-                    // again, and appended for a new page. The scroll to top is posted so that it
+                    // Items are replaced when the sort field changed or page 1 is loaded (refresh,
+                    // tab), and appended for a later page. The scroll to top is posted so that it
                     // runs after the list takes the new items.
-                    if (!TextUtils.equals(activity.sortField, lastSortField) || lastPageIndex == activity.pageNumber) {
+                    if (!TextUtils.equals(activity.sortField, lastSortField) || activity.pageNumber == 1) {
                         activity.adapter.setItems(data);
                         activity.listView.post(new Runnable() {
                             @Override
@@ -123,7 +119,6 @@ public class GoodsListCallback extends Callback {
                 // These values are recorded only after a page with items.
                 lastSortField = activity.sortField;
                 lastFilterValue = activity.sortSuffix;
-                lastPageIndex = activity.pageNumber;
             }
         } else {
             activity.showToast(response.getMsg());

@@ -18,11 +18,6 @@ import org.xutils.common.Callback;
  */
 public class GoodsRateCallback implements Callback.CommonCallback<String> {
     private GoodsCommentFragment fragment;
-    /**
-     * lastPage is static and shared by all instances. It is compared with pageNo to choose between
-     * replacing and appending.
-     */
-    private static int lastPage;
 
     public GoodsRateCallback(GoodsCommentFragment fragment) {
         this.fragment = fragment;
@@ -40,25 +35,20 @@ public class GoodsRateCallback implements Callback.CommonCallback<String> {
             fragment.refreshLayout.refreshComplete();
             fragment.hideLoading();
             List<RateResponse.Rate> list = response.getData().getTcRates();
-            if (CollectionUtils.isEmpty(list)) {
-                // After an empty page lastPage becomes 1, so the next request for page 1 replaces
-                // the rates.
-                lastPage = 1;
-            } else {
+            if (CollectionUtils.isNotEmpty(list)) {
                 fragment.rateCountText.setText("(" + response.getData().getTotalItem() + ")");
                 if (fragment.rateAdapter == null) {
                     fragment.rateAdapter = new RateAdapter(fragment.activity, list);
                     fragment.listView.setAdapter(fragment.rateAdapter);
                 } else {
-                    // A different page appends its rates; the same page again, for example on
-                    // refresh, replaces them.
-                    if (fragment.pageNo != lastPage) {
+                    // A later page appends its rates; page 1, for example on refresh, replaces
+                    // them.
+                    if (fragment.pageNo != 1) {
                         fragment.rateAdapter.addRates(list);
                     } else {
                         fragment.rateAdapter.setRates(list);
                     }
                 }
-                lastPage = fragment.pageNo;
             }
         }
     }

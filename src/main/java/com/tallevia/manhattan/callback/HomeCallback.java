@@ -27,11 +27,6 @@ import org.xutils.common.Callback;
  */
 public class HomeCallback implements Callback.CommonCallback<String> {
     private FindFragment fragment;
-    /**
-     * lastSelectedIndex is static and shared by all instances. It is compared with pageNo to
-     * choose between replacing and appending; a refresh sets it back to 1.
-     */
-    public static int lastSelectedIndex;
 
     public HomeCallback(FindFragment fragment) {
         this.fragment = fragment;
@@ -55,19 +50,15 @@ public class HomeCallback implements Callback.CommonCallback<String> {
             fragment.homeData = data;
 
             // 更新讯息列表
-            if (CollectionUtils.isEmpty(data.getInformationss())) {
-                // After an empty page the index becomes 1, so the next request for page 1 replaces
-                // the list.
-                lastSelectedIndex = 1;
-            } else {
+            if (CollectionUtils.isNotEmpty(data.getInformationss())) {
                 if (fragment.listAdapter == null) {
                     fragment.listAdapter = new HomeThemeAdapter(fragment.hostActivity, data.getInformationss());
                     fragment.listView.setAdapter(fragment.listAdapter);
                     fragment.infoList = data.getInformationss();
                 } else {
-                    // A different page appends and keeps infoList as the adapter's full list; the
-                    // same page again replaces both.
-                    if (fragment.pageNo != lastSelectedIndex) {
+                    // A later page appends and keeps infoList as the adapter's full list; page 1
+                    // (load, refresh, retry) replaces both.
+                    if (fragment.pageNo != 1) {
                         fragment.listAdapter.addItems(data.getInformationss());
                         fragment.infoList = fragment.listAdapter.getItems();
                     } else {
@@ -75,7 +66,6 @@ public class HomeCallback implements Callback.CommonCallback<String> {
                         fragment.infoList = data.getInformationss();
                     }
                 }
-                lastSelectedIndex = fragment.pageNo;
 
                 // 装载Banner图片链接
                 List<String> bannerUrls = new ArrayList<>();

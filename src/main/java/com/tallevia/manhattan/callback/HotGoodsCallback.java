@@ -25,7 +25,6 @@ public class HotGoodsCallback implements Callback.CommonCallback<String> {
     private HotFragment fragment;
     private static String lastSortField;
     private static String lastSortOrder;
-    private static int lastPosition = 0;
 
     public HotGoodsCallback(HotFragment fragment) {
         this.fragment = fragment;
@@ -49,7 +48,6 @@ public class HotGoodsCallback implements Callback.CommonCallback<String> {
 
             // 已经没有更多的数据
             if (CollectionUtils.isEmpty(response.getData())) {
-                lastPosition = 1;
 
             } else {    // 还有更多可以加载的数据
 
@@ -59,13 +57,13 @@ public class HotGoodsCallback implements Callback.CommonCallback<String> {
                     fragment.goodsListView.setAdapter(fragment.hotGoodsAdapter);
                     fragment.hotGoodsList = response.getData();
                 } else {    // 已经有Adapter，替换item数据和列表数据
-                    // 排序不变，页码变化，即加载下一页
+                    // 排序不变，页码不是1，即加载下一页
                     if (TextUtils.equals(fragment.sortField, lastSortField)
-                            && lastPosition != fragment.position) {
+                            && fragment.position != 1) {
                         fragment.hotGoodsAdapter.addItems(response.getData());
                         fragment.hotGoodsList = fragment.hotGoodsAdapter.getItems();
 
-                    } else {    // 排序变化，恢复焦点和替换列表数据
+                    } else {    // 排序变化或第1页，恢复焦点和替换列表数据
                         fragment.hotGoodsAdapter.setItems(response.getData());
                         fragment.hotGoodsList = response.getData();
                         fragment.goodsListView.post(new Runnable() {
@@ -92,7 +90,6 @@ public class HotGoodsCallback implements Callback.CommonCallback<String> {
                 // 更新变量
                 lastSortField = fragment.sortField;
                 lastSortOrder = fragment.sortOrder;
-                lastPosition = fragment.position;
             }
 
         } else {    // 其他状态

@@ -28,7 +28,6 @@ public class ObjectStrategyCallback implements Callback.CommonCallback<String> {
     private BaseActivity activity;
     private static String lastSortField;
     private static String lastSortOrder;
-    private static int lastPosition = 0;
     private static int lastSubjectPosition = 0;
 
     public ObjectStrategyCallback(BaseActivity activity) {
@@ -61,12 +60,12 @@ public class ObjectStrategyCallback implements Callback.CommonCallback<String> {
                         objectActivity.strategyAdapter = new HotGoodsAdapter2(activity, response.getData().getHotVos());
                         objectActivity.goodsGrid.setAdapter(objectActivity.strategyAdapter);
                     } else {
-                        // 排序不变，页码变化，即加载下一页
+                        // 排序不变，页码不是1，即加载下一页
                         if (TextUtils.equals(objectActivity.sortType, lastSortField)
-                                && lastPosition != objectActivity.pageNumber) {
+                                && objectActivity.pageNumber != 1) {
                             objectActivity.strategyAdapter.addItems(response.getData().getHotVos());
 
-                        } else {    // 排序变化，替换列表数据
+                        } else {    // 排序变化或第1页，替换列表数据
                             objectActivity.strategyAdapter.setItems(response.getData().getHotVos());
                         }
                     }
@@ -82,7 +81,6 @@ public class ObjectStrategyCallback implements Callback.CommonCallback<String> {
                     // 更新变量
                     lastSortField = objectActivity.sortType;
                     lastSortOrder = objectActivity.sortOrder;
-                    lastPosition = objectActivity.pageNumber;
                 }
 
             } else {    // 来自专题详情页

@@ -21,10 +21,9 @@ public class OrderListCallback implements Callback.CommonCallback<String> {
 	private OrderListActivity activity;
 
 	/**
-	 * These are static, so every instance shares them across requests. They decide whether a reply
-	 * replaces or appends.
+	 * This is static, so every instance shares it across requests. With the page it decides whether
+	 * a reply replaces or appends.
 	 */
-	private static int lastPageIndex;
 	private static int lastOrderType;
 
 	public OrderListCallback(OrderListActivity activity) {
@@ -70,7 +69,6 @@ public class OrderListCallback implements Callback.CommonCallback<String> {
 					}
 				}
 
-				lastPageIndex = activity.page;
 				lastOrderType = activity.orderType;
 			}else{
 				//点击全部订单没有订单信息的时候，adapter和listView都未被创建
@@ -80,9 +78,6 @@ public class OrderListCallback implements Callback.CommonCallback<String> {
 						activity.adapter.clearOrders();
 					}
 				}
-				// Resetting to 1 makes the next non-empty page-1 reply replace the list instead of
-				// appending to it.
-				lastPageIndex = 1;
 
 			}
 		}

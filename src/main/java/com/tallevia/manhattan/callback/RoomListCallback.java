@@ -15,11 +15,6 @@ import java.util.List;
 import org.xutils.common.Callback;
 
 public class RoomListCallback implements Callback.CommonCallback<String> {
-    /**
-     * This is static, so every instance shares it. Comparing it with activity.page decides between
-     * append and replace.
-     */
-    private static int lastPageIndex;
     private RoomListActivity activity;
 
     public RoomListCallback(RoomListActivity activity){
@@ -39,22 +34,16 @@ public class RoomListCallback implements Callback.CommonCallback<String> {
             activity.refreshLayout.refreshComplete();
             // 将footView隐藏
             activity.hideLoading();
-            if (CollectionUtils.isEmpty(strategies)) {
-                // An empty page resets this to 1 without clearing the shown list. The next
-                // non-empty page-1 reply then replaces the list.
-                lastPageIndex = 1;
-            } else {
+            if (CollectionUtils.isNotEmpty(strategies)) {
                 // 将返回的数据放入列表界面
                 if (activity.strategyAdapter == null) {
                     activity.strategyAdapter = new StrategyAdapter(activity, strategies);
                     activity.listView.setAdapter(activity.strategyAdapter);
-                } else if (lastPageIndex != activity.page) {
+                } else if (activity.page != 1) {
                     activity.strategyAdapter.appendStrategies(strategies);
                 } else {
                     activity.strategyAdapter.setStrategies(strategies);
                 }
-
-                lastPageIndex = activity.page;
             }
         }
     }

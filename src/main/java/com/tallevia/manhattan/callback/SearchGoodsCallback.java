@@ -28,11 +28,10 @@ public class SearchGoodsCallback implements Callback.CommonCallback<String> {
     private SearchActivity searchActivity;
 
     /**
-     * These are static, so every instance shares them and they outlive each request. They hold the
-     * keyword and pageNo of the last non-empty result.
+     * This is static, so every instance shares it and it outlives each request. It holds the
+     * keyword of the last non-empty result.
      */
     private static String lastKeyword;
-    private static int lastSortType;
 
     public SearchGoodsCallback(SearchActivity searchActivity) {
         this.searchActivity = searchActivity;
@@ -70,10 +69,10 @@ public class SearchGoodsCallback implements Callback.CommonCallback<String> {
                             searchActivity, goods);
                     searchActivity.resultList.setAdapter(searchActivity.resultAdapter);
                 } else {
-                    // A response is appended only when the keyword is unchanged and pageNo differs
-                    // from the stored one. For example, the same keyword with last pageNo 1 and
-                    // now 2 appends. Anything else replaces the list and scrolls to the top.
-                    if (searchActivity.pageNo != lastSortType
+                    // A response is appended only when the keyword is unchanged and pageNo is not
+                    // 1. For example, the same keyword on page 2 appends. Anything else, a new
+                    // search for the same keyword included, replaces the list and scrolls to the top.
+                    if (searchActivity.pageNo != 1
                             && TextUtils.equals(searchActivity.searchKeyword, lastKeyword)) {
                         //只有搜索关键字相同才能直接添加到尾部
                         searchActivity.resultAdapter.addItems(goods);
@@ -84,9 +83,7 @@ public class SearchGoodsCallback implements Callback.CommonCallback<String> {
                     }
                 }
 
-                // This is updated only after non-empty results, so an empty page does not move the
-                // paging baseline.
-                lastSortType = searchActivity.pageNo;
+                // This is updated only after non-empty results.
                 lastKeyword = searchActivity.searchKeyword;
             }
 

@@ -18,12 +18,6 @@ public class SubjectListCallback implements Callback.CommonCallback<String> {
 
     private SubjectListActivity subjectListActivity;
 
-    /**
-     * This is static and shared across instances. It holds the pageNo of the last non-empty page,
-     * or 1 after an empty page.
-     */
-    private static int lastFilter;
-
     public SubjectListCallback(SubjectListActivity subjectListActivity) {
         this.subjectListActivity = subjectListActivity;
     }
@@ -44,22 +38,18 @@ public class SubjectListCallback implements Callback.CommonCallback<String> {
             subjectListActivity.hideLoading();
             if (CollectionUtils.isEmpty((Collection) list)) {
                 //没有数据可加载,表明到尾部了
-                lastFilter = 1;
             } else {
                 if (subjectListActivity.subjectAdapter == null) {
                     subjectListActivity.subjectAdapter = new StrategySpecialAdapter(subjectListActivity, list);
                     subjectListActivity.gridView.setAdapter(subjectListActivity.subjectAdapter);
                 } else {
-                    // A new page number appends, e.g. last 1 and now 2. A repeated page number, as
-                    // on a refresh, replaces the list. Setting lastFilter to 1 after an empty page
-                    // makes the next page-1 response replace.
-                    if (lastFilter != subjectListActivity.pageNo) {
+                    // A later page appends, e.g. page 2. Page 1, as on a refresh, replaces the list.
+                    if (subjectListActivity.pageNo != 1) {
                         subjectListActivity.subjectAdapter.addStrategies(list);
                     } else {
                         subjectListActivity.subjectAdapter.setStrategies(list);
                     }
                 }
-                lastFilter = subjectListActivity.pageNo;
             }
         }
     }

@@ -23,11 +23,6 @@ import org.xutils.common.Callback;
  */
 public class ThemeListCallback implements Callback.CommonCallback<String> {
 
-    /**
-     * This is static and shared across instances. It holds the page of the last non-empty
-     * response, or 1 after an empty one.
-     */
-    private static int lastSortType;
     private BaseActivity activity;
 
     public ThemeListCallback(BaseActivity activity) {
@@ -52,21 +47,19 @@ public class ThemeListCallback implements Callback.CommonCallback<String> {
                 themeListActivity.hideLoading();
                 if (CollectionUtils.isEmpty((Collection) list)) {
                     //没有数据可加载,表明到尾部了
-                    lastSortType = 1;
                 } else {
                     if (themeListActivity.adapter == null) {
                         themeListActivity.adapter = new ThemeListAdapter(themeListActivity, list);
                         themeListActivity.gridView.setAdapter(themeListActivity.adapter);
                     } else {
-                        // A new page appends, e.g. last 1 and now 2. A repeated page, as on a
-                        // refresh, replaces the list.
-                        if (lastSortType != themeListActivity.page) {
+                        // A later page appends, e.g. page 2. Page 1, as on a refresh, replaces
+                        // the list.
+                        if (themeListActivity.page != 1) {
                             themeListActivity.adapter.addInfos(list);
                         } else {
                             themeListActivity.adapter.setInfos(list);
                         }
                     }
-                    lastSortType = themeListActivity.page;
                 }
             } else if (activity instanceof ThemeDetailActivity) {
                 ThemeDetailActivity themeDetailActivity = (ThemeDetailActivity) activity;

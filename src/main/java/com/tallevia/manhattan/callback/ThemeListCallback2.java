@@ -24,14 +24,13 @@ import java.util.List;
 import org.xutils.common.Callback;
 
 /**
- * Feeds paged theme lists into one of three home fragments. lastCategory and lastPageNo are
- * static, so they carry over between callback instances and between those fragments.
+ * Feeds paged theme lists into one of three home fragments. lastCategory is static, so it
+ * carries over between callback instances and between those fragments.
  */
 public class ThemeListCallback2 implements Callback.CommonCallback<String> {
 
     private AnimationFragment fragment;
     private static String lastCategory;
-    private static int lastPageNo;
 
     public ThemeListCallback2(AnimationFragment fragment) {
         this.fragment = fragment;
@@ -57,32 +56,26 @@ public class ThemeListCallback2 implements Callback.CommonCallback<String> {
             CareFragment activity = (CareFragment) fragment;
             activity.hasMore = true;
             activity.infoList = themes;
-            // An empty page resets lastPageNo to 1 and leaves the adapter's current items in
-            // place.
-            if (CollectionUtils.isEmpty(themes)) {
-                lastPageNo = 1;
-            } else {
+            // An empty page leaves the adapter's current items in place.
+            if (CollectionUtils.isNotEmpty(themes)) {
                 if (activity.infoAdapter == null) {
                     activity.infoAdapter = new ThemeFragmentAdapter(activity,themes);
                     activity.oldReviewGrid.setAdapter(activity.infoAdapter);
                 } else {
-                    // A page number different from the last one seen appends the items. The same
-                    // number again replaces them. Example: lastPageNo 2, pageNo 3 appends; pageNo
-                    // 3 again replaces.
-                    if (lastPageNo != activity.pageNo) {
+                    // A later page appends the items; page 1 replaces them. Example: pageNo 3
+                    // appends; pageNo 1 after it replaces.
+                    if (activity.pageNo != 1) {
                         activity.infoAdapter.addInfos(themes);
                     } else {
                         activity.infoAdapter.setInfos(themes);
                     }
                 }
-                lastPageNo = activity.pageNo;
             }
         }else if(fragment instanceof HeyTechnologyFragment){
             HeyTechnologyFragment activity = (HeyTechnologyFragment)fragment;
             activity.hasMore = true;
             // With no host activity it returns before infoList or the adapter are touched.
             if (CollectionUtils.isEmpty(themes) || activity.hostActivity3 == null) {
-                lastPageNo = 1;
                 return;
             }
             activity.infoList = themes;
@@ -90,35 +83,31 @@ public class ThemeListCallback2 implements Callback.CommonCallback<String> {
                 activity.infoAdapter = new ThemeFragmentAdapter(activity,themes);
                 activity.gridView.setAdapter(activity.infoAdapter);
             } else {
-                if (lastPageNo != activity.pageNo) {
+                if (activity.pageNo != 1) {
                     activity.infoAdapter.addInfos(themes);                }
                 else {
                     activity.infoAdapter.setInfos(themes);
                 }
             }
-            lastPageNo = activity.pageNo;
         }
         else{
             // Anything that is not Care or HeyTechnology must be a WhiteUpFragment, or this cast
             // throws.
             WhiteUpFragment activity = (WhiteUpFragment)fragment;
             activity.hasMore = true;
-            if (CollectionUtils.isEmpty(themes)) {
-                lastPageNo = 1;
-            } else {
+            if (CollectionUtils.isNotEmpty(themes)) {
                 activity.infoList = themes;
                 if (activity.infoAdapter == null) {
                     activity.infoAdapter = new ThemeFragmentAdapter(activity,themes);
                     activity.listView.setAdapter(activity.infoAdapter);
                 } else {
                     // append only when paging within the same category
-                    if (lastPageNo != activity.pageNo && TextUtils.equals(lastCategory, activity.category)) {
+                    if (activity.pageNo != 1 && TextUtils.equals(lastCategory, activity.category)) {
                         activity.infoAdapter.addInfos(themes);
                     } else {
                         activity.infoAdapter.setInfos(themes);
                     }
                 }
-                lastPageNo = activity.pageNo;
                 lastCategory = activity.category;
             }
         }

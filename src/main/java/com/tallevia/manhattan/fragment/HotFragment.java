@@ -202,9 +202,6 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // Dropping the adapter makes the reply build a new one, so page 1 replaces the list even
-        // after several pages were appended.
-        hotGoodsAdapter = null;
         loadGoods(1);
     }
 }

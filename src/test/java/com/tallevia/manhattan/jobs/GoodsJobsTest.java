@@ -304,7 +304,7 @@ public class GoodsJobsTest extends AppTestCase {
         assertEquals(11, comments.listView.getAdapter().getCount());
         comments.onRefreshBegin(comments.refreshLayout);
         settle();
-        assertEquals(10, comments.listView.getAdapter().getCount());
+        assertEquals("a refresh after page 2 replaces the rates", 10, comments.listView.getAdapter().getCount());
 
         GoodsItem2Activity cup = goods("保温杯");
         assertEquals("(0)", text(cup, R.id.tv_comment_count));

@@ -35,7 +35,6 @@ import com.tallevia.manhattan.bean.response.HomeResponse;
 import com.tallevia.manhattan.bean.response.HomeResponse.InformationssBean;
 import com.tallevia.manhattan.bean.response.status.HomeBannerTargetEnum;
 import com.tallevia.manhattan.bean.view.ScrollTextBean;
-import com.tallevia.manhattan.callback.HomeCallback;
 import com.tallevia.manhattan.helper.RequestManager;
 import com.tallevia.manhattan.fragment.AnimationFragment;
 import com.tallevia.manhattan.tools.NetworkUtils;
@@ -392,9 +391,7 @@ public class FindFragment extends AnimationFragment implements
      */
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // A refresh always reloads from page 1 and resets pageNo. The callback's last page is reset
-        // to 1 as well, so page 1 replaces the list instead of being appended to it.
-        HomeCallback.lastSelectedIndex = 1;
+        // A refresh always reloads from page 1 and resets pageNo.
         requestManager.getHome(this, new HomeRequest(pageNo = 1));
     }
 }

@@ -108,8 +108,6 @@ public class GoodsCommentFragment extends AnimationFragment implements AbsListVi
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
-		// Dropping the adapter makes the reply build a new one, so page 1 replaces the appended pages.
-		rateAdapter = null;
 		requestRates(1);
 	}
 }
