@@ -306,9 +306,15 @@ public class GoodsJobsTest extends AppTestCase {
         settle();
         assertEquals("a refresh after page 2 replaces the rates", 10, comments.listView.getAdapter().getCount());
 
-        GoodsItem2Activity cup = goods("保温杯");
-        assertEquals("(0)", text(cup, R.id.tv_comment_count));
-        assertEquals(View.VISIBLE, cup.commentFragment.listView.getEmptyView().getVisibility());
+        GoodsItem2Activity band = goods("手环");
+        assertEquals("(2)", band.commentFragment.rateCountText.getText().toString());
+        click(band, R.id.ll_current_goods);
+        click(((TagFlowLayout) band.infoFragment.dialog.findViewById(R.id.tag_config)).getChildAt(1));   // 黑色 -> 白色, no reviews
+        assertEquals("1002", band.skuId);
+        assertEquals("(0)", text(band, R.id.tv_comment_count));
+        assertEquals(View.VISIBLE, band.infoFragment.commentList.getEmptyView().getVisibility());
+        assertEquals("(0)", band.commentFragment.rateCountText.getText().toString());
+        assertEquals(View.VISIBLE, band.commentFragment.listView.getEmptyView().getVisibility());
     }
 
     @Test

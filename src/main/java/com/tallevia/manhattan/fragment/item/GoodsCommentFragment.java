@@ -78,6 +78,9 @@ public class GoodsCommentFragment extends AnimationFragment implements AbsListVi
 			pendingLoad = true;
 			return;
 		}
+		// Other goods (after a spec switch) start from no rates and count.
+		rateCountText.setText("(0)");
+		listView.setAdapter(rateAdapter = null);
 		requestRates(1);
 	}
 
