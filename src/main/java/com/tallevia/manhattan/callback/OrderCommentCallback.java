@@ -15,7 +15,7 @@ import com.tallevia.manhattan.tools.LogUtils;
 
 import org.xutils.common.Callback;
 
-import static com.tallevia.manhattan.manager.KeyboardManager.hideKeyboard;
+import static com.tallevia.manhattan.helper.KeyboardHelper.hideKeyboard;
 import static com.tallevia.manhattan.tools.NetworkUtils.isNetworkAvailable;
 
 public class OrderCommentCallback implements Callback.CommonCallback<String> {
