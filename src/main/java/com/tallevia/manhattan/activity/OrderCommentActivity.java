@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -79,10 +78,6 @@ public class OrderCommentActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_add:
                 String content = contentEdit.getText().toString().trim();
-                if (TextUtils.isEmpty(content)) {
-                    showToast("请填写评价内容");
-                    return;
-                }
                 DialogUtils.showLoginingDialog(this);
                 CommentGoodsRequest request = new CommentGoodsRequest(orderId, content, (int) scoreBar.getRating());
                 RequestManager.getInstance().commentGoods(this, request, imagePaths);
