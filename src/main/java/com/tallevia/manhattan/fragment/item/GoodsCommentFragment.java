@@ -78,6 +78,9 @@ public class GoodsCommentFragment extends AnimationFragment implements AbsListVi
 			pendingLoad = true;
 			return;
 		}
+		// Other goods (after a spec switch) start from no rates and count.
+		rateCountText.setText("(0)");
+		listView.setAdapter(rateAdapter = null);
 		requestRates(1);
 	}
 
@@ -108,8 +111,6 @@ public class GoodsCommentFragment extends AnimationFragment implements AbsListVi
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
-		// Dropping the adapter makes the reply build a new one, so page 1 replaces the appended pages.
-		rateAdapter = null;
 		requestRates(1);
 	}
 }
