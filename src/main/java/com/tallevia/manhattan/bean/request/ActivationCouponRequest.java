@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class ActivationCouponRequest extends RequestParams {
     private String code;
 
-    public ActivationCouponRequest() {
-    }
-
     public ActivationCouponRequest(String code) {
         this.code = code;
     }

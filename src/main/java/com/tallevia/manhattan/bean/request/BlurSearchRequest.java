@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class BlurSearchRequest extends RequestParams {
     private String keyword;
 
-    public BlurSearchRequest() {
-    }
-
     public BlurSearchRequest(String keyword) {
         this.keyword = keyword;
     }

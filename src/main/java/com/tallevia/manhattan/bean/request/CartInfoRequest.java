@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class CartInfoRequest extends RequestParams {
     private String version;
 
-    public CartInfoRequest() {
-    }
-
     public CartInfoRequest(String version) {
         this.version = version;
     }

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class CartRequest extends RequestParams {
     private String version;
 
-    public CartRequest() {
-    }
-
     public CartRequest(String version) {
         this.version = version;
     }

@@ -11,9 +11,6 @@ public class ChangeCartGoodsNumRequest extends RequestParams {
     private int nums;
     private String cartIds;
 
-    public ChangeCartGoodsNumRequest() {
-    }
-
     public ChangeCartGoodsNumRequest(int nums, String cartIds) {
         this.nums = nums;
         this.cartIds = cartIds;

@@ -12,9 +12,6 @@ public class CommentGoodsRequest extends RequestParams {
     private String content;
     private int score;
 
-    public CommentGoodsRequest() {
-    }
-
     public CommentGoodsRequest(String orderId, String content, int score) {
         this.orderId = orderId;
         this.content = content;

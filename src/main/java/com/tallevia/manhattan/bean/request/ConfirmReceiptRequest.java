@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class ConfirmReceiptRequest extends RequestParams {
     private String tradeSn;
 
-    public ConfirmReceiptRequest() {
-    }
-
     public ConfirmReceiptRequest(String tradeSn) {
         this.tradeSn = tradeSn;
     }

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class DeleteAddressRequest extends RequestParams {
     private String addressId;
 
-    public DeleteAddressRequest() {
-    }
-
     public DeleteAddressRequest(String addressId) {
         this.addressId = addressId;
     }

@@ -11,9 +11,6 @@ public class FeedBackRequest extends RequestParams {
     private String content;
     private String type;
 
-    public FeedBackRequest() {
-    }
-
     public FeedBackRequest(String content, String type) {
         this.content = content;
         this.type = type;

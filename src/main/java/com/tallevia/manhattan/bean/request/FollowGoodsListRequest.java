@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class FollowGoodsListRequest extends RequestParams {
     private String currentPage;
 
-    public FollowGoodsListRequest() {
-    }
-
     public FollowGoodsListRequest(String currentPage) {
         this.currentPage = currentPage;
     }

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class FollowThemeListRequest extends RequestParams {
     private String currentPage;
 
-    public FollowThemeListRequest() {
-    }
-
     public FollowThemeListRequest(String currentPage) {
         this.currentPage = currentPage;
     }

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class GoodsAttentionRequest extends RequestParams {
     private String skuId;
 
-    public GoodsAttentionRequest() {
-    }
-
     public GoodsAttentionRequest(String skuId) {
         this.skuId = skuId;
     }

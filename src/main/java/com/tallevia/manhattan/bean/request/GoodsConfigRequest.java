@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class GoodsConfigRequest extends RequestParams {
     private String skuId;
 
-    public GoodsConfigRequest() {
-    }
-
     public GoodsConfigRequest(String skuId) {
         this.skuId = skuId;
     }

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class GoodsItemRequest extends RequestParams {
     private String skuId;
 
-    public GoodsItemRequest() {
-    }
-
     public GoodsItemRequest(String skuId) {
         this.skuId = skuId;
     }

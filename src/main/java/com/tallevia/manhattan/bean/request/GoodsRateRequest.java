@@ -12,9 +12,6 @@ public class GoodsRateRequest extends RequestParams {
     private int pageNo;
     private int status;
 
-    public GoodsRateRequest() {
-    }
-
     public GoodsRateRequest(String skuId, int pageNo) {
         this.skuId = skuId;
         this.pageNo = pageNo;

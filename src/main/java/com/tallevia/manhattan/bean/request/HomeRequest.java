@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class HomeRequest extends RequestParams {
     private int pageNo;
 
-    public HomeRequest() {
-    }
-
     public HomeRequest(int pageNo) {
         this.pageNo = pageNo;
     }

@@ -12,9 +12,6 @@ public class HotGoodsRequest extends RequestParams {
     private String sortOrder;
     private int pageNo;
 
-    public HotGoodsRequest() {
-    }
-
     public HotGoodsRequest(String sortField, String sortOrder, int pageNo) {
         this.sortField = sortField;
         this.sortOrder = sortOrder;

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class LookGoodsStatusRequest extends RequestParams {
     private String skuId;
 
-    public LookGoodsStatusRequest() {
-    }
-
     public LookGoodsStatusRequest(String skuId) {
         this.skuId = skuId;
     }

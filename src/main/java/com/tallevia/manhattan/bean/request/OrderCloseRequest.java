@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class OrderCloseRequest extends RequestParams {
     private String tradeSn;
 
-    public OrderCloseRequest() {
-    }
-
     public OrderCloseRequest(String tradeSn) {
         this.tradeSn = tradeSn;
     }

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class OrderDeleteRequest extends RequestParams {
     private String tradeSn;
 
-    public OrderDeleteRequest() {
-    }
-
     public OrderDeleteRequest(String tradeSn) {
         this.tradeSn = tradeSn;
     }

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class OrderDetailRequest extends RequestParams {
     private String tradeSn;
 
-    public OrderDetailRequest() {
-    }
-
     public OrderDetailRequest(String tradeSn) {
         this.tradeSn = tradeSn;
     }

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class OrderStatusRequest extends RequestParams {
     private String tradeSn;
 
-    public OrderStatusRequest() {
-    }
-
     public OrderStatusRequest(String tradeSn) {
         this.tradeSn = tradeSn;
     }

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class RoomDetailRequest extends RequestParams {
     private int eventId;
 
-    public RoomDetailRequest() {
-    }
-
     public RoomDetailRequest(int eventId) {
         this.eventId = eventId;
     }

@@ -11,9 +11,6 @@ public class RoomListRequest extends RequestParams {
     private int pageNo;
     private int pageSize;
 
-    public RoomListRequest() {
-    }
-
     public RoomListRequest(int pageNo, int pageSize) {
         this.pageNo = pageNo;
         this.pageSize = pageSize;

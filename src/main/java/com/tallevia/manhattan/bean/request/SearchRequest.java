@@ -11,9 +11,6 @@ public class SearchRequest extends RequestParams {
     private String keyword;
     private int pageNo;
 
-    public SearchRequest() {
-    }
-
     public SearchRequest(String keyword, int pageNo) {
         this.keyword = keyword;
         this.pageNo = pageNo;

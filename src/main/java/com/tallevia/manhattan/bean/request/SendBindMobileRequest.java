@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class SendBindMobileRequest extends RequestParams {
     private String mobile;
 
-    public SendBindMobileRequest() {
-    }
-
     public SendBindMobileRequest(String mobile) {
         this.mobile = mobile;
     }

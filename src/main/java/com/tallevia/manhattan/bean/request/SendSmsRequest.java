@@ -11,9 +11,6 @@ public class SendSmsRequest extends RequestParams {
     private String mobile;
     private String sign;
 
-    public SendSmsRequest() {
-    }
-
     public SendSmsRequest(String mobile, String sign) {
         this.mobile = mobile;
         this.sign = sign;

@@ -11,9 +11,6 @@ public class SubjectListFromActivityRequest extends RequestParams {
     private int pageNo;
     private int pageSize;
 
-    public SubjectListFromActivityRequest() {
-    }
-
     public SubjectListFromActivityRequest(int pageNo, int pageSize) {
         this.pageNo = pageNo;
         this.pageSize = pageSize;

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class ThemeDetailRequest extends RequestParams {
     private String infoId;
 
-    public ThemeDetailRequest() {
-    }
-
     public ThemeDetailRequest(String infoId) {
         this.infoId = infoId;
     }

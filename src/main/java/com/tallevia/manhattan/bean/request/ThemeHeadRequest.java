@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class ThemeHeadRequest extends RequestParams {
     private String type;
 
-    public ThemeHeadRequest() {
-    }
-
     public ThemeHeadRequest(String type) {
         this.type = type;
     }

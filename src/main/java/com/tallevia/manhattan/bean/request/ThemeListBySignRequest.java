@@ -12,9 +12,6 @@ public class ThemeListBySignRequest extends RequestParams {
     private int pageNo;
     private int pageSize;
 
-    public ThemeListBySignRequest() {
-    }
-
     public ThemeListBySignRequest(String sign, int pageNo, int pageSize) {
         this.sign = sign;
         this.pageNo = pageNo;

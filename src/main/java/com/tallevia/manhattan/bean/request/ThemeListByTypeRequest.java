@@ -12,9 +12,6 @@ public class ThemeListByTypeRequest extends RequestParams {
     private int pageNo;
     private int pageSize;
 
-    public ThemeListByTypeRequest() {
-    }
-
     public ThemeListByTypeRequest(String type, int pageNo, int pageSize) {
         this.type = type;
         this.pageNo = pageNo;

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class ThemeRecommendRequest extends RequestParams {
     private String infoId;
 
-    public ThemeRecommendRequest() {
-    }
-
     public ThemeRecommendRequest(String infoId) {
         this.infoId = infoId;
     }

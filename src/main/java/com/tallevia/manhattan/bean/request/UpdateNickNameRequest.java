@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class UpdateNickNameRequest extends RequestParams {
     private String nickName;
 
-    public UpdateNickNameRequest() {
-    }
-
     public UpdateNickNameRequest(String nickName) {
         this.nickName = nickName;
     }

@@ -10,9 +10,6 @@ import org.xutils.http.annotation.HttpRequest;
 public class UpdateSexRequest extends RequestParams {
     private int sex;
 
-    public UpdateSexRequest() {
-    }
-
     public UpdateSexRequest(int sex) {
         this.sex = sex;
     }
