@@ -8,9 +8,6 @@ public class PreferentialActivityBean {
     private String value;
     private int activityType;
 
-    public PreferentialActivityBean() {
-    }
-
     public PreferentialActivityBean(String key, String value, int activityType) {
         this.key = key;
         this.value = value;

@@ -10,9 +10,6 @@ public class ReduceRuleBean implements Serializable {
     private String value;
     private String title;
 
-    public ReduceRuleBean() {
-    }
-
     public String getKey() {
         return key;
     }

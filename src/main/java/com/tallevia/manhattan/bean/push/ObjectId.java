@@ -12,16 +12,8 @@ public class ObjectId implements Parcelable {
     public ObjectId() {
     }
 
-    public ObjectId(String objectId) {
-        this.objectId = objectId;
-    }
-
     public String getObjectId() {
         return objectId;
-    }
-
-    public void setObjectId(String objectId) {
-        this.objectId = objectId;
     }
 
     @Override

@@ -14,25 +14,12 @@ public class RoomId implements Parcelable {
     public RoomId() {
     }
 
-    public RoomId(String roomId, String title) {
-        this.roomId = roomId;
-        this.title = title;
-    }
-
     public String getRoomId() {
         return roomId;
     }
 
-    public void setRoomId(String roomId) {
-        this.roomId = roomId;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     @Override

@@ -14,10 +14,6 @@ public class CouponResponse {
     public CouponResponse() {
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public void setCode(String code) {
         this.code = code;
     }

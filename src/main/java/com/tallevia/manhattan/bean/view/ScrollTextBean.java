@@ -8,9 +8,6 @@ public class ScrollTextBean {
     private String content;
     private String url;
 
-    public ScrollTextBean() {
-    }
-
     public ScrollTextBean(String title, String content, String url) {
         this.title = title;
         this.content = content;
@@ -23,9 +20,5 @@ public class ScrollTextBean {
 
     public String getContent() {
         return content;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }
