@@ -16,10 +16,6 @@ public class MoreTextView extends TextView implements View.OnClickListener {
 
     private boolean expanded;
 
-    public MoreTextView(Context context) {
-        this(context, null);
-    }
-
     public MoreTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setEllipsize(TextUtils.TruncateAt.END);

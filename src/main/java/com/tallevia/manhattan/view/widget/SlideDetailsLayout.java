@@ -37,10 +37,6 @@ public class SlideDetailsLayout extends ViewGroup {
     private float downY;
     private boolean dragging;
 
-    public SlideDetailsLayout(Context context) {
-        this(context, null);
-    }
-
     public SlideDetailsLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

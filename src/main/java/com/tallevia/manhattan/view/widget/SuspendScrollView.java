@@ -20,10 +20,6 @@ public class SuspendScrollView extends ScrollView {
     private OnScrollListener onScrollListener;
     private ScrollViewListener scrollViewListener;
 
-    public SuspendScrollView(Context context) {
-        super(context);
-    }
-
     public SuspendScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,17 +25,9 @@ public class ToggleButton extends View implements View.OnClickListener {
     private boolean on;
     private OnToggleChangedListener listener;
 
-    public ToggleButton(Context context) {
-        this(context, null);
-    }
-
     public ToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);
-    }
-
-    public boolean isOn() {
-        return on;
     }
 
     public void turnOn() {
