@@ -61,11 +61,11 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,
     private int selectedTab;
     private final int pageSize = 10;
 
-    public static final String SORT_PRAISE = "praise";
-    public static final String SORT_SALES = "sales";
-    public static final String SORT_PRICE = "price";
-    public static final String ORDER_DESC = "desc";
-    public static final String ORDER_ASC = "asc";
+    private static final String SORT_PRAISE = "praise";
+    private static final String SORT_SALES = "sales";
+    private static final String SORT_PRICE = "price";
+    private static final String ORDER_DESC = "desc";
+    private static final String ORDER_ASC = "asc";
 
     public static HotFragment getInstance() {
         if (instance == null) {
