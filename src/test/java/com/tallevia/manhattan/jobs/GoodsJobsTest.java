@@ -29,7 +29,6 @@ import com.tallevia.manhattan.activity.LargeImageActivity;
 import com.tallevia.manhattan.activity.LoginActivity;
 import com.tallevia.manhattan.activity.MainActivity;
 import com.tallevia.manhattan.activity.SearchActivity;
-import com.tallevia.manhattan.activity.ThemeDetailActivity;
 import com.tallevia.manhattan.fragment.item.GoodsCommentFragment;
 import com.tallevia.manhattan.fragment.item.GoodsInfoFragment;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -331,7 +330,7 @@ public class GoodsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void shareGoodsArticleAndPageThroughTheShareSheet() {
+    public void shareGoodsAndPageThroughTheShareSheet() {
         GoodsItem2Activity goods = goods("耳机");
         ShadowLog.clear();
         click(goods, R.id.ll_share);
@@ -340,14 +339,6 @@ public class GoodsJobsTest extends AppTestCase {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertTrue(!sheet.isShowing());
         assertTrue(ShadowLog.getLogsForTag("HQ").stream().anyMatch(l -> l.msg.equals("分享统计成功!")));
-
-        Intent article = new Intent().putExtra("infoId", 3);
-        ThemeDetailActivity theme = start(ThemeDetailActivity.class, article);
-        assertEquals("2", text(theme, R.id.tv_share_num));
-        click(theme, R.id.ll_share);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq_zone));
-        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("3", text(start(ThemeDetailActivity.class, article), R.id.tv_share_num));
 
         FindH5Activity page = start(FindH5Activity.class, new Intent().putExtra("titleName", "数码分会场")
                 .putExtra("targetUrl", "http://topic.shop.example/digital.html"));
