@@ -123,7 +123,8 @@ public class GoodsInfoCallback implements Callback.CommonCallback<String> {
             } else {
                 // With no rates, the 100% text overwrites the server rate set above.
                 fragment.goodCommentText.setText("100%");
-                fragment.commentList.setAdapter(fragment.configAdapter = null);
+                fragment.configAdapter = null;
+                fragment.commentList.setAdapter(null);
             }
 
             // 显示推荐商品

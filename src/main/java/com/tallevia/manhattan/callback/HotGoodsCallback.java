@@ -46,10 +46,8 @@ public class HotGoodsCallback implements Callback.CommonCallback<String> {
 
             fragment.hasLoadedData = true;
 
-            // 已经没有更多的数据
-            if (CollectionUtils.isEmpty(response.getData())) {
-
-            } else {    // 还有更多可以加载的数据
+            // 还有更多可以加载的数据 (an empty page leaves the list as it is)
+            if (CollectionUtils.isNotEmpty(response.getData())) {
 
                 // 没有Adapter，新建一个，并保存列表数据
                 if (fragment.hotGoodsAdapter == null) {

@@ -36,9 +36,8 @@ public class SubjectListCallback implements Callback.CommonCallback<String> {
             // Refresh and loading end only on code 200.
             subjectListActivity.refreshLayout.refreshComplete();
             subjectListActivity.hideLoading();
-            if (CollectionUtils.isEmpty((Collection) list)) {
-                //没有数据可加载,表明到尾部了
-            } else {
+            //没有数据可加载,表明到尾部了: 列表不变
+            if (CollectionUtils.isNotEmpty((Collection) list)) {
                 if (subjectListActivity.subjectAdapter == null) {
                     subjectListActivity.subjectAdapter = new StrategySpecialAdapter(subjectListActivity, list);
                     subjectListActivity.gridView.setAdapter(subjectListActivity.subjectAdapter);

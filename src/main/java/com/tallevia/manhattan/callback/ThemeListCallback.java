@@ -45,9 +45,8 @@ public class ThemeListCallback implements Callback.CommonCallback<String> {
                 themeListActivity.canLoadMore = true;
                 themeListActivity.refreshLayout.refreshComplete();
                 themeListActivity.hideLoading();
-                if (CollectionUtils.isEmpty((Collection) list)) {
-                    //没有数据可加载,表明到尾部了
-                } else {
+                //没有数据可加载,表明到尾部了: 列表不变
+                if (CollectionUtils.isNotEmpty((Collection) list)) {
                     if (themeListActivity.adapter == null) {
                         themeListActivity.adapter = new ThemeListAdapter(themeListActivity, list);
                         themeListActivity.gridView.setAdapter(themeListActivity.adapter);
