@@ -34,7 +34,6 @@ import com.tallevia.manhattan.bean.request.GoodsAttentionRequest;
 import com.tallevia.manhattan.bean.request.ThemeRecommendRequest;
 import com.tallevia.manhattan.helper.RequestManager;
 import com.tallevia.manhattan.service.UpdateService;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,6 +53,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -212,8 +212,15 @@ public class MeJobsTest extends AppTestCase {
         assertEquals(Manifest.permission.CAMERA, Shadows.shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         click(info, R.id.ll_photo);
-        finishForResult(info);                           // picker
-        crop(info);
+        finishForResult(info, picker -> { });
+        finishForResult(info, crop -> {                  // the user taps uCrop's crop action
+            settle();
+            Shadows.shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+            for (int i = 0; i < 100 && !crop.isFinishing(); i++) {
+                settle();
+            }
+            assertEquals(Activity.RESULT_OK, Shadows.shadowOf(crop).getResultCode());
+        });
         settle();
         String avatar = info.userInfo.getAvatar();
         assertTrue(avatar, avatar.startsWith(server.baseUrl() + "/img/avatar/1-"));
@@ -527,8 +534,8 @@ public class MeJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Runs the screen that {@code from} started for a result and hands the result back to it. */
-    private void finishForResult(Activity from) {
+    /** Runs the screen that {@code from} started for a result, as the user uses it, and hands the result back. */
+    private void finishForResult(Activity from, Consumer<Activity> user) {
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
         Class<? extends Activity> type;
         try {
@@ -537,22 +544,9 @@ public class MeJobsTest extends AppTestCase {
             throw new AssertionError(e);
         }
         Activity screen = Robolectric.buildActivity(type, asked.intent).setup().get();
+        user.accept(screen);
         assertTrue(screen.isFinishing());
         ShadowActivity shadow = Shadows.shadowOf(screen);
-        Shadows.shadowOf(from).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    /** On uCrop's screen, opened for a result, the user taps the crop action; the result goes back. */
-    private void crop(Activity from) {
-        ShadowActivity.IntentForResult asked = Shadows.shadowOf(from).getNextStartedActivityForResult();
-        UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, asked.intent).setup().get();
-        settle();
-        Shadows.shadowOf(screen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            settle();
-        }
-        ShadowActivity shadow = Shadows.shadowOf(screen);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         Shadows.shadowOf(from).receiveResult(asked.intent, shadow.getResultCode(), shadow.getResultIntent());
     }
 
