@@ -842,7 +842,10 @@ public class ShopServer {
         return ls;
     }
 
-    private boolean firstOrder(User u) { return trades.stream().noneMatch(t -> t.userId.equals(u.id)); }
+    /** The first order's 10 off from 79 after full reduce, as every goods page tells (GoodsInfoCallback: 首单满79元减10元). */
+    private boolean firstOrder(User u, BigDecimal goodsAfterReduce) {
+        return goodsAfterReduce.compareTo(new BigDecimal("79")) >= 0 && trades.stream().noneMatch(t -> t.userId.equals(u.id));
+    }
 
     private List<UCoupon> usable(User u, List<Line> ls, BigDecimal goodsAfterReduce) {
         return u.owned.stream().filter(c -> !c.used && goodsAfterReduce.compareTo(c.c.minAmount) >= 0
@@ -906,7 +909,7 @@ public class ShopServer {
             User u = need(r);
             List<Line> ls = picked(r, u);
             BigDecimal[] gr = goodsAndReduce(ls);
-            boolean first = firstOrder(u);
+            boolean first = firstOrder(u, gr[0].subtract(gr[1]));
             BigDecimal total = gr[0].subtract(gr[1]).subtract(first ? BigDecimal.TEN : BigDecimal.ZERO).max(BigDecimal.ZERO);
             fixDefault(u);
             return m("addresseses", u.addresses, "isAppFisrstOrder", first, "reduceTotal", gr[1],
@@ -940,7 +943,7 @@ public class ShopServer {
             t.addr = a;
             t.addressId = a.addressId;
             t.payBank = r.s("payBank");
-            price(t, ls, firstOrder(u), coupon, "true".equals(r.s("useGiftCard")), u);
+            price(t, ls, firstOrder(u, gr[0].subtract(gr[1])), coupon, "true".equals(r.s("useGiftCard")), u);
             t.lines = orderLines(ls);
             u.giftcardCash = money(u.giftcardCash.subtract(t.giftcard));
             if (coupon != null && t.coupon.signum() > 0) coupon.used = true;
