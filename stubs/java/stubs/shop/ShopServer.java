@@ -909,14 +909,15 @@ public class ShopServer {
             User u = need(r);
             List<Line> ls = picked(r, u);
             BigDecimal[] gr = goodsAndReduce(ls);
-            boolean first = firstOrder(u, gr[0].subtract(gr[1]));
-            BigDecimal total = gr[0].subtract(gr[1]).subtract(first ? BigDecimal.TEN : BigDecimal.ZERO).max(BigDecimal.ZERO);
+            BigDecimal afterReduce = gr[0].subtract(gr[1]);
+            boolean first = firstOrder(u, afterReduce);
+            BigDecimal total = afterReduce.subtract(first ? BigDecimal.TEN : BigDecimal.ZERO).max(BigDecimal.ZERO);
             fixDefault(u);
             return m("addresseses", u.addresses, "isAppFisrstOrder", first, "reduceTotal", gr[1],
-                    "totalPrice", money(total), "payFreight", freight(gr[0].subtract(gr[1])), "giftcardCash", money(u.giftcardCash),
+                    "totalPrice", money(total), "payFreight", freight(afterReduce), "giftcardCash", money(u.giftcardCash),
                     "appCartItemVos", ls.stream().map(l -> itemJson(l, ls)).collect(Collectors.toList()),
                     "collocationPackageItems", packages(ls, "C"),
-                    "couponsList", usable(u, ls, gr[0].subtract(gr[1])).stream().map(c -> m("id", c.id, "bookValue", c.c.bookValue)).collect(Collectors.toList()));
+                    "couponsList", usable(u, ls, afterReduce).stream().map(c -> m("id", c.id, "bookValue", c.c.bookValue)).collect(Collectors.toList()));
         });
         routes.put("buy/createTrade.json", r -> {
             User u = need(r);
@@ -930,9 +931,10 @@ public class ShopServer {
                 if (!l.gift && s.stock != null && s.stock < l.nums) throw new Fail(500, s.title + " 库存不足");
             }
             BigDecimal[] gr = goodsAndReduce(ls);
+            BigDecimal afterReduce = gr[0].subtract(gr[1]);
             UCoupon coupon = null;
             if (!r.s("couponId").isEmpty())
-                coupon = usable(u, ls, gr[0].subtract(gr[1])).stream().filter(c -> c.id.equals(r.s("couponId"))).findFirst()
+                coupon = usable(u, ls, afterReduce).stream().filter(c -> c.id.equals(r.s("couponId"))).findFirst()
                         .orElseThrow(() -> new Fail(500, "优惠券不可用"));
             Trade t = new Trade();
             t.userId = u.id;
@@ -943,7 +945,7 @@ public class ShopServer {
             t.addr = a;
             t.addressId = a.addressId;
             t.payBank = r.s("payBank");
-            price(t, ls, firstOrder(u, gr[0].subtract(gr[1])), coupon, "true".equals(r.s("useGiftCard")), u);
+            price(t, ls, firstOrder(u, afterReduce), coupon, "true".equals(r.s("useGiftCard")), u);
             t.lines = orderLines(ls);
             u.giftcardCash = money(u.giftcardCash.subtract(t.giftcard));
             if (coupon != null && t.coupon.signum() > 0) coupon.used = true;
