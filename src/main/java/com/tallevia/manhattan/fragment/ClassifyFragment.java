@@ -90,10 +90,9 @@ public class ClassifyFragment extends BaseFragment implements
     public void onPageSelected(int position) {
         // Swiping away hides any keyboard left open on the page being left.
         KeyboardHelper.hideKeyboard(activity);
-        // Page positions 0 and 1 match TAB_STRATEGY and TAB_MALL. Checking a button calls back
-        // into selectTab for the same page.
-        this.strategyTab.setChecked(position == 0);
-        this.mallTab.setChecked(position == 1);
+        // Page positions 0 and 1 match TAB_STRATEGY and TAB_MALL. Only the page's button is
+        // checked: the group unchecks the other and calls back into selectTab for the same page.
+        (position == 0 ? this.strategyTab : this.mallTab).setChecked(true);
     }
 
     @Override

@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Area D: home feed, articles, rooms, strategy, subjects, hot tab, mall, H5 pages. */
@@ -305,6 +306,18 @@ public class ContentJobsTest extends AppTestCase {
         assertEquals("an empty page keeps the list", 2, list.subjectAdapter.getCount());
         click(row(list.gridView, 0).findViewById(R.id.sdv_special_img));
         assertEquals("41", follow(list, SubjectDetailActivity.class).subjectId);
+
+        ViewPager pager = main.getClassifyFragment().getView().findViewById(R.id.vp_classify);
+        final List<Integer> pages = new ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pages.add(position);
+            }
+        });
+        pager.setCurrentItem(1);
+        settle();
+        assertEquals("a swipe to the mall goes there once", "[1]", pages.toString());
     }
 
     @Test
