@@ -97,6 +97,9 @@ public class ContentJobsTest extends AppTestCase {
         assertEquals("1101", goods.getStringExtra("skuId"));
         clickBanner(find, 2);
         assertEquals(3, follow(main, ThemeDetailActivity.class).infoId);
+        find.homeData.getHomePic().get(1).setTarget("app_00009_evt_61");
+        clickBanner(find, 1);
+        assertNull("a target type the app does not know opens nothing", Shadows.shadowOf(main).getNextStartedActivity());
         click(find.classifyImage);
         assertEquals("去逛逛", text(follow(main, FindH5Activity.class), R.id.tv_title));
     }
@@ -171,6 +174,8 @@ public class ContentJobsTest extends AppTestCase {
         System.setProperty("shop.server", "http://127.0.0.1:1");
         MainActivity main = main();
         HomeFragment home = main.getHomeFragment();
+        click(home.getFindFragment().classifyImage);
+        assertNull("no home data, nothing to open", Shadows.shadowOf(main).getNextStartedActivity());
         home.contentPager.setCurrentItem(2);
         settle();
         CareFragment care = home.getCareFragment();

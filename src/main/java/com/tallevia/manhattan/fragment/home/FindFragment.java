@@ -80,8 +80,8 @@ public class FindFragment extends AnimationFragment implements
     private RequestManager requestManager;
 
     /**
-     * The label click handlers and the banner and classify clicks read this, so it must hold a
-     * response before any of them are tapped.
+     * The label click handlers and the banner and classify clicks read this. The labels and
+     * banners show only with a response; the classify click does nothing without one.
      */
     public HomeResponse homeData;
 
@@ -329,7 +329,10 @@ public class FindFragment extends AnimationFragment implements
                 intent = new Intent(hostActivity, ObjectStrategyActivity.class);
                 intent.putExtra("id", targetId);
             }
-            startActivity(intent);
+            // A target type none of the above knows opens nothing.
+            if (intent != null) {
+                startActivity(intent);
+            }
         }
     }
 
@@ -337,6 +340,10 @@ public class FindFragment extends AnimationFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sdw_goods_classify:
+                // Before the home data has arrived there is no plate picture to open.
+                if (homeData == null) {
+                    break;
+                }
                 Intent intent = new Intent(hostActivity, FindH5Activity.class);    //进入H5页面
                 // Uses only the first plate picture, so getHomePlatePic() must hold at least one
                 // entry.
