@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -52,7 +53,9 @@ import com.tallevia.manhattan.fragment.home.WhiteUpFragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +169,20 @@ public class ContentJobsTest extends AppTestCase {
         AdapterView<?> grid = care.getView().findViewById(R.id.gv_old_review);
         grid.performItemClick(null, 1, 1);
         assertEquals(4, follow(main, ThemeDetailActivity.class).infoId);
+    }
+
+    @Test
+    public void d3ColumnsShowTheirGridsWhenTheAppIsOpenedAgain() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        first.pause().stop().destroy();
+        HomeFragment home = main().getHomeFragment();
+        home.contentPager.setCurrentItem(2);
+        settle();
+        CareFragment care = home.getCareFragment();
+        assertSame(care.infoAdapter, ((AdapterView<?>) care.getView().findViewById(R.id.gv_old_review)).getAdapter());
+        HeyTechnologyFragment hey = home.getHeyTechFragment();
+        assertSame(hey.infoAdapter, ((AdapterView<?>) hey.getView().findViewById(R.id.gv_old_review)).getAdapter());
     }
 
     @Test

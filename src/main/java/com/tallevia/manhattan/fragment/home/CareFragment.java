@@ -157,6 +157,10 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
         goodsShootLayout = (LinearLayout) root.findViewById(R.id.ll_goods_shoot);
         numberCodeLayout = (LinearLayout) root.findViewById(R.id.ll_number_code);
         newSkillLayout = (LinearLayout) root.findViewById(R.id.ll_new_skill);
+        // A rebuilt view shows the items already loaded into the kept adapter.
+        if (infoAdapter != null) {
+            oldReviewGrid.setAdapter(infoAdapter);
+        }
 
         requestManager = RequestManager.getInstance();
         requestManager.getThemeHead(this, new ThemeHeadRequest(InformationsTypeEnum.X.getType()));

@@ -134,6 +134,10 @@ public class HeyTechnologyFragment extends AnimationFragment implements OnClickL
         headText = (TextView) root.findViewById(R.id.tv_head_text);
         headDate = (TextView) root.findViewById(R.id.tv_head_date);
         lookNumText = (TextView) root.findViewById(R.id.tv_look_num);
+        // A rebuilt view shows the items already loaded into the kept adapter.
+        if (infoAdapter != null) {
+            gridView.setAdapter(infoAdapter);
+        }
 
         requestManager = RequestManager.getInstance();
         requestManager.getThemeHead(this, new ThemeHeadRequest(InformationsTypeEnum.H.getType()));
