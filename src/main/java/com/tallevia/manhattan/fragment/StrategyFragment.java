@@ -41,8 +41,8 @@ public class StrategyFragment extends AnimationFragment implements View.OnClickL
     private static StrategyFragment instance;// 单例
 
     /**
-     * Returns the one shared fragment, creating it on the first call. initController hands this
-     * static instance to the requests, so the fragment must be obtained here.
+     * Returns the one shared fragment, creating it on the first call. initController hands the
+     * fragment itself to the requests, so their replies reach the fragment that sent them.
      */
     public static StrategyFragment getInstance() {
         if (instance == null) {
@@ -110,8 +110,8 @@ public class StrategyFragment extends AnimationFragment implements View.OnClickL
      */
     private void initController() {
         requestManager = RequestManager.getInstance();
-        requestManager.getObjectList(instance);
-        requestManager.getSubjectList(instance);
+        requestManager.getObjectList(this);
+        requestManager.getSubjectList(this);
     }
 
     /**
