@@ -224,9 +224,9 @@ public class GoodsConfigDialogFragment extends BaseDialogFragment implements Dia
         // The group is found by going two parents up from the tapped tag to its TagFlowLayout. Any
         // group other than tag_config is treated as editions.
         if ((((TagFlowLayout) view.getParent().getParent()).getId()) == R.id.tag_config) {
-            new GoodsItemRequest(goods.getSpecifications().get(position).getSkuId());
+            RequestManager.getInstance().getGoodsItem(goodsInfoFragment, new GoodsItemRequest(goods.getSpecifications().get(position).getSkuId()));
         } else {
-            new GoodsItemRequest(goods.getEditions().get(position).getSkuId());
+            RequestManager.getInstance().getGoodsItem(goodsInfoFragment, new GoodsItemRequest(goods.getEditions().get(position).getSkuId()));
         }
         // Returning true consumes the tap.
         return true;
