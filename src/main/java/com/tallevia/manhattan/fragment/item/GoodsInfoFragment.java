@@ -264,6 +264,12 @@ public class GoodsInfoFragment extends AnimationFragment
 					dialog = GoodsDialogs.showConfigDialog(this, goodsInfo);
 				}
 				break;
+			case R.id.ll_activity:
+				// The row opens the same full preferential dialog as its list items.
+				if (!activity.isFinishing()) {
+					PreferentialAllDialogFragment.newInstance(goodsInfo).show(getFragmentManager(), "PreferentialAllDialogFragment");
+				}
+				break;
 			case R.id.iv_ensure:
 				new EnsureDialogFragment().show(getFragmentManager(), EnsureDialogFragment.class.getSimpleName());
 				break;
