@@ -621,7 +621,7 @@ public class CartAdapter extends BaseAdapter {
         } else if (goodsType == GoodsTypeEnum.NORMAL_FULL_REDUCE) {
             skuId = cartResponse.getAppFullReduceVos().get(position - normalCount).getSkuId();
         } else if (goodsType == GoodsTypeEnum.GIFT) {
-            skuId = cartResponse.getGiftPackageItems()
+            skuId = giftPackageItems
                     .get(position - normalCount - fullReduceCount).getItemVoList().get(0).getSkuId();
         } else {
             skuId = cartResponse.getCollocationPackageItems().get(position - normalCount - fullReduceCount - giftCount)

@@ -91,6 +91,14 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
+    public void cartGiftRowOpensItsGoodsBesideTheGiftOfAFullReduceGoods() {
+        // the mug's gift package shows in its full-reduce row, so the gift rows hold only the earphones
+        CartActivity cart = cart(new String[]{"1202", "1", "collocationId", "10"}, new String[]{"1101", "1", "collocationId", "9"});
+        click(row(cart, "蓝牙耳机 入耳式").findViewById(R.id.tv_cart_title));
+        assertEquals("1101", Shadows.shadowOf(cart).getNextStartedActivity().getStringExtra("skuId"));
+    }
+
+    @Test
     public void cartSelectionRecomputesTotalsAndChecksOutOnlyTheChecked() {
         CartActivity cart = cart(new String[]{"1001", "1"}, new String[]{"1201", "1"}, new String[]{"1202", "1"});
         assertEquals("¥277.00", text(cart, R.id.tv_total_money));
