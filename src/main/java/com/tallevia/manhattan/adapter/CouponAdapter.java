@@ -28,6 +28,7 @@ public class CouponAdapter extends BaseAdapter {
 
     public void setCoupons(List<OrderConfirmResponse.CouponsListBean> coupons) {
         this.coupons = coupons;
+        this.notifyDataSetChanged();
     }
 
     public void addCoupon(OrderConfirmResponse.CouponsListBean coupon) {

@@ -213,6 +213,22 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
+    public void confirmReloadListsTheCouponsNowUsable() {
+        OrderConfirmActivity confirm = confirm(new String[]{"1201", "4"});
+        click(confirm, R.id.ll_coupon);
+        // meanwhile another device spends the 10 off, and the user activates a 50 off
+        String c10 = post("my/appCoupons.json").replaceAll(".*\"id\":\"(\\w+)\",\"code\":\"WELCOME10\".*", "$1");
+        String cartId = post("buy/addSpecailCart.json", "skuId", "1401", "quantity", "2").replaceAll(".*\"cartId\":\"(\\d+)\".*", "$1");
+        post("buy/createTrade.json", "cartId", cartId, "payType", "1", "addressId", "a1", "couponId", c10);
+        post("my/activateCoupon.json", "code", "BIG50");
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(confirm);
+        settle();
+        tap((ListView) confirm.findViewById(R.id.lv_confirm_coupon_list), "¥50");
+        // 4 x 89 = 356, 30 off for the cups, 50 off
+        assertEquals("¥276.00", text(confirm, R.id.tv_need_pay_money));
+    }
+
+    @Test
     public void confirmScreenLeavesWithTheServersAnswerWhenItCanNotCheckOut() {
         OrderConfirmActivity confirm = confirm(new String[]{"1401", "1"});
         // the line was bought meanwhile (another device): coming back, the server refuses it
