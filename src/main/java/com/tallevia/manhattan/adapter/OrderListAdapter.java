@@ -106,6 +106,12 @@ public class OrderListAdapter extends BaseAdapter {
         } else {
             holder = (OrderViewHolder) view.getTag();
         }
+        // A reused label drops the countdown of its earlier bind, so each label has one entry.
+        for (int k = countdowns.size() - 1; k >= 0; k--) {
+            if (countdowns.get(k).getTextView() == holder.waitPayTimeView) {
+                countdowns.remove(k);
+            }
+        }
         if(TextUtils.equals(TradeStatusEnum.WAIT_BUYER_PAY.getName(), ro.getStatus())) {
             // The timeout is parsed as epoch seconds and compared with the clock in seconds. For
             // example, timeout "5600" with the clock at 5000000 ms (5000 s) leaves 600 seconds. A
@@ -303,7 +309,7 @@ public class OrderListAdapter extends BaseAdapter {
     Handler handler = new Handler();
     /**
      * Each tick subtracts one second from every entry, redraws its label and reposts itself 1000
-     * ms later. An entry is dropped when its value reaches exactly zero.
+     * ms later. An entry is dropped once its value reaches zero or is below it.
      */
     Runnable countdownTask = new Runnable() {
         @Override
@@ -318,8 +324,8 @@ public class OrderListAdapter extends BaseAdapter {
                 entry.setRemainingSeconds(remainingSeconds);
                 countdowns.set(i, entry);
 
-                if(remainingSeconds == 0) {
-                    countdowns.remove(i);
+                if(remainingSeconds <= 0) {
+                    countdowns.remove(i--);
                 }
             }
             handler.postDelayed(this, 1000);

@@ -18,6 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.tallevia.manhattan.AppTestCase;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.*;
+import com.tallevia.manhattan.adapter.OrderListAdapter;
 import com.tallevia.manhattan.bean.response.OrderResponse;
 import com.tallevia.manhattan.manager.ActivityStack;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
 
@@ -40,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 
 import static org.junit.Assert.*;
@@ -370,11 +373,24 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
-    public void cancelAnUnpaidOrderAndPayAnother() {
+    public void cancelAnUnpaidOrderAndPayAnother() throws Exception {
         placeOrder("1401");
         placeOrder("1202");
         OrderListActivity list = orders(R.id.ll_wait_pay);
         assertEquals(2, list.adapter.getCount());
+        // a refresh binds the rows again: still one countdown per unpaid row
+        list.onRefreshBegin(list.refreshLayout);
+        settle();
+        java.lang.reflect.Field f = OrderListAdapter.class.getDeclaredField("countdowns");
+        f.setAccessible(true);
+        List<?> countdowns = (List<?>) f.get(list.adapter);
+        assertEquals(2, countdowns.size());
+        // an order whose time ran out before it was bound: its countdown ends at the next tick
+        ((OrderResponse) list.adapter.getItem(0)).setTimeOutTime("0");
+        list.adapter.notifyDataSetChanged();
+        settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, countdowns.size());
         click(row(list.listView, "陶瓷马克杯").findViewById(R.id.tv_white_button));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertEquals(1, list.adapter.getCount());
