@@ -98,6 +98,8 @@ public class RecommendGoodsAdapter extends BaseAdapter{
 
         if(goods.getPrice()!=null){
             holder.oldPrice.setText("市场价¥"+DecimalUtils.normalizeScale(goods.getPrice()));
+        }else{
+            holder.oldPrice.setText("");
         }
         return view;
     }

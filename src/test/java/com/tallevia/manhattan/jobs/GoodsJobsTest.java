@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.tallevia.manhattan.AppTestCase;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.CollocationListActivity;
@@ -29,6 +30,8 @@ import com.tallevia.manhattan.activity.LargeImageActivity;
 import com.tallevia.manhattan.activity.LoginActivity;
 import com.tallevia.manhattan.activity.MainActivity;
 import com.tallevia.manhattan.activity.SearchActivity;
+import com.tallevia.manhattan.adapter.RecommendGoodsAdapter;
+import com.tallevia.manhattan.bean.response.GoodsItemResponse;
 import com.tallevia.manhattan.fragment.item.GoodsCommentFragment;
 import com.tallevia.manhattan.fragment.item.GoodsInfoFragment;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -143,6 +146,10 @@ public class GoodsJobsTest extends AppTestCase {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         settle();
         assertEquals("蓝牙耳机 入耳式", text(follow(goods, GoodsItem2Activity.class), R.id.tv_goods_title));
+        // a goods without market price, bound in a reused cell, shows none
+        RecommendGoodsAdapter recommend = (RecommendGoodsAdapter) grid.getAdapter();
+        recommend.addGoods(java.util.List.of(new Gson().fromJson("{\"title\":\"x\"}", GoodsItemResponse.RecommendGoodsBean.class)));
+        assertEquals("", ((TextView) recommend.getView(1, grid.getChildAt(0), grid).findViewById(R.id.tv_goods_old_price)).getText().toString());
     }
 
     @Test
