@@ -112,6 +112,11 @@ public class StrategySpecialAdapter extends BaseAdapter
                 }
             });
         }
+        else
+        {
+            holder.image.setImageURI((Uri)null);
+            holder.image.setOnClickListener(null);
+        }
         return convertView;
     }
     

@@ -92,11 +92,11 @@ public class ThemeRateAdapter extends BaseAdapter
         ThemeRateResponse item = rates.get(position);
         String dateStr = item.getTimeShow();
         // Drop everything from the last space on, leaving only the date part
-        if (item.getTimeShow().length() >= 10)
+        if (item.getTimeShow().length() >= 10 && item.getTimeShow().contains(" "))
         {
             // A value shaped like "yyyy-MM-dd HH:mm" has its last space at index 10, so splitStr
             // is " HH:mm" and dateStr keeps the 10-character date. Values shorter than 10
-            // characters are shown unchanged.
+            // characters, or with no space, are shown unchanged.
             String splitStr =
                     item.getTimeShow().substring(
                             item.getTimeShow().lastIndexOf(" "),

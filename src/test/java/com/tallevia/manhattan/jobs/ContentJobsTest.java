@@ -40,6 +40,7 @@ import com.tallevia.manhattan.adapter.GoodsAttentionAdapter;
 import com.tallevia.manhattan.bean.response.GoodsListItemResponse;
 import com.tallevia.manhattan.bean.response.HomeResponse.InformationssBean;
 import com.tallevia.manhattan.bean.response.HotGoodsResponse;
+import com.tallevia.manhattan.bean.response.StrategyResponse;
 import com.tallevia.manhattan.fragment.ClassifyFragment;
 import com.tallevia.manhattan.fragment.HomeFragment;
 import com.tallevia.manhattan.fragment.HotFragment;
@@ -260,6 +261,9 @@ public class ContentJobsTest extends AppTestCase {
         assertEquals("好用", rate.adapter.getRates().get(0).getCommentsDos().get(0).getContents());
         assertEquals("共2条评论", ((TextView) rate.listView.getAdapter().getView(0, null, rate.listView)
                 .findViewById(R.id.tv_rate_count)).getText().toString());
+        // a date-only time is shown as it is
+        rate.adapter.getRates().get(0).setTimeShow("2016-05-01");
+        assertEquals("2016-05-01", ((TextView) row(rate.listView, 0).findViewById(R.id.tv_date)).getText().toString());
     }
 
     // ------------------------------------------------------------------ D7-D10: rooms, strategy
@@ -295,6 +299,10 @@ public class ContentJobsTest extends AppTestCase {
         assertEquals(2, strategy.objectAdapter.getCount());
         click(row(strategy.specialGrid, 1).findViewById(R.id.sdv_special_img));
         assertEquals("42", follow(main, SubjectDetailActivity.class).subjectId);
+        // an entry without image, bound in a reused row, opens nothing
+        ((StrategyResponse) strategy.specialAdapter.getItem(0)).setEventImages("");
+        click(strategy.specialAdapter.getView(0, strategy.specialGrid.getChildAt(1), strategy.specialGrid).findViewById(R.id.sdv_special_img));
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         click(row(strategy.objectGrid, 0));
         assertEquals("51", follow(main, ObjectStrategyActivity.class).getIntent().getStringExtra("id"));
 
