@@ -18,8 +18,8 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Fragments already created stay in the FragmentManager under their position, so getItem is
-     * not asked again for those pages.
+     * Pages are keyed by their fragment (getItemId, getItemPosition), so a new list replaces the
+     * pages already created.
      */
     public void setFragments(List<Fragment> fragments) {
         this.fragments = fragments;
@@ -34,5 +34,16 @@ public class FragmentListAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int position = fragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
     }
 }
