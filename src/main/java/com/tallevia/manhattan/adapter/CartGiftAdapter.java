@@ -41,7 +41,7 @@ public class CartGiftAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return items.get(position + 1);
     }
 
     @Override

@@ -77,10 +77,11 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
         }
 
         final TcOrderDo tcOrderDo = orders.get(i).getTcOrderDo();
-        // Only a non-empty image value is parsed into a URI. Otherwise the image view is left as
-        // it is.
+        // Only a non-empty image value is parsed into a URI. Otherwise the image view is cleared.
         if (!TextUtils.isEmpty(tcOrderDo.getImageMd5())) {
             holder.imageView.setImageURI(Uri.parse(tcOrderDo.getImageMd5()));
+        } else {
+            holder.imageView.setImageURI((Uri) null);
         }
         holder.titleView.setText(tcOrderDo.getTitle());
         // Quantity 2 shows as "x2"; the price gets the "¥" prefix in the same way.
