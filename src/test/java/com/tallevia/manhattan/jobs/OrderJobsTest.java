@@ -18,6 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.tallevia.manhattan.AppTestCase;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.*;
+import com.tallevia.manhattan.adapter.OrderListAdapter;
 import com.tallevia.manhattan.bean.response.OrderResponse;
 import com.tallevia.manhattan.manager.ActivityStack;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
 
@@ -40,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 
 import static org.junit.Assert.*;
@@ -88,6 +91,14 @@ public class OrderJobsTest extends AppTestCase {
         Intent goods = Shadows.shadowOf(cart).getNextStartedActivity();
         assertEquals(GoodsItem2Activity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1001", goods.getStringExtra("skuId"));
+    }
+
+    @Test
+    public void cartGiftRowOpensItsGoodsBesideTheGiftOfAFullReduceGoods() {
+        // the mug's gift package shows in its full-reduce row, so the gift rows hold only the earphones
+        CartActivity cart = cart(new String[]{"1202", "1", "collocationId", "10"}, new String[]{"1101", "1", "collocationId", "9"});
+        click(row(cart, "蓝牙耳机 入耳式").findViewById(R.id.tv_cart_title));
+        assertEquals("1101", Shadows.shadowOf(cart).getNextStartedActivity().getStringExtra("skuId"));
     }
 
     @Test
@@ -202,6 +213,22 @@ public class OrderJobsTest extends AppTestCase {
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(confirm);
         settle();
         assertEquals("王五", text(confirm, R.id.tv_address_username));
+    }
+
+    @Test
+    public void confirmReloadListsTheCouponsNowUsable() {
+        OrderConfirmActivity confirm = confirm(new String[]{"1201", "4"});
+        click(confirm, R.id.ll_coupon);
+        // meanwhile another device spends the 10 off, and the user activates a 50 off
+        String c10 = post("my/appCoupons.json").replaceAll(".*\"id\":\"(\\w+)\",\"code\":\"WELCOME10\".*", "$1");
+        String cartId = post("buy/addSpecailCart.json", "skuId", "1401", "quantity", "2").replaceAll(".*\"cartId\":\"(\\d+)\".*", "$1");
+        post("buy/createTrade.json", "cartId", cartId, "payType", "1", "addressId", "a1", "couponId", c10);
+        post("my/activateCoupon.json", "code", "BIG50");
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(confirm);
+        settle();
+        tap((ListView) confirm.findViewById(R.id.lv_confirm_coupon_list), "¥50");
+        // 4 x 89 = 356, 30 off for the cups, 50 off
+        assertEquals("¥276.00", text(confirm, R.id.tv_need_pay_money));
     }
 
     @Test
@@ -346,11 +373,24 @@ public class OrderJobsTest extends AppTestCase {
     }
 
     @Test
-    public void cancelAnUnpaidOrderAndPayAnother() {
+    public void cancelAnUnpaidOrderAndPayAnother() throws Exception {
         placeOrder("1401");
         placeOrder("1202");
         OrderListActivity list = orders(R.id.ll_wait_pay);
         assertEquals(2, list.adapter.getCount());
+        // a refresh binds the rows again: still one countdown per unpaid row
+        list.onRefreshBegin(list.refreshLayout);
+        settle();
+        java.lang.reflect.Field f = OrderListAdapter.class.getDeclaredField("countdowns");
+        f.setAccessible(true);
+        List<?> countdowns = (List<?>) f.get(list.adapter);
+        assertEquals(2, countdowns.size());
+        // an order whose time ran out before it was bound: its countdown ends at the next tick
+        ((OrderResponse) list.adapter.getItem(0)).setTimeOutTime("0");
+        list.adapter.notifyDataSetChanged();
+        settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, countdowns.size());
         click(row(list.listView, "陶瓷马克杯").findViewById(R.id.tv_white_button));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         assertEquals(1, list.adapter.getCount());
