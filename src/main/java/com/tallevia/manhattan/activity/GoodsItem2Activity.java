@@ -139,8 +139,11 @@ public class GoodsItem2Activity extends BaseActivity implements View.OnClickList
                 openActivity(CartActivity.class);
                 break;
             case R.id.btn_add_cart:
-                // The quantity comes from the info fragment, and goodsItem is read here without
-                // the null check that share uses.
+                // The quantity comes from the info fragment. Like share, nothing happens until the
+                // goods detail has been loaded into goodsItem.
+                if (goodsItem == null) {
+                    break;
+                }
                 AddCartRequest addCartRequest = new AddCartRequest(infoFragment.purchaseCount, skuId);
                 if (CollectionUtils.isNotEmpty(goodsItem.getGiftSkuDos())) {
                     // Only the first gift entry's collocation id is sent. Any further entries are

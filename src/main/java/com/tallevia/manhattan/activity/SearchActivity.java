@@ -405,7 +405,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			dataManager.
 					search(SearchActivity.this, new SearchRequest(searchKeyword, (pageNo = 1)));
 
-		} else { // 搜索结果列表中的商品列表响应
+		} else if (position > 0) { // 搜索结果列表中的商品列表响应; position 0 is the header
 			Intent intent = new Intent(context, GoodsItem2Activity.class);
 			SearchGoodsResponse goodsResponse = ((SearchGoodsResponse)
 					resultAdapter.getItem(position - 1));

@@ -1,6 +1,7 @@
 package com.tallevia.manhattan.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -100,6 +101,8 @@ public class GoodsJobsTest extends AppTestCase {
         assertEquals(1, search.resultAdapter.getCount());
         clickRow(search.resultList, 0);
         assertEquals("蓝牙耳机 入耳式", text(follow(search, GoodsItem2Activity.class), R.id.tv_goods_title));
+        search.resultList.performItemClick(null, 0, 0);   // the header above the results
+        assertNull(Shadows.shadowOf(search).getNextStartedActivity());
     }
 
     @Test
@@ -214,6 +217,12 @@ public class GoodsJobsTest extends AppTestCase {
         GoodsItem2Activity soldOut = goods("NFC");
         assertEquals(View.VISIBLE, soldOut.infoFragment.emptyGoodsLayout.getVisibility());
         assertTrue(!soldOut.addCartButton.isEnabled());
+
+        // before the goods have arrived (here they fail) the button adds nothing
+        server.stop();
+        GoodsItem2Activity offline = start(GoodsItem2Activity.class, new Intent().putExtra("skuId", "1201"));
+        click(offline, R.id.btn_add_cart);
+        assertEquals("", text(offline, R.id.tv_goods_num));
     }
 
     @Test
