@@ -161,12 +161,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
             case R.id.ll_price:
                 selectedTab = 2;
                 sortField = SORT_PRICE;
-                // Each price tap flips both the arrow icons and the suffix between "_" and "". The
-                // suffix flips from its current value, not from priceAscending.
+                // Each price tap flips priceAscending, and the arrow icons and the suffix ("" or
+                // "_") both follow it.
                 priceAscending = !priceAscending;
                 priceUpIcon.setImageResource(priceAscending ? R.mipmap.up_gray : R.mipmap.up_black);
                 priceDownIcon.setImageResource(priceAscending ? R.mipmap.below_black : R.mipmap.below_gray);
-                sortSuffix = TextUtils.equals(sortSuffix, SEPARATOR) ? EMPTY : SEPARATOR;
+                sortSuffix = priceAscending ? EMPTY : SEPARATOR;
                 break;
             case R.id.fab_up_slide:
                 listView.setSelection(0);

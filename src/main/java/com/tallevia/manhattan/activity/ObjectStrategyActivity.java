@@ -1,7 +1,6 @@
 package com.tallevia.manhattan.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -172,7 +171,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 			priceDownImage.setImageResource(priceAscending ? R.mipmap.below_black : R.mipmap.below_gray);
 			topPriceUpImage.setImageResource(priceAscending ? R.mipmap.up_gray : R.mipmap.up_black);
 			topPriceDownImage.setImageResource(priceAscending ? R.mipmap.below_black : R.mipmap.below_gray);
-			sortOrder = TextUtils.equals(sortOrder, "desc") ? "asc" : "desc";
+			sortOrder = priceAscending ? "asc" : "desc";
 			break;
 		}
 		strategyManager

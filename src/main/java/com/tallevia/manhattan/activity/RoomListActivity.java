@@ -65,6 +65,7 @@ public class RoomListActivity extends BaseActivity implements AbsListView.OnScro
     @Override
     public void initListeners() {
         listView.setOnScrollListener(this);
+        listView.setOnItemClickListener(this);
         refreshLayout.setPtrHandler(this);
     }
 

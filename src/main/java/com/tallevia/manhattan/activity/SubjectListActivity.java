@@ -60,6 +60,7 @@ public class SubjectListActivity extends BaseActivity implements AbsListView.OnS
     @Override
     public void initListeners() {
         gridView.setOnScrollListener(this);
+        gridView.setOnItemClickListener(this);
         refreshLayout.setPtrHandler(this);
     }
 

@@ -181,13 +181,20 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 					openActivity(LoginActivity.class);
 					break;
 				}
+				// Nothing to like until the detail has arrived.
+				if (info == null)
+					break;
 				loader.getThemeRecommend(this,
 						new ThemeRecommendRequest(Integer.toString(info.getInfoId())));
 				break;
 			case R.id.ll_share:
-				DialogUtils.showShareDialog(this);
+				// The share reads info, so it is offered only once the detail has arrived.
+				if (info != null)
+					DialogUtils.showShareDialog(this);
 				break;
 			case R.id.ll_rate:
+				if (info == null)
+					break;
 				Intent intent = createIntent(ThemeRateActivity.class);
 				// ThemeRateActivity reads these two extras with getInt, so the keys and int types
 				// must stay in step.

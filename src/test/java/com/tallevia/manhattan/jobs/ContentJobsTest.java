@@ -239,6 +239,15 @@ public class ContentJobsTest extends AppTestCase {
         click(detail, R.id.ll_rate);
         ThemeRateActivity rate = follow(detail, ThemeRateActivity.class);
         assertEquals("3", rate.contentId);
+
+        // before the detail has arrived (here it fails) like, share and comments do nothing
+        server.stop();
+        ThemeDetailActivity offline = start(ThemeDetailActivity.class, new Intent().putExtra("infoId", 3));
+        click(offline, R.id.ll_attention);
+        click(offline, R.id.ll_share);
+        click(offline, R.id.ll_rate);
+        assertEquals(share, ShadowDialog.getLatestDialog());
+        assertNull(Shadows.shadowOf(offline).getNextStartedActivity());
     }
 
     @Test
@@ -274,6 +283,9 @@ public class ContentJobsTest extends AppTestCase {
         click(row(rooms.listView, 1).findViewById(R.id.cv_root));
         RoomActivity room = follow(rooms, RoomActivity.class);
         assertEquals("家居分会场", text(room, R.id.tv_title));
+        // a tap on the row around its card opens the room too
+        rooms.listView.performItemClick(row(rooms.listView, 1), 1, 1);
+        assertEquals("家居分会场", text(follow(rooms, RoomActivity.class), R.id.tv_title));
         assertEquals(2, room.hotGoodsAdapter.getCount());
         assertEquals(3, room.goodsAdapter.getCount());
 
@@ -305,6 +317,8 @@ public class ContentJobsTest extends AppTestCase {
         assertEquals("an empty page keeps the list", 2, list.subjectAdapter.getCount());
         click(row(list.gridView, 0).findViewById(R.id.sdv_special_img));
         assertEquals("41", follow(list, SubjectDetailActivity.class).subjectId);
+        list.gridView.performItemClick(row(list.gridView, 0), 0, 0);
+        assertEquals("41", follow(list, SubjectDetailActivity.class).subjectId);
     }
 
     @Test
@@ -335,6 +349,11 @@ public class ContentJobsTest extends AppTestCase {
         assertEquals("1301", goods(object.strategyAdapter, 0).getSkuId());
         click(object, R.id.ll_new);
         assertEquals("1401", goods(object.strategyAdapter, 0).getSkuId());
+        // back on price after another tab, a tap flips the order the arrows show, as they flip
+        click(object, R.id.ll_price);
+        click(object, R.id.ll_hot);
+        click(object, R.id.ll_price);
+        assertEquals("1301", goods(object.strategyAdapter, 0).getSkuId());
 
         click(row(object.goodsGrid, 0).findViewById(R.id.ll_goods_heart));
         follow(object, LoginActivity.class);
@@ -388,6 +407,10 @@ public class ContentJobsTest extends AppTestCase {
         assertEquals(1001, listItem(list.adapter, 0).getSkuId());
         click(list, R.id.ll_up_new);
         assertEquals(1003, listItem(list.adapter, 0).getSkuId());
+        click(list, R.id.ll_price);
+        click(list, R.id.ll_hot_sell);
+        click(list, R.id.ll_price);
+        assertEquals(1001, listItem(list.adapter, 0).getSkuId());
         scrollToEnd(list.listView);
         assertEquals(4, list.adapter.getCount());
         refresh(list.ptrLayout);
