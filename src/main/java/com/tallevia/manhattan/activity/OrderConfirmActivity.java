@@ -223,9 +223,11 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             case R.id.ll_gift_card:
                 useGiftCard = !useGiftCard;
                 giftCardImage.setImageResource(useGiftCard ? R.mipmap.red_select : R.mipmap.gift_card_no_select);
-                // Recomputes from the stored response, so a response must already have arrived;
-                // orderConfirmResponse is null until then.
-                updatePriceDisplay(orderConfirmResponse);
+                // Recomputes from the stored response. Before it has arrived only the choice is
+                // kept; the response applies it when it comes.
+                if (orderConfirmResponse != null) {
+                    updatePriceDisplay(orderConfirmResponse);
+                }
                 break;
             case R.id.fl_pay:
                 /**

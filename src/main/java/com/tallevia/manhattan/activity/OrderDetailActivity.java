@@ -161,8 +161,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * @param isLeft  点击是左边还是右边的按钮
      */
     public void handleButtonClick(Trade trade, boolean isLeft) {
-        // The left button is whiteButton and the right is redButton. The trade must be non-null,
-        // so this only works when "tradeInfo" was passed.
+        // The left button is whiteButton and the right is redButton. Their labels and the
+        // logistics code come from the detail, so nothing happens until it has loaded.
+        if (tradeDetailResponse == null) {
+            return;
+        }
         if (TextUtils.equals(trade.getStatus(), TradeStatusEnum.WAIT_BUYER_PAY.getName())) {//待支付
             if (isLeft) {//取消订单
                DialogUtils.showCancelOrderDialog(this, this.trade.getTradeSn());
@@ -205,6 +208,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             long leftTime = trade.getTimeoutActionTime() - (new Date().getTime() / 1000);
             countDownHelper = new CountdownTimer(redButton, leftTime, "付款");
             countDownHelper.start();
+            redButton.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(trade.getStatus(), TradeStatusEnum.TRADE_CLOSED.getName())) {//交易关闭
             whiteButton.setText("删除订单");
             redButton.setVisibility(View.GONE);
@@ -221,6 +225,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         } else if (TextUtils.equals(trade.getStatus(), TradeStatusEnum.WAIT_BUYER_CONFIRM_GOODS.getName())) {//买家未确认收货，物流进行中
             whiteButton.setText("跟踪物流");
             redButton.setText("确认收货");
+            redButton.setVisibility(View.VISIBLE);
         }
     }
 }

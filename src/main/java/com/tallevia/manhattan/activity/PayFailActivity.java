@@ -136,6 +136,10 @@ public class PayFailActivity extends BaseActivity implements View.OnClickListene
             alipaySelect.setImageResource(R.mipmap.gift_card_no_select);
             cmbSelect.setImageResource(R.mipmap.red_select);
             wechatSelect.setImageResource(R.mipmap.gift_card_no_select);
+        } else if (payType == PayTypeEnum.WECHAT_PAY) {
+            alipaySelect.setImageResource(R.mipmap.gift_card_no_select);
+            cmbSelect.setImageResource(R.mipmap.gift_card_no_select);
+            wechatSelect.setImageResource(R.mipmap.red_select);
         } else {
             alipaySelect.setImageResource(R.mipmap.red_select);
             cmbSelect.setImageResource(R.mipmap.gift_card_no_select);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
@@ -19,6 +20,7 @@ import com.tallevia.manhattan.AppTestCase;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.*;
 import com.tallevia.manhattan.bean.response.OrderResponse;
+import com.tallevia.manhattan.bean.response.order.Trade;
 import com.tallevia.manhattan.manager.ActivityStack;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -276,6 +278,11 @@ public class OrderJobsTest extends AppTestCase {
         OrderDetailActivity detail = follow(ok, OrderDetailActivity.class);
         assertEquals("小强卡", text(detail, R.id.tv_order_pay_type));
         assertEquals("待发货", text(detail, R.id.tv_order_status));
+        // a tap on the gift card before the confirmation has arrived (here it fails) is kept
+        server.stop();
+        OrderConfirmActivity offline = start(OrderConfirmActivity.class, new Intent().putExtra("cartId", "1"));
+        click(offline, R.id.ll_gift_card);
+        assertTrue(offline.useGiftCard);
     }
 
     @Test
@@ -283,6 +290,9 @@ public class OrderJobsTest extends AppTestCase {
         OrderConfirmActivity confirm = confirm(new String[]{"1401", "2"});
         click(confirm, R.id.fl_pay);
         PayFailActivity fail = follow(confirm, PayFailActivity.class);
+        click(fail, R.id.ll_weichatpay);
+        assertEquals(R.mipmap.red_select, icon(fail, R.id.iv_weichat_select));
+        assertEquals(R.mipmap.gift_card_no_select, icon(fail, R.id.iv_ali_select));
         click(fail, R.id.ll_cmb_onenet);
         click(fail, R.id.ll_fail_continue_pay);
         CmbOneNetPayH5Activity bank = follow(fail, CmbOneNetPayH5Activity.class);
@@ -399,6 +409,23 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals("暂无运单号", text(logistics, R.id.tv_logistics_number));
         assertEquals("待发货", text(logistics, R.id.tv_move_mode));
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.ll_no_logistics).getVisibility());
+
+        // the detail of the paid order; shipped meanwhile, back on it the user can confirm receipt
+        OrderDetailActivity detail = start(OrderDetailActivity.class, new Intent().putExtra("tradeSn", sn));
+        assertEquals(View.GONE, detail.redButton.getVisibility());
+        server.ship(sn);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(detail);
+        settle();
+        assertEquals(View.VISIBLE, detail.redButton.getVisibility());
+        assertEquals("确认收货", text(detail, R.id.tv_red_button));
+        // before the detail has arrived (here it fails) the logistics button does nothing
+        server.stop();
+        Trade paid = new Trade();
+        paid.setTradeSn(sn);
+        paid.setStatus("WAIT_SELLER_SEND_GOODS");
+        OrderDetailActivity offline = start(OrderDetailActivity.class, new Intent().putExtra("tradeInfo", paid));
+        click(offline, R.id.tv_white_button);
+        assertNull(Shadows.shadowOf(offline).getNextStartedActivity());
     }
 
     @Test
@@ -544,6 +571,10 @@ public class OrderJobsTest extends AppTestCase {
         int position = list.getPositionForView(item);
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
         settle();
+    }
+
+    private static int icon(Activity activity, int id) {
+        return Shadows.shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** The visible texts of a screen, in layout order. */
