@@ -110,7 +110,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         super.onClick(v);
         switch (v.getId()) {
             case R.id.ll_photo:
-                // Below API 23 a tap on the photo row does nothing.
+                // Below API 23 the camera permission is granted at install, so the selector opens
+                // at once.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                         // Request code 0 is matched in onRequestPermissionsResult. Granting only
@@ -123,7 +124,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         MultiImageSelector.create().single().start(UserInfoActivity.this, selectImageCode);
                     }
                 } else {
-                    break;
+                    MultiImageSelector.create().single().start(UserInfoActivity.this, selectImageCode);
                 }
                 break;
             case R.id.ll_nickname:
