@@ -314,8 +314,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if(translucentStatus){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            statusBarView=findViewById(R.id.v_status_bar);
             if(statusBarView!=null){
-                statusBarView=findViewById(R.id.v_status_bar);
                 statusBarView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams=statusBarView.getLayoutParams();
                 layoutParams.height=statusBarHeight;
