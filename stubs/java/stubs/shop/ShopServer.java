@@ -260,7 +260,7 @@ public class ShopServer {
             else if (ct.startsWith("multipart/form-data")) parseMultipart(body, ct, r);
             else if (body.length > 0) r.files.put("body", body);
             for (String h : ex.getRequestHeaders().getOrDefault("Cookie", List.of()))
-                for (String c : h.split("[;,]")) {
+                for (String c : h.split(";")) {
                     int eq = c.indexOf('=');
                     String k = eq < 0 ? "" : c.substring(0, eq).trim();
                     if (!k.isEmpty() && !k.startsWith("$")) r.cookies.put(k, c.substring(eq + 1).trim().replace("\"", ""));

@@ -268,11 +268,10 @@ public class RequestManager {
 		List<HttpCookie> cookies = DbCookieStore.INSTANCE.getCookies();
 		// "4" is passed exactly as given. getCartInfo builds its own request with "2".
 		CartRequest cartRequest = new CartRequest("4");
-		String cookie = cookies.toString();
-		// A cookie list prints as "[a=1, b=2]". Stripping the brackets leaves "a=1, b=2", which is
-		// sent as the header. With no stored cookies the header is an empty string. Any "[" or "]"
-		// inside a cookie value is removed as well.
-		cartRequest.setHeader("Cookie", cookie.replace("[", "").replace("]", ""));
+		// The cookies are joined as "a=1; b=2", the Cookie header's own form. With no stored cookies
+		// the header is an empty string.
+		String cookie = TextUtils.join("; ", cookies);
+		cartRequest.setHeader("Cookie", cookie);
 		x.http().get(cartRequest, new CartCallback(activity));
 	}
 
@@ -450,15 +449,14 @@ public class RequestManager {
 		// track_id is added only when the app's mode flag is on and a non-empty track id is
 		// stored. Otherwise the header holds the stored cookies alone, built as in getCart.
 		if (app.getMode() && !TextUtils.isEmpty(prefsManager.getTrackId())) {
-			// Example: track id "t1" with stored cookies [a=1] gives the header "track_id=t1,
+			// Example: track id "t1" with stored cookies [a=1] gives the header "track_id=t1;
 			// a=1".
-			cartInfoRequest.setHeader("Cookie", "track_id=" + prefsManager.getTrackId() + ", " + cookies.toString().replace("[", "").replace(
-					"]", ""));
+			cartInfoRequest.setHeader("Cookie", "track_id=" + prefsManager.getTrackId() + "; " + TextUtils.join("; ", cookies));
 			// Cleared after one use, so only this request carries the track id. Later calls fall
 			// back to the plain header until a new id is stored.
 			prefsManager.setTrackId("");
 		} else {
-			cartInfoRequest.setHeader("Cookie", cookies.toString().replace("[", "").replace("]", ""));
+			cartInfoRequest.setHeader("Cookie", TextUtils.join("; ", cookies));
 		}
 		x.http().get(cartInfoRequest, new CartInfoCallback(cartCount));
 	}

@@ -129,14 +129,18 @@ public class AccountJobsTest extends AppTestCase {
         click(home.findViewById(R.id.fl_right_image));
         follow(main, CartActivity.class);
 
-        // back from a goods page where two items went into the cart, the badge counts them
+        // back from a goods page where two items went into the cart, the badge counts them and
+        // the one put in as a guest before the login (its track id goes with the session cookie)
+        GoodsItem2Activity guest = start(GoodsItem2Activity.class, new Intent().putExtra("skuId", "1001"));
+        click(guest, R.id.btn_add_cart);
+        guest.finish();
         login();
         GoodsItem2Activity goods = start(GoodsItem2Activity.class, new Intent().putExtra("skuId", "1001"));
         click(goods, R.id.btn_add_cart);
         click(goods, R.id.btn_add_cart);
         goods.finish();
         backTo(main);
-        assertEquals("2", badge.getText().toString());
+        assertEquals("3", badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
@@ -197,12 +201,18 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("请先安装安装QQ", ShadowToast.getTextOfLatestToast());
         assertFalse(mode(main));
 
+        // a line put in the cart as a guest is in the account's cart after the union login
+        GoodsItem2Activity goods = start(GoodsItem2Activity.class, new Intent().putExtra("skuId", "1001"));
+        click(goods, R.id.btn_add_cart);
+        goods.finish();
         signIn(SHARE_MEDIA.WEIXIN, "wx-open-1", "微信小熊");
         click(login, R.id.iv_wechat);
         assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
         assertTrue(mode(main));
         assertEquals("微信小熊", text(main, R.id.tv_nickname));
+        click(main.getHomeFragment().getView().findViewById(R.id.fl_right_image));
+        assertEquals("去结算(1)", text(follow(main, CartActivity.class), R.id.btn_pay_money));
 
         // the seeded QQ account (still with the default avatar, so it takes the platform's nickname),
         // and at the next launch the silent union login from what was stored
