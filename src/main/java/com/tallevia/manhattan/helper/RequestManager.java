@@ -527,8 +527,8 @@ public class RequestManager {
 	}
 
 	public void uploadPhoto(BaseActivity activity, UploadPhotoRequest request) {
-		x.http().post(request, new UpdateUserInfoCallback(activity));
 		request.setMultipart(true);
+		x.http().post(request, new UpdateUserInfoCallback(activity));
 	}
 
 	public void updateUserData(UserInfoActivity activity, UserDataRequest request) {
