@@ -41,6 +41,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
@@ -199,6 +200,16 @@ public class AccountJobsTest extends AppTestCase {
         LoginActivity login = openLogin(main);
         click(login, R.id.iv_qq);
         assertEquals("请先安装安装QQ", ShadowToast.getTextOfLatestToast());
+        assertFalse(mode(main));
+
+        // the profile fetch fails after the sign-in: the waiting dialog closes with a word, and
+        // the next launch logs nobody in
+        UMShareAPI.setNextSignInForTest(SHARE_MEDIA.WEIXIN, Map.of("openid", "wx-open-9", "access_token", "t9"), null);
+        click(login, R.id.iv_wechat);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        newProcess();
+        start(SplashActivity.class);
         assertFalse(mode(main));
 
         // a line put in the cart as a guest is in the account's cart after the union login

@@ -96,13 +96,9 @@ public class ThirdPartyLoginHelper {
                 loginRequest.setSource(sourceOf(platform));
                 loginRequest.setUnionid(data.get("uid"));
             }
-            // The profile arrives later in userInfoListener. The preferences below are written
-            // whether or not that fetch completes.
+            // The profile arrives later in userInfoListener, which stores the account in the
+            // preferences once it has the profile.
             shareApi.getPlatformInfo(mainActivity, platform, userInfoListener);
-            userPrefs.setOpenId(loginRequest.getOpenid());
-            userPrefs.setToken(loginRequest.getToken());
-            userPrefs.setUnionModel(loginRequest.getSource());
-            userPrefs.setAutoLogin(true);
         }
 
         // Auth errors and cancels end the flow silently and store nothing.
@@ -144,16 +140,24 @@ public class ThirdPartyLoginHelper {
                     loginRequest.setAvatar(data.get("profile_image_url"));
                     loginRequest.setSex(data.get("gender"));
                 }
+                userPrefs.setOpenId(loginRequest.getOpenid());
+                userPrefs.setToken(loginRequest.getToken());
+                userPrefs.setUnionModel(loginRequest.getSource());
+                userPrefs.setAutoLogin(true);
                 RequestManager.getInstance().unionLogin(mainActivity, loginRequest);
             }
         }
 
+        // A failed or cancelled profile fetch closes the logging-in dialog and stores nothing.
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            DialogUtils.dismissLoginingDialog();
+            Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            DialogUtils.dismissLoginingDialog();
         }
     };
 
