@@ -56,9 +56,12 @@ public class UpdateService extends Service {
                 pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, intent, 0);
                 notificationManager.notify(0, notificationBuilder.build());
                 stopService(serviceIntent);
-            case MSG_DOWNLOAD_FAILED:
                 notificationBuilder.setContentText("下载完成,点击安装。");
                 notificationBuilder.setContentIntent(pendingIntent);
+                notificationManager.notify(0, notificationBuilder.build());
+                break;
+            case MSG_DOWNLOAD_FAILED:
+                notificationBuilder.setContentText("下载失败");
                 notificationManager.notify(0, notificationBuilder.build());
                 break;
             default:

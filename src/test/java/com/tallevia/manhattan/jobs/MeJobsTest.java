@@ -3,6 +3,9 @@ package com.tallevia.manhattan.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -43,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -313,6 +317,16 @@ public class MeJobsTest extends AppTestCase {
 
         screen.pause().stop().destroy();                  // a closed screen cleans the package up
         assertFalse(apk.exists());
+
+        server.stop();                                    // a failed download says so, with nothing to tap
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        ShadowNotificationManager notes = Shadows.shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE));
+        for (int i = 0; i < 200 && "开始下载".equals(notes.getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString()); i++) {
+            sleep(25);
+            settle();
+        }
+        assertEquals("下载失败", notes.getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNull(notes.getNotification(0).contentIntent);
     }
 
     // ------------------------------------------------------------------ C5 feedback
