@@ -22,7 +22,7 @@ public class ExpandableListUtils {
       totalHeight += listItem.getMeasuredHeight();
     }
     ViewGroup.LayoutParams params = expandableListView.getLayoutParams();
-    params.height = totalHeight + expandableListView.getDividerHeight() * (adapter.getCount() - 1);
+    params.height = totalHeight + expandableListView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
     expandableListView.setLayoutParams(params);
     expandableListView.requestLayout();
   }

@@ -43,7 +43,7 @@ public class ListViewUtils {
                 totalHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
+            params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
             listView.setLayoutParams(params);
         }
     }
@@ -60,7 +60,7 @@ public class ListViewUtils {
                 listItem.measure(0, 0);
                 totalHeight += listItem.getMeasuredHeight();
             }
-            return totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
+            return totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
         }
         return 0;
     }

@@ -343,6 +343,7 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals("¥10.00", text(detail, R.id.tv_full_reduce_fee));
         assertEquals("¥207.00", text(detail, R.id.tv_pay_money));
         assertEquals("去评价", text(detail, R.id.tv_red_button));
+        assertEquals(0, detail.giftListView.getLayoutParams().height);     // no gifts: an empty list, not one filling its parent
     }
 
     @Test
