@@ -158,15 +158,23 @@ public class OrderResponse implements Parcelable {
 
     public List<OrderGoods> getOrderVOList() {
         // Sorts the stored list in place on every call, so callers and the parcel later see the
-        // sorted order. It needs a non-null list whose prices are all non-null. Collections.sort
-        // is stable, so items with equal prices keep their relative order.
+        // sorted order. A null list is returned as null, and a null price sorts as zero, as the
+        // parcel writes it. Collections.sort is stable, so items with equal prices keep their
+        // relative order.
+        if (orderVOList == null) {
+            return null;
+        }
         Collections.sort(orderVOList, new Comparator<OrderGoods>() {
 
             @Override
             public int compare(OrderGoods lhs, OrderGoods rhs) {
                 // The arguments are swapped, which gives a descending order. Prices 5, 20, 12 come
                 // out as 20, 12, 5.
-                return rhs.getPrice().compareTo(lhs.getPrice());
+                return priceOf(rhs).compareTo(priceOf(lhs));
+            }
+
+            private BigDecimal priceOf(OrderGoods goods) {
+                return goods.getPrice() == null ? BigDecimal.ZERO : goods.getPrice();
             }
         });
         return orderVOList;
