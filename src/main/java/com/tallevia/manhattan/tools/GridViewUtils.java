@@ -14,7 +14,9 @@ public class GridViewUtils {
       return;
     }
     int totalHeight = 0;
-    int columnCount = gridView.getNumColumns();
+    // Before the grid's first measure the column count is still AUTO_FIT (-1); then each item
+    // counts as a row of its own.
+    int columnCount = Math.max(gridView.getNumColumns(), 1);
     // Measures only the first cell of each row and assumes the whole row has that height. Seven
     // items in 3 columns measure i = 0, 3, 6, which is three rows.
     for (int i = 0; i < adapter.getCount(); i += columnCount) {
