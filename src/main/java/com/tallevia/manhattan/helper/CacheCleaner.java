@@ -127,7 +127,7 @@ public class CacheCleaner {
                 }
             }
         }
-        return dir.delete();
+        return dir != null && dir.delete();
     }
 
     public static long sizeOf(File parentDir) throws Exception {
