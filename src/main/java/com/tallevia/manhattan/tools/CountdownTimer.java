@@ -12,9 +12,9 @@ public class CountdownTimer {
         @Override public void handleMessage(Message msg) {
             switch (msg.what) {
             case MSG_TICK:
-                remainingSeconds--;
                 textView.setText(prefix + TimeUtils.formatCountdown(remainingSeconds));
-                if (remainingSeconds > 0) {
+                remainingSeconds--;
+                if (remainingSeconds >= 0) {
                     Message message = tickHandler.obtainMessage(MSG_TICK);
                     tickHandler.sendMessageDelayed(message, TICK_INTERVAL_MS);
                 }

@@ -17,9 +17,17 @@ public class UnicodeUnescaper {
             sc = str.charAt(j);
             switch (sc) {
             case '\\':
+                // A backslash that ends the string is kept as it is.
+                if (j + 1 == len) {
+                    buf.append(sc);
+                    break;
+                }
                 sc = str.charAt(++j);
                 switch (sc) {
                 case 'u':
+                    if (j + 4 >= len) {
+                        throw new IllegalArgumentException("Malformed   \\uxxxx   encoding.");
+                    }
                     i = 0;
                     for (int k = 0; k < 4; k++) {
                         switch (sc = str.charAt(++j)) {

@@ -24,15 +24,11 @@ public class OrderDetailResponse {
         this.isFromAppOrder = isFromAppOrder;
     }
 
-    /**
-     * This getter exposes the bean property isFromAppOrder, while the setter below exposes
-     * fromAppOrder, so tools that pair accessors by name see two separate properties.
-     */
     public boolean getIsFromAppOrder() {
         return isFromAppOrder;
     }
 
-    public void setFromAppOrder(boolean isFromAppOrder) {
+    public void setIsFromAppOrder(boolean isFromAppOrder) {
         this.isFromAppOrder = isFromAppOrder;
     }
 
