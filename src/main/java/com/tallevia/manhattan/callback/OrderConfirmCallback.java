@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.LoginActivity;
 import com.tallevia.manhattan.activity.OrderConfirmActivity;
 import com.tallevia.manhattan.adapter.AddressAdapter;
@@ -19,6 +20,7 @@ import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.DecimalUtils;
 import com.tallevia.manhattan.tools.ListViewUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -69,7 +71,7 @@ public class OrderConfirmCallback implements Callback.CommonCallback<String> {
                 if (activity.selectedAddress == null) {
                     activity.selectedAddress = data.getAddresseses().get(0);
 
-                    data.getAddresseses().clear();
+                    data.getAddresseses().remove(0);
                     activity.addressList = data.getAddresseses();
                 }
 
@@ -182,7 +184,12 @@ public class OrderConfirmCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable throwable, boolean b) {
-
+        activity.hideLoading();
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            activity.showToast("服务器出现异常");
+        } else {
+            activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

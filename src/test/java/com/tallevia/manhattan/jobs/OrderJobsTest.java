@@ -207,6 +207,14 @@ public class OrderJobsTest extends AppTestCase {
     @Test
     public void confirmScreenLeavesWithTheServersAnswerWhenItCanNotCheckOut() {
         OrderConfirmActivity confirm = confirm(new String[]{"1401", "1"});
+        // a failed request stops the loading and says so
+        CartActivity cart = (CartActivity) ActivityStack.findActivity(CartActivity.class);
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        click(cart, R.id.btn_pay_money);
+        OrderConfirmActivity down = follow(cart, OrderConfirmActivity.class);
+        assertEquals(View.GONE, down.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", server.baseUrl());
         // the line was bought meanwhile (another device): coming back, the server refuses it
         post("buy/createTrade.json", "cartId", post("cart/list.json").replaceAll(".*\"cartId\":\"(\\d+)\".*", "$1"),
                 "payType", "1", "addressId", "a1");
