@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.BaseActivity;
 import com.tallevia.manhattan.activity.OrderDetailActivity;
 import com.tallevia.manhattan.activity.PayFailActivity;
@@ -23,6 +24,7 @@ import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.DecimalUtils;
 import com.tallevia.manhattan.tools.ListViewUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 import com.tallevia.manhattan.tools.TimeUtils;
 
 import java.lang.reflect.Type;
@@ -151,7 +153,12 @@ public class OrderDetailCallback implements Callback.CommonCallback<String> {
 
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {
-
+		activity.hideLoading();
+		if (NetworkUtils.isNetworkAvailable(activity)) {
+			activity.showToast("服务器出现异常");
+		} else {
+			activity.showToastResId(R.string.network_error);
+		}
 	}
 
 	@Override

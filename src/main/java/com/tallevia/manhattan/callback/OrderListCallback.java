@@ -85,6 +85,13 @@ public class OrderListCallback implements Callback.CommonCallback<String> {
 
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {
+		// A later page that failed is asked for again by the next scroll.
+		if (activity.page > 1) {
+			activity.page--;
+		}
+		activity.loading = true;
+		activity.refreshLayout.refreshComplete();
+		activity.hideLoading();
 		if(NetworkUtils.isNetworkAvailable(activity)){
 			activity.showToast("服务器出现异常");
 			LogUtils.logInfo(ex.getMessage() + "");

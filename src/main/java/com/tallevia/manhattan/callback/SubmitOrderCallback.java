@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.BaseActivity;
 import com.tallevia.manhattan.activity.CmbOneNetPayH5Activity;
 import com.tallevia.manhattan.bean.response.BaseResponse;
@@ -13,6 +14,7 @@ import com.tallevia.manhattan.bean.response.status.PayTypeEnum;
 import com.tallevia.manhattan.helper.RequestManager;
 import com.tallevia.manhattan.tools.DialogUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import org.xutils.common.Callback;
 
@@ -57,11 +59,18 @@ public class SubmitOrderCallback implements Callback.CommonCallback<String> {
                 intent.putExtra("targetUrl", url);
                 activity.startActivity(intent);
             }
+        } else {
+            activity.showToast(baseResponse.getMsg());
         }
     }
 
     @Override
     public void onError(Throwable throwable, boolean b) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            activity.showToast("服务器出现异常");
+        } else {
+            activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

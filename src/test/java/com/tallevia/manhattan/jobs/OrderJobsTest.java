@@ -291,6 +291,14 @@ public class OrderJobsTest extends AppTestCase {
         OrderConfirmActivity confirm = confirm(new String[]{"1401", "2"});
         click(confirm, R.id.fl_pay);
         PayFailActivity fail = follow(confirm, PayFailActivity.class);
+        // the server's refusal and a failed request are told
+        click(fail, R.id.ll_weichatpay);
+        click(fail, R.id.ll_fail_continue_pay);
+        assertEquals("暂不支持该支付方式", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        click(fail, R.id.ll_fail_continue_pay);
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", server.baseUrl());
         click(fail, R.id.ll_cmb_onenet);
         click(fail, R.id.ll_fail_continue_pay);
         CmbOneNetPayH5Activity bank = follow(fail, CmbOneNetPayH5Activity.class);
@@ -328,6 +336,17 @@ public class OrderJobsTest extends AppTestCase {
             fresh |= "陶瓷马克杯".equals(((OrderResponse) list.adapter.getItem(i)).getOrderVOList().get(0).getSkuTitle());
         }
         assertTrue("the new order is on the first page", fresh);
+        // a failed page is asked for again by the next scroll
+        list.listView.setSelection(9);
+        settle();
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        list.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", server.baseUrl());
+        list.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(12, list.adapter.getCount());
         click(list, R.id.tv_wait_take_goods);
         assertEquals(1, list.adapter.getCount());
         assertEquals("待收货", text(list, R.id.tv_order_status));
@@ -351,6 +370,12 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals("¥10.00", text(detail, R.id.tv_full_reduce_fee));
         assertEquals("¥207.00", text(detail, R.id.tv_pay_money));
         assertEquals("去评价", text(detail, R.id.tv_red_button));
+
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        click(row(list.listView, "交易成功").findViewById(R.id.ll_parent));
+        detail = follow(list, OrderDetailActivity.class);
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -407,6 +432,18 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals("暂无运单号", text(logistics, R.id.tv_logistics_number));
         assertEquals("待发货", text(logistics, R.id.tv_move_mode));
         assertEquals(View.VISIBLE, logistics.findViewById(R.id.ll_no_logistics).getVisibility());
+
+        // the server's refusal and a failed request stop the loading and say so
+        server.expireSessions();
+        sleep(1100);   // the button takes one tap a second
+        click(row(list.listView, "待发货").findViewById(R.id.tv_white_button));
+        assertEquals(View.GONE, follow(list, LogisticsInfoActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        sleep(1100);
+        click(row(list.listView, "待发货").findViewById(R.id.tv_white_button));
+        assertEquals(View.GONE, follow(list, LogisticsInfoActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
