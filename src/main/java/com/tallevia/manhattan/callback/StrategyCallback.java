@@ -29,6 +29,7 @@ public class StrategyCallback implements Callback.CommonCallback<String> {
     @Override
     public void onSuccess(String result) {
         LogUtils.logInfo("result:" + result);
+        fragment.hideLoading();
         BaseResponse<List<StrategyResponse>> response = new Gson().
                 fromJson(result, new TypeToken<BaseResponse<List<StrategyResponse>>>() {}.getType());
         if (response.getCode() == 200) {

@@ -1,14 +1,20 @@
 package com.tallevia.manhattan.callback;
 
+import android.widget.Toast;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.adapter.StrategySpecialAdapter;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.StrategyResponse;
 import com.tallevia.manhattan.fragment.StrategyFragment;
 import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -21,7 +27,7 @@ import org.xutils.common.Callback;
 public class StrategyCallback2 implements Callback.CommonCallback<String> {
     private StrategyFragment strategyFragment;
     /**
-     * The limit on specials kept when the adapter is first created.
+     * The limit on specials kept from a response.
      */
     private final int pageSize = 4;
 
@@ -46,15 +52,28 @@ public class StrategyCallback2 implements Callback.CommonCallback<String> {
                 strategyFragment.specialAdapter = new StrategySpecialAdapter(strategyFragment.getContext(), strategyFragment.specialList);
                 strategyFragment.specialGrid.setAdapter(strategyFragment.specialAdapter);
             } else {
-                // The reuse path passes the full response data, not specialList.
-                strategyFragment.specialAdapter.setStrategies(response.getData());
+                strategyFragment.specialAdapter.setStrategies(strategyFragment.specialList);
             }
         }
     }
 
     @Override
     public void onError(Throwable throwable, boolean b) {
+        strategyFragment.hideLoading();
 
+        if (!NetworkUtils.isNetworkAvailable(strategyFragment.activity)
+                || throwable instanceof ConnectException
+                || throwable instanceof SocketTimeoutException) {
+
+            // 如果从来没有加载过列表数据，显示无网络状态页
+            if (!strategyFragment.isLoading) {
+                strategyFragment.showNoNetwork();
+
+            } else {    // 已经有数据了，提示网络状态异常
+                Toast.makeText(strategyFragment.activity,
+                        strategyFragment.activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     @Override
