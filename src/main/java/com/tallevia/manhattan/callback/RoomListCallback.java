@@ -2,12 +2,14 @@ package com.tallevia.manhattan.callback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.RoomListActivity;
 import com.tallevia.manhattan.adapter.StrategyAdapter;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.StrategyResponse;
 import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -50,7 +52,18 @@ public class RoomListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        // A later page that failed is asked for again by the next scroll.
+        if (activity.page > 1) {
+            activity.page--;
+        }
+        activity.loading = true;
+        activity.refreshLayout.refreshComplete();
+        activity.hideLoading();
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            activity.showToast("服务器出现异常");
+        } else {
+            activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

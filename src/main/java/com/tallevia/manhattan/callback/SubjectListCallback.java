@@ -2,12 +2,14 @@ package com.tallevia.manhattan.callback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.SubjectListActivity;
 import com.tallevia.manhattan.adapter.StrategySpecialAdapter;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.StrategyResponse;
 import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -28,14 +30,13 @@ public class SubjectListCallback implements Callback.CommonCallback<String> {
         Gson gson = new Gson();
         BaseResponse<List<StrategyResponse>> baseResponse = gson.fromJson(result, new TypeToken<BaseResponse<List<StrategyResponse>>>() {
         }.getType());
-        // This is set before the code check, so loading more is re-enabled even on a non-200
-        // response.
+        // These are set before the code check, so loading more is re-enabled and refresh and
+        // loading end even on a non-200 response.
         subjectListActivity.canLoadMore = true;
+        subjectListActivity.refreshLayout.refreshComplete();
+        subjectListActivity.hideLoading();
         if (baseResponse.getCode() == 200) {
             List<StrategyResponse> list = baseResponse.getData();
-            // Refresh and loading end only on code 200.
-            subjectListActivity.refreshLayout.refreshComplete();
-            subjectListActivity.hideLoading();
             //没有数据可加载,表明到尾部了: 列表不变
             if (CollectionUtils.isNotEmpty((Collection) list)) {
                 if (subjectListActivity.subjectAdapter == null) {
@@ -55,7 +56,18 @@ public class SubjectListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable throwable, boolean b) {
-
+        // A later page that failed is asked for again by the next scroll.
+        if (subjectListActivity.pageNo > 1) {
+            subjectListActivity.pageNo--;
+        }
+        subjectListActivity.canLoadMore = true;
+        subjectListActivity.refreshLayout.refreshComplete();
+        subjectListActivity.hideLoading();
+        if (NetworkUtils.isNetworkAvailable(subjectListActivity)) {
+            subjectListActivity.showToast("服务器出现异常");
+        } else {
+            subjectListActivity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

@@ -11,6 +11,9 @@ import com.tallevia.manhattan.helper.RequestManager;
 import com.tallevia.manhattan.tools.LogUtils;
 import com.tallevia.manhattan.tools.NetworkUtils;
 
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+
 import org.xutils.common.Callback;
 
 /**
@@ -50,8 +53,11 @@ public class ThemeHeadCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable throwable, boolean b) {
         LogUtils.logInfo("ThemeHeadByActivityCallBack onError");
-        // When the network is available, errors show nothing.
-        if (!NetworkUtils.isNetworkAvailable(themeDetailActivity)) {
+        // With the network available, only a connect or timeout error counts as a network error;
+        // any other error shows a server message.
+        if (!NetworkUtils.isNetworkAvailable(themeDetailActivity)
+                || throwable instanceof ConnectException
+                || throwable instanceof SocketTimeoutException) {
             if (themeDetailActivity.info == null) {
                 //第一次进来的时候出现网络异常的请求
                 themeDetailActivity.showNotNetwork();
@@ -59,6 +65,8 @@ public class ThemeHeadCallback implements Callback.CommonCallback<String> {
                 //以及请求过专题数据的，重新印证时获取失败了
                 themeDetailActivity.showToastResId(R.string.network_error);
             }
+        } else {
+            themeDetailActivity.showToast("服务器出现异常");
         }
     }
 

@@ -2,6 +2,7 @@ package com.tallevia.manhattan.callback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.BaseActivity;
 import com.tallevia.manhattan.activity.ThemeDetailActivity;
 import com.tallevia.manhattan.activity.ThemeListActivity;
@@ -10,6 +11,7 @@ import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.HomeResponse;
 import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -76,6 +78,21 @@ public class ThemeListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable throwable, boolean b) {
+        if (activity instanceof ThemeListActivity) {
+            ThemeListActivity themeListActivity = (ThemeListActivity) activity;
+            // A later page that failed is asked for again by the next scroll.
+            if (themeListActivity.page > 1) {
+                themeListActivity.page--;
+            }
+            themeListActivity.canLoadMore = true;
+            themeListActivity.refreshLayout.refreshComplete();
+            themeListActivity.hideLoading();
+        }
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            activity.showToast("服务器出现异常");
+        } else {
+            activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

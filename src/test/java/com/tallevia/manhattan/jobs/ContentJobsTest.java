@@ -202,6 +202,15 @@ public class ContentJobsTest extends AppTestCase {
         click(care.getView().findViewById(R.id.ll_goods_shoot));
         list = follow(main, ThemeListActivity.class);
         assertEquals(6, list.adapter.getInfos().get(0).getInfoId());
+
+        // a failed page is asked for again; a failed first load stops loading and says so
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        scrollToEnd(list.gridView);
+        assertTrue(list.canLoadMore && list.page == 1);
+        click(care.getView().findViewById(R.id.ll_goods_shoot));
+        list = follow(main, ThemeListActivity.class);
+        assertEquals(View.GONE, list.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -239,6 +248,10 @@ public class ContentJobsTest extends AppTestCase {
         click(detail, R.id.ll_rate);
         ThemeRateActivity rate = follow(detail, ThemeRateActivity.class);
         assertEquals("3", rate.contentId);
+
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        ThemeDetailActivity down = start(ThemeDetailActivity.class, new Intent().putExtra("infoId", 3));
+        assertEquals(View.VISIBLE, down.findViewById(R.id.ll_not_network).getVisibility());
     }
 
     @Test
@@ -284,6 +297,10 @@ public class ContentJobsTest extends AppTestCase {
 
         RoomActivity missing = start(RoomActivity.class, new Intent().putExtra("eventName", "无").putExtra("eventId", 41));
         assertNull("a wrong room id shows no goods", missing.hotGoodsAdapter);
+
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        assertEquals(View.GONE, start(RoomListActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -305,6 +322,13 @@ public class ContentJobsTest extends AppTestCase {
         assertEquals("an empty page keeps the list", 2, list.subjectAdapter.getCount());
         click(row(list.gridView, 0).findViewById(R.id.sdv_special_img));
         assertEquals("41", follow(list, SubjectDetailActivity.class).subjectId);
+
+        // a failed page is asked for again; a failed first load stops loading and says so
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        scrollToEnd(list.gridView);
+        assertTrue(list.canLoadMore && list.pageNo == 2);
+        assertEquals(View.GONE, start(SubjectListActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
