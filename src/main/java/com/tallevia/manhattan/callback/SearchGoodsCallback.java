@@ -94,6 +94,11 @@ public class SearchGoodsCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable throwable, boolean b) {
+        // A later page that failed is asked for again by the next scroll.
+        if (searchActivity.pageNo > 1) {
+            searchActivity.pageNo--;
+        }
+        searchActivity.canLoadMore = true;
         // Any error while the network is available is shown as a server error.
         if (NetworkUtils.isNetworkAvailable(searchActivity)) {
             searchActivity.showToast("服务器出现异常");

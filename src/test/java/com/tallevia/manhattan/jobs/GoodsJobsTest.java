@@ -74,6 +74,11 @@ public class GoodsJobsTest extends AppTestCase {
         scrollToEnd(search);
         assertEquals(2, search.pageNo);
         assertEquals(3, search.resultAdapter.getCount());
+        // a failed page is asked for again
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        scrollToEnd(search);
+        assertTrue(search.canLoadMore && search.pageNo == 2);
+        System.setProperty("shop.server", server.baseUrl());
         type(search, R.id.et_search, "杯");
         settle();
         search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
