@@ -226,6 +226,15 @@ public class ContentJobsTest extends AppTestCase {
         click(care.getView().findViewById(R.id.ll_goods_shoot));
         list = follow(main, ThemeListActivity.class);
         assertEquals(6, list.adapter.getInfos().get(0).getInfoId());
+
+        // a failed page is asked for again; a failed first load stops loading and says so
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        scrollToEnd(list.gridView);
+        assertTrue(list.canLoadMore && list.page == 1);
+        click(care.getView().findViewById(R.id.ll_goods_shoot));
+        list = follow(main, ThemeListActivity.class);
+        assertEquals(View.GONE, list.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -267,6 +276,7 @@ public class ContentJobsTest extends AppTestCase {
         // before the detail has arrived (here it fails) like, share and comments do nothing
         server.stop();
         ThemeDetailActivity offline = start(ThemeDetailActivity.class, new Intent().putExtra("infoId", 3));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.ll_not_network).getVisibility());
         click(offline, R.id.ll_attention);
         click(offline, R.id.ll_share);
         click(offline, R.id.ll_rate);
@@ -323,6 +333,10 @@ public class ContentJobsTest extends AppTestCase {
 
         RoomActivity missing = start(RoomActivity.class, new Intent().putExtra("eventName", "无").putExtra("eventId", 41));
         assertNull("a wrong room id shows no goods", missing.hotGoodsAdapter);
+
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        assertEquals(View.GONE, start(RoomListActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -362,6 +376,13 @@ public class ContentJobsTest extends AppTestCase {
         pager.setCurrentItem(1);
         settle();
         assertEquals("a swipe to the mall goes there once", "[1]", pages.toString());
+
+        // a failed page is asked for again; a failed first load stops loading and says so
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        scrollToEnd(list.gridView);
+        assertTrue(list.canLoadMore && list.pageNo == 2);
+        assertEquals(View.GONE, start(SubjectListActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

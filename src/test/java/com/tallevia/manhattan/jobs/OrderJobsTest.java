@@ -236,6 +236,14 @@ public class OrderJobsTest extends AppTestCase {
     @Test
     public void confirmScreenLeavesWithTheServersAnswerWhenItCanNotCheckOut() {
         OrderConfirmActivity confirm = confirm(new String[]{"1401", "1"});
+        // a failed request stops the loading and says so
+        CartActivity cart = (CartActivity) ActivityStack.findActivity(CartActivity.class);
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        click(cart, R.id.btn_pay_money);
+        OrderConfirmActivity down = follow(cart, OrderConfirmActivity.class);
+        assertEquals(View.GONE, down.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", server.baseUrl());
         // the line was bought meanwhile (another device): coming back, the server refuses it
         post("buy/createTrade.json", "cartId", post("cart/list.json").replaceAll(".*\"cartId\":\"(\\d+)\".*", "$1"),
                 "payType", "1", "addressId", "a1");
@@ -320,6 +328,12 @@ public class OrderJobsTest extends AppTestCase {
         click(fail, R.id.ll_weichatpay);
         assertEquals(R.mipmap.red_select, icon(fail, R.id.iv_weichat_select));
         assertEquals(R.mipmap.gift_card_no_select, icon(fail, R.id.iv_ali_select));
+        click(fail, R.id.ll_fail_continue_pay);
+        assertEquals("暂不支持该支付方式", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        click(fail, R.id.ll_fail_continue_pay);
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", server.baseUrl());
         click(fail, R.id.ll_cmb_onenet);
         click(fail, R.id.ll_fail_continue_pay);
         CmbOneNetPayH5Activity bank = follow(fail, CmbOneNetPayH5Activity.class);
@@ -357,6 +371,17 @@ public class OrderJobsTest extends AppTestCase {
             fresh |= "陶瓷马克杯".equals(((OrderResponse) list.adapter.getItem(i)).getOrderVOList().get(0).getSkuTitle());
         }
         assertTrue("the new order is on the first page", fresh);
+        // a failed page is asked for again by the next scroll
+        list.listView.setSelection(9);
+        settle();
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        list.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", server.baseUrl());
+        list.onScrollStateChanged(list.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(12, list.adapter.getCount());
         click(list, R.id.tv_wait_take_goods);
         assertEquals(1, list.adapter.getCount());
         assertEquals("待收货", text(list, R.id.tv_order_status));
@@ -381,6 +406,12 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals("¥207.00", text(detail, R.id.tv_pay_money));
         assertEquals("去评价", text(detail, R.id.tv_red_button));
         assertEquals(0, detail.giftListView.getLayoutParams().height);     // no gifts: an empty list, not one filling its parent
+
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        click(row(list.listView, "交易成功").findViewById(R.id.ll_parent));
+        detail = follow(list, OrderDetailActivity.class);
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -459,8 +490,18 @@ public class OrderJobsTest extends AppTestCase {
         settle();
         assertEquals(View.VISIBLE, detail.redButton.getVisibility());
         assertEquals("确认收货", text(detail, R.id.tv_red_button));
-        // before the detail has arrived (here it fails) the logistics button does nothing
+        // the server's refusal and a failed request stop the loading and say so
+        server.expireSessions();
+        sleep(1100);   // the button takes one tap a second
+        click(row(list.listView, "待发货").findViewById(R.id.tv_white_button));
+        assertEquals(View.GONE, follow(list, LogisticsInfoActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         server.stop();
+        sleep(1100);
+        click(row(list.listView, "待发货").findViewById(R.id.tv_white_button));
+        assertEquals(View.GONE, follow(list, LogisticsInfoActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
+        // before the detail has arrived (here it fails) the logistics button does nothing
         Trade paid = new Trade();
         paid.setTradeSn(sn);
         paid.setStatus("WAIT_SELLER_SEND_GOODS");
