@@ -31,12 +31,13 @@ public class AddressListCallback implements Callback.CommonCallback<String> {
         BaseResponse<List<AddressResponse>> response = new Gson().
                 fromJson(result, new TypeToken<BaseResponse<List<AddressResponse>>>() {
                 }.getType());
-        // On a non-200 code the loading view stays up and the list is untouched.
+        activity.hideLoading();
+        // On a non-200 code the list is untouched and the server's message is shown.
         if (response.getCode() != 200) {
+            activity.showToast(response.getMsg());
             return;
         }
         List<AddressResponse> addresses = response.getData();
-        activity.hideLoading();
         // An empty list clears an existing adapter. With no adapter yet, nothing is created.
         if (CollectionUtils.isEmpty(response.getData())) {
             if(activity.addressAdapter != null){

@@ -441,6 +441,13 @@ public class MeJobsTest extends AppTestCase {
         settle();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_address_default).getVisibility());
+
+        // a session the server ended: the screen stops loading and says so
+        server.expireSessions();
+        click(main, R.id.ll_address);
+        AddressManageActivity expired = follow(main, AddressManageActivity.class);
+        assertEquals(View.GONE, expired.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------ C8, C9 follows
