@@ -47,8 +47,9 @@ public class CartCallback implements Callback.CommonCallback<String> {
             // Totals are refreshed only for a non-empty cart.
             activity.refreshCart(cart);
         } else {
-            // An empty cart detaches the adapter from the list view. The cartData field keeps its
-            // old value.
+            // An empty cart detaches the adapter from the list view and drops it, so a later
+            // non-empty cart attaches a new one.
+            activity.cartData = null;
             activity.goodsListView.setAdapter(null);
         }
     }

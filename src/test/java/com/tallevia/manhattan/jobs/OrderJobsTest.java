@@ -19,6 +19,7 @@ import com.tallevia.manhattan.AppTestCase;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.*;
 import com.tallevia.manhattan.bean.response.OrderResponse;
+import com.tallevia.manhattan.helper.RequestManager;
 import com.tallevia.manhattan.manager.ActivityStack;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -88,6 +89,15 @@ public class OrderJobsTest extends AppTestCase {
         Intent goods = Shadows.shadowOf(cart).getNextStartedActivity();
         assertEquals(GoodsItem2Activity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1001", goods.getStringExtra("skuId"));
+
+        // emptied, then filled from another screen: the list shows the line on return
+        click(row(cart, "智能手环 黑色 标准版").findViewById(R.id.ll_cart_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_empty_cart).getVisibility());
+        post("buy/addSpecailCart.json", "skuId", "1401", "quantity", "1");
+        RequestManager.getInstance().getCart(cart);       // what the screen's onRestart sends
+        settle();
+        assertTrue(texts(cart).contains("补水面膜 10片装"));
     }
 
     @Test
