@@ -2,12 +2,14 @@ package com.tallevia.manhattan.callback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.FullReduceGoodsListActivity;
 import com.tallevia.manhattan.adapter.FullReduceGoodsAdapter;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.GoodsItemResponse;
 import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import java.util.List;
 
@@ -15,7 +17,6 @@ import org.xutils.common.Callback;
 
 public class FullReduceGoodsCallback implements Callback.CommonCallback<String> {
 
-    private static int lastPage;
     private FullReduceGoodsListActivity activity;
 
     public FullReduceGoodsCallback(FullReduceGoodsListActivity activity) {
@@ -38,16 +39,12 @@ public class FullReduceGoodsCallback implements Callback.CommonCallback<String> 
                     activity.adapter = new FullReduceGoodsAdapter(activity, response.getData());
                     activity.listView.setAdapter(activity.adapter);
                 } else {
-                    if (activity.pageNumber != lastPage) {
+                    if (activity.pageNumber != 1) {
                         activity.adapter.addItems(response.getData());
                     } else {
                         activity.adapter.setItems(response.getData());
                     }
                 }
-
-                lastPage = activity.pageNumber;
-            } else {
-                lastPage = 1;
             }
         } else {
             activity.showToast(response.getMsg());
@@ -56,7 +53,15 @@ public class FullReduceGoodsCallback implements Callback.CommonCallback<String> 
 
     @Override
     public void onError(Throwable throwable, boolean b) {
-
+        activity.hideLoading();
+        // The page that failed is asked for again by the next load-more.
+        activity.pageNumber--;
+        activity.canLoadMore = true;
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            activity.showToast("服务器出现异常");
+        } else {
+            activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

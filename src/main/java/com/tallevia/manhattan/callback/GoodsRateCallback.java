@@ -2,12 +2,14 @@ package com.tallevia.manhattan.callback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.adapter.RateAdapter;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.RateResponse;
 import com.tallevia.manhattan.fragment.item.GoodsCommentFragment;
 import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import java.util.List;
 
@@ -55,7 +57,13 @@ public class GoodsRateCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable throwable, boolean b) {
-
+        fragment.hideLoading();
+        fragment.refreshLayout.refreshComplete();
+        if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
+            fragment.activity.showToast("服务器出现异常");
+        } else {
+            fragment.activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

@@ -239,6 +239,13 @@ public class GoodsJobsTest extends AppTestCase {
         assertEquals("1", list.cartNumText.getText().toString());
         click(row(list.listView, 0).findViewById(R.id.btn_add_cart));
         assertEquals("2", list.cartNumText.getText().toString());
+
+        // opened with the server away: the loading view goes and the failure is told
+        clickRow(goods.infoFragment.activityList, 1);
+        click(sheet(goods).findViewById(R.id.ll_full_reduce));
+        FullReduceGoodsListActivity down = away(() -> follow(goods, FullReduceGoodsListActivity.class));
+        assertEquals(View.GONE, down.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -304,6 +311,13 @@ public class GoodsJobsTest extends AppTestCase {
         comments.onRefreshBegin(comments.refreshLayout);
         settle();
         assertEquals("a refresh after page 2 replaces the rates", 10, comments.listView.getAdapter().getCount());
+        away(() -> {
+            comments.onRefreshBegin(comments.refreshLayout);
+            settle();
+            return null;
+        });
+        assertEquals("a failed refresh is told", "服务器出现异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, comments.listView.getAdapter().getCount());
 
         GoodsItem2Activity band = goods("手环");
         assertEquals("(2)", band.commentFragment.rateCountText.getText().toString());
@@ -353,6 +367,17 @@ public class GoodsJobsTest extends AppTestCase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_sina));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         assertEquals("http://topic.shop.example/digital.html?fromApp=true&nocache=1", page.shareData.getTargetUrl());
+    }
+
+    /** Runs a step while the shop's server can't be reached. */
+    private static <T> T away(java.util.function.Supplier<T> step) {
+        String up = System.getProperty("shop.server");
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        try {
+            return step.get();
+        } finally {
+            System.setProperty("shop.server", up);
+        }
     }
 
     /** The promotions sheet the goods page shows. */
