@@ -79,6 +79,7 @@ public class CheckUpdateCallback implements Callback.CommonCallback<String> {
             // The up-to-date toast appears only for a check the user asked for.
             if (activity instanceof SettingActivity && ((SettingActivity) activity).updateRequested){
                 activity.showToast("当前已是最新版本~不需要再更新啦...");
+                ((SettingActivity) activity).updateRequested = false;
             }
         }
     }
