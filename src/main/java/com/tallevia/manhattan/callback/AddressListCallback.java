@@ -2,12 +2,14 @@ package com.tallevia.manhattan.callback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.AddressManageActivity;
 import com.tallevia.manhattan.adapter.AddressListAdapter;
 import com.tallevia.manhattan.bean.response.AddressResponse;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 import com.tallevia.manhattan.tools.PrefsManager;
 
 import java.util.List;
@@ -59,7 +61,12 @@ public class AddressListCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        activity.hideLoading();
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            activity.showToast("服务器出现异常");
+        } else {
+            activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

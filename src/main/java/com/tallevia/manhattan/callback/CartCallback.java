@@ -2,12 +2,14 @@ package com.tallevia.manhattan.callback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.CartActivity;
 import com.tallevia.manhattan.adapter.CartAdapter;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.CartResponse;
 import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import org.xutils.common.Callback;
 
@@ -28,10 +30,11 @@ public class CartCallback implements Callback.CommonCallback<String> {
         BaseResponse<CartResponse> response = new Gson().
                 fromJson(result, new TypeToken<BaseResponse<CartResponse>>() {
                 }.getType());
+        activity.hideLoading();
         if (response.getCode() != 200) {
+            activity.showToast(response.getMsg());
             return;
         }
-        activity.hideLoading();
         CartResponse cart = response.getData();
         // The cart counts as non-empty if any one of the four item groups has entries.
         if (CollectionUtils.isNotEmpty(cart.getAppCartItemVos()) ||
@@ -56,7 +59,12 @@ public class CartCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        activity.hideLoading();
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            activity.showToast("服务器出现异常");
+        } else {
+            activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

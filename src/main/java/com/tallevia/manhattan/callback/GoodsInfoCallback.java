@@ -18,6 +18,7 @@ import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.DecimalUtils;
 import com.tallevia.manhattan.tools.GoodsDialogs;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +44,8 @@ public class GoodsInfoCallback implements Callback.CommonCallback<String> {
         // is parsed as a GoodsItemResponse.
         BaseResponse<GoodsItemResponse> response = gson.fromJson(result, new TypeToken<BaseResponse<GoodsItemResponse>>() {
         }.getType());
-        // Any code other than 200 leaves the page unchanged, and the loading view stays visible
-        // because hideLoading is only called inside this branch.
+        // Any code other than 200 leaves the page unchanged and shows the server's message.
+        fragment.hideLoading();
         if (response.getCode() == 200) {
             fragment.activity.viewPager.setOffscreenPageLimit(2);
             GoodsItemResponse data = response.getData();
@@ -54,7 +55,6 @@ public class GoodsInfoCallback implements Callback.CommonCallback<String> {
             // The activity and the fragment both keep a reference to the same response object.
             fragment.activity.goodsItem = data;
             fragment.goodsInfo = data;
-            fragment.hideLoading();
 
             // 初始化选择商品的弹窗
             if (!fragment.activity.isFinishing() && fragment.dialog != null && fragment.loading) {
@@ -140,11 +140,19 @@ public class GoodsInfoCallback implements Callback.CommonCallback<String> {
             fragment.setupFragments();
             fragment.activity.detailFragment.loadDetail();
             fragment.activity.commentFragment.loadComments();
+        } else {
+            fragment.activity.showToast(response.getMsg());
         }
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        fragment.hideLoading();
+        if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
+            fragment.activity.showToast("服务器出现异常");
+        } else {
+            fragment.activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

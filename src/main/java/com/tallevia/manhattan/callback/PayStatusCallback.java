@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.BaseActivity;
 import com.tallevia.manhattan.activity.CmbOneNetPayH5Activity;
 import com.tallevia.manhattan.activity.LoginActivity;
@@ -15,6 +16,7 @@ import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.status.TradeStatusEnum;
 import com.tallevia.manhattan.manager.ActivityStack;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import org.xutils.common.Callback;
 
@@ -67,7 +69,11 @@ public class PayStatusCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            activity.showToast("服务器出现异常");
+        } else {
+            activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

@@ -4,12 +4,14 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.RoomActivity;
 import com.tallevia.manhattan.adapter.HotGoodsAdapter;
 import com.tallevia.manhattan.adapter.RoomGoodsAdapter;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.RoomDetailResponse;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import java.lang.reflect.Type;
 
@@ -32,10 +34,10 @@ public class RoomDetailCallback implements Callback.CommonCallback<String> {
         Type responseType = new TypeToken<BaseResponse<RoomDetailResponse>>() {
         }.getType();
         BaseResponse<RoomDetailResponse> response = new Gson().fromJson(result, responseType);
-        // On a non-200 reply, hideLoading is not called and the screen stays as it was.
+        // On a non-200 reply the loading ends and the screen stays as it was.
+        activity.hideLoading();
         if (response.getCode() == 200) {
             RoomDetailResponse room = response.getData();
-            activity.hideLoading();
             // eventDetailImages is parsed as a single URI.
             activity.headImage.setImageURI(Uri.parse(room.getEventDetailImages()));
             activity.titleText.setText(room.getDescription());
@@ -50,7 +52,12 @@ public class RoomDetailCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        activity.hideLoading();
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            activity.showToast("服务器出现异常");
+        } else {
+            activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

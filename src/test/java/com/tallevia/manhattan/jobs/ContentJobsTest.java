@@ -333,8 +333,11 @@ public class ContentJobsTest extends AppTestCase {
 
         RoomActivity missing = start(RoomActivity.class, new Intent().putExtra("eventName", "无").putExtra("eventId", 41));
         assertNull("a wrong room id shows no goods", missing.hotGoodsAdapter);
+        assertEquals(View.GONE, missing.findViewById(R.id.ll_loading).getVisibility());
 
         System.setProperty("shop.server", "http://127.0.0.1:1");
+        assertEquals(View.GONE, start(RoomActivity.class, missing.getIntent()).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, start(RoomListActivity.class).findViewById(R.id.ll_loading).getVisibility());
         assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }

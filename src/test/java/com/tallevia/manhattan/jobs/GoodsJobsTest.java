@@ -235,6 +235,9 @@ public class GoodsJobsTest extends AppTestCase {
         GoodsItem2Activity offline = start(GoodsItem2Activity.class, new Intent().putExtra("skuId", "1201"));
         click(offline, R.id.btn_add_cart);
         assertEquals("", text(offline, R.id.tv_goods_num));
+        // and the page's loading view goes and the failure is told
+        assertEquals(View.GONE, offline.infoFragment.getView().findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

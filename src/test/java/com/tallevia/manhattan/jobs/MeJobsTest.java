@@ -462,6 +462,10 @@ public class MeJobsTest extends AppTestCase {
         AddressManageActivity expired = follow(main, AddressManageActivity.class);
         assertEquals(View.GONE, expired.findViewById(R.id.ll_loading).getVisibility());
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        server.stop();                                    // and so does a failed request
+        click(main, R.id.ll_address);
+        assertEquals(View.GONE, follow(main, AddressManageActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------ C8, C9 follows

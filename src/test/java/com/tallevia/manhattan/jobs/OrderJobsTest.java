@@ -103,6 +103,12 @@ public class OrderJobsTest extends AppTestCase {
         RequestManager.getInstance().getCart(cart);       // what the screen's onRestart sends
         settle();
         assertTrue(texts(cart).contains("补水面膜 10片装"));
+        // opened with the server away: the loading view goes and the failure is told
+        server.stop();
+        MainActivity main = (MainActivity) ActivityStack.findActivity(MainActivity.class);
+        click(main, R.id.fl_right_image);
+        assertEquals(View.GONE, follow(main, CartActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -296,6 +302,12 @@ public class OrderJobsTest extends AppTestCase {
         click(confirm, R.id.ll_cmb_onenet);
         click(confirm, R.id.fl_pay);
         CmbOneNetPayH5Activity bank = follow(confirm, CmbOneNetPayH5Activity.class);
+        // back with the server away stays and says so
+        System.setProperty("shop.server", "http://127.0.0.1:1");
+        bank.onBackPressed();
+        settle();
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", server.baseUrl());
         // back before paying: the server still says unpaid
         bank.onBackPressed();
         settle();
