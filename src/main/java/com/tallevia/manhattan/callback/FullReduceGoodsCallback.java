@@ -30,10 +30,9 @@ public class FullReduceGoodsCallback implements Callback.CommonCallback<String> 
         Gson gson = new Gson();
         BaseResponse<List<GoodsItemResponse.RecommendGoodsBean>> response = gson.fromJson(result, new TypeToken<BaseResponse<List<GoodsItemResponse.RecommendGoodsBean>>>() {}.getType());
 
+        activity.canLoadMore = true;
+        activity.hideLoading();
         if (response.getCode() == 200) {
-            activity.canLoadMore = true;
-            activity.hideLoading();
-
             if (CollectionUtils.isNotEmpty(response.getData())) {
                 if (activity.adapter == null) {
                     activity.adapter = new FullReduceGoodsAdapter(activity, response.getData());

@@ -31,11 +31,11 @@ public class GoodsRateCallback implements Callback.CommonCallback<String> {
         Gson gson = new Gson();
         BaseResponse<RateResponse> response = gson.fromJson(result, new TypeToken<BaseResponse<RateResponse>>() {
         }.getType());
-        // The loaded flag, the refresh layout and the loading view are updated only for code 200.
+        // The refresh and the loading view end on any code; the loaded flag is set only for 200.
+        fragment.refreshLayout.refreshComplete();
+        fragment.hideLoading();
         if (response.getCode() == 200) {
             fragment.loaded = true;
-            fragment.refreshLayout.refreshComplete();
-            fragment.hideLoading();
             List<RateResponse.Rate> list = response.getData().getTcRates();
             if (CollectionUtils.isNotEmpty(list)) {
                 fragment.rateCountText.setText("(" + response.getData().getTotalItem() + ")");

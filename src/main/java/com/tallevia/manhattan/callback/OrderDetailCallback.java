@@ -55,7 +55,8 @@ public class OrderDetailCallback implements Callback.CommonCallback<String> {
 		}.getType();
 		BaseResponse<OrderDetailResponse> response = new Gson().fromJson(
 				result, responseType);
-		// On a non-200 reply nothing is updated and hideLoading is not called.
+		// On a non-200 reply nothing is updated; the loading ends and the server's message shows.
+		activity.hideLoading();
 		if (response.getCode() == 200) {
 			if(activity instanceof OrderDetailActivity){
 				OrderDetailActivity orderDetailActivity = (OrderDetailActivity)activity;
@@ -65,7 +66,6 @@ public class OrderDetailCallback implements Callback.CommonCallback<String> {
 				orderDetailActivity.goodsList = OrderHelper
 						.toOrderGoods(response);
 				orderDetailActivity.updateStatusButtons(orderDetailActivity.trade);
-				orderDetailActivity.hideLoading();
 
 				// 更新收货人定信息
 				TcTradeAddress address = response.getData().getTradeDo()
@@ -148,6 +148,8 @@ public class OrderDetailCallback implements Callback.CommonCallback<String> {
 			}else{
 				((PayFailActivity) activity).payMoneyText.setText("¥" + response.getData().getTradeDo().getTrade().getPayment().toString());
 			}
+		} else {
+			activity.showToast(response.getMsg());
 		}
 	}
 

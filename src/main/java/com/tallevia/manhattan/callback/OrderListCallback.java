@@ -40,12 +40,12 @@ public class OrderListCallback implements Callback.CommonCallback<String> {
 		}.getType();
 		BaseResponse<List<OrderResponse>> response = new Gson().fromJson(
 				result, responseType);
+		activity.refreshLayout.refreshComplete();
+		// 将footView隐藏
+		activity.hideLoading();
 		if (response.getCode() == 200 ) {
 			List<OrderResponse> orders = response.getData();
 			activity.loading = true;
-			activity.refreshLayout.refreshComplete();
-			// 将footView隐藏
-			activity.hideLoading();
 			if(CollectionUtils.isNotEmpty(orders)) {
 				// 将返回的订单数据放入订单列表界面
 				if (activity.adapter == null) {
@@ -80,6 +80,8 @@ public class OrderListCallback implements Callback.CommonCallback<String> {
 				}
 
 			}
+		} else {
+			activity.showToast(response.getMsg());
 		}
 	}
 

@@ -29,13 +29,13 @@ public class RoomListCallback implements Callback.CommonCallback<String> {
         Type responseType = new TypeToken<BaseResponse<List<StrategyResponse>>>() {
         }.getType();
         BaseResponse<List<StrategyResponse>> response = new Gson().fromJson(result, responseType);
-        // loading is set before the code check, so it changes even on a failed reply.
+        // These are set before the code check, so they change even on a failed reply.
         activity.loading = true;
+        activity.refreshLayout.refreshComplete();
+        // 将footView隐藏
+        activity.hideLoading();
         if (response.getCode() == 200) {
             List<StrategyResponse> strategies = response.getData();
-            activity.refreshLayout.refreshComplete();
-            // 将footView隐藏
-            activity.hideLoading();
             if (CollectionUtils.isNotEmpty(strategies)) {
                 // 将返回的数据放入列表界面
                 if (activity.strategyAdapter == null) {

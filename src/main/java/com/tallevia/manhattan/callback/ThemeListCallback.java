@@ -37,16 +37,19 @@ public class ThemeListCallback implements Callback.CommonCallback<String> {
         Gson gson = new Gson();
         BaseResponse<List<HomeResponse.InformationssBean>> response = gson.fromJson(result, new TypeToken<BaseResponse<List<HomeResponse.InformationssBean>>>() {
         }.getType());
+        // Load more, refresh and loading are reset on any code.
+        if (activity instanceof ThemeListActivity) {
+            ThemeListActivity themeListActivity = (ThemeListActivity) activity;
+            themeListActivity.canLoadMore = true;
+            themeListActivity.refreshLayout.refreshComplete();
+            themeListActivity.hideLoading();
+        }
         if (response.getCode() == 200) {
             List<HomeResponse.InformationssBean> list = response.getData();
             // Only ThemeListActivity is paged. ThemeDetailActivity always replaces its recommend
             // list, and other activities ignore the response.
             if (activity instanceof ThemeListActivity) {
                 ThemeListActivity themeListActivity = (ThemeListActivity) activity;
-                // Load more, refresh and loading are reset only on code 200.
-                themeListActivity.canLoadMore = true;
-                themeListActivity.refreshLayout.refreshComplete();
-                themeListActivity.hideLoading();
                 //没有数据可加载,表明到尾部了: 列表不变
                 if (CollectionUtils.isNotEmpty((Collection) list)) {
                     if (themeListActivity.adapter == null) {

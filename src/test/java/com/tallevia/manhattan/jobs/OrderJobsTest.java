@@ -410,6 +410,11 @@ public class OrderJobsTest extends AppTestCase {
         click(list, R.id.tv_wait_comment);
         assertEquals(1, list.adapter.getCount());
         assertEquals("T201604280002", ((OrderResponse) list.adapter.getItem(0)).getTradeSn());
+        // a session the server ended: the list stops loading and says so
+        server.expireSessions();
+        click(main, R.id.ll_all_order);
+        assertEquals(View.GONE, follow(main, OrderListActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -429,6 +434,10 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals("去评价", text(detail, R.id.tv_red_button));
         assertEquals(0, detail.giftListView.getLayoutParams().height);     // no gifts: an empty list, not one filling its parent
 
+        server.expireSessions();
+        click(row(list.listView, "交易成功").findViewById(R.id.ll_parent));
+        assertEquals(View.GONE, follow(list, OrderDetailActivity.class).findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         System.setProperty("shop.server", "http://127.0.0.1:1");
         click(row(list.listView, "交易成功").findViewById(R.id.ll_parent));
         detail = follow(list, OrderDetailActivity.class);
