@@ -87,6 +87,9 @@ public class CheckUpdateCallback implements Callback.CommonCallback<String> {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         LogUtils.logInfo("UpdateVersion onError");
+        if (activity instanceof SettingActivity) {
+            ((SettingActivity) activity).updateRequested = false;
+        }
         // Only connectivity failures show a message. Other errors are just logged.
         if (!NetworkUtils.isNetworkConnected(activity) || ex instanceof ConnectException
                 || ex instanceof SocketTimeoutException) {
