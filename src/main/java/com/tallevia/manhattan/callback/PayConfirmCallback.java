@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.OrderConfirmActivity;
 import com.tallevia.manhattan.activity.PayFailActivity;
 import com.tallevia.manhattan.activity.PaySuccessActivity;
@@ -14,6 +15,7 @@ import com.tallevia.manhattan.bean.response.order.Trade;
 import com.tallevia.manhattan.bean.response.status.PayTypeEnum;
 import com.tallevia.manhattan.helper.RequestManager;
 import com.tallevia.manhattan.tools.LogUtils;
+import com.tallevia.manhattan.tools.NetworkUtils;
 
 import java.lang.reflect.Type;
 
@@ -70,7 +72,11 @@ public class PayConfirmCallback implements Callback.CommonCallback<String>{
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        if (NetworkUtils.isNetworkAvailable(activity)) {
+            activity.showToast("服务器出现异常");
+        } else {
+            activity.showToastResId(R.string.network_error);
+        }
     }
 
     @Override

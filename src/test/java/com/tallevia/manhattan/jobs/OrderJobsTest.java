@@ -345,6 +345,10 @@ public class OrderJobsTest extends AppTestCase {
     @Test
     public void payFailContinueWithTheBankOpensItsPage() {
         OrderConfirmActivity confirm = confirm(new String[]{"1401", "2"});
+        System.setProperty("shop.server", "http://127.0.0.1:1");      // a failed pay request is told
+        click(confirm, R.id.fl_pay);
+        assertEquals("服务器出现异常", ShadowToast.getTextOfLatestToast());
+        System.setProperty("shop.server", server.baseUrl());
         click(confirm, R.id.fl_pay);
         PayFailActivity fail = follow(confirm, PayFailActivity.class);
         click(fail, R.id.ll_weichatpay);
