@@ -223,25 +223,25 @@ public abstract class BaseFragment extends Fragment {
                 alphaAnimation.setDuration(titleFadeDuration);
                 alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                     }
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         animTitleImage.setImageResource(R.mipmap.main_title_2);
                         AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
                         alphaAnimation.setDuration(titleFadeDuration);
                         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                             @Override
-                            public void onAnimationStart(Animation arg0) {
+                            public void onAnimationStart(Animation animation) {
                             }
                             @Override
-                            public void onAnimationRepeat(Animation arg0) {
+                            public void onAnimationRepeat(Animation animation) {
                             }
                             @Override
-                            public void onAnimationEnd(Animation arg0) {
+                            public void onAnimationEnd(Animation animation) {
                                 // The second stage is queued only after the fade-in ends, so the
                                 // 2000 ms counts from full visibility.
                                 titleHandler.sendEmptyMessageDelayed(MSG_TITLE_SECOND, secondTitleDelay);
@@ -256,13 +256,13 @@ public abstract class BaseFragment extends Fragment {
                 alphaAnimation.setDuration(titleFadeDuration);
                 alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
                     }
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
                     }
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         animTitleImage.setImageResource(R.mipmap.main_title_1);
                         AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
                         alphaAnimation.setDuration(titleFadeDuration);
