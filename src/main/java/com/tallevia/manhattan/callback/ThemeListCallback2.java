@@ -75,7 +75,7 @@ public class ThemeListCallback2 implements Callback.CommonCallback<String> {
             HeyTechnologyFragment activity = (HeyTechnologyFragment)fragment;
             activity.hasMore = true;
             // With no host activity it returns before infoList or the adapter are touched.
-            if (CollectionUtils.isEmpty(themes) || activity.hostActivity3 == null) {
+            if (CollectionUtils.isEmpty(themes) || activity.attachedActivity == null) {
                 return;
             }
             activity.infoList = themes;

@@ -58,7 +58,7 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
 
     public TextView lookNumText;
 
-    public BaseActivity hostActivity2;
+    public BaseActivity attachedActivity;
 
     /**
      * Kept static so getInstance() hands back the same fragment every time. Its fields outlive
@@ -121,7 +121,7 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be a BaseActivity, or this cast throws.
-        hostActivity2 = (BaseActivity) context;
+        attachedActivity = (BaseActivity) context;
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -186,7 +186,7 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
      */
     private void openDetail(InformationssBean info) {
         if (info != null) {
-            Intent intent = new Intent(hostActivity2, ThemeDetailActivity.class);
+            Intent intent = new Intent(attachedActivity, ThemeDetailActivity.class);
             intent.putExtra("infoId", info.getInfoId());
             startActivity(intent);
         }

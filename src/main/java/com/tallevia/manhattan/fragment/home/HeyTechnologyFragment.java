@@ -50,7 +50,7 @@ public class HeyTechnologyFragment extends AnimationFragment implements OnClickL
 
     public TextView lookNumText;
 
-    public Activity hostActivity3;
+    public Activity attachedActivity;
 
     /**
      * Static so getInstance() always returns this one fragment. Its paging state and data are kept
@@ -104,7 +104,7 @@ public class HeyTechnologyFragment extends AnimationFragment implements OnClickL
         super.onAttach(context);
         // The host must be an Activity, or this cast throws. openDetail uses it to build the
         // intent.
-        hostActivity3 = (Activity) context;
+        attachedActivity = (Activity) context;
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class HeyTechnologyFragment extends AnimationFragment implements OnClickL
      */
     private void openDetail(InformationssBean info) {
         if (info != null) {
-            Intent intent = new Intent(hostActivity3, ThemeDetailActivity.class);
+            Intent intent = new Intent(attachedActivity, ThemeDetailActivity.class);
             intent.putExtra("infoId", info.getInfoId());
             startActivity(intent);
         }
