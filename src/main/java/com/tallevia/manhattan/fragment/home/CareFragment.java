@@ -82,7 +82,7 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
 
     private RequestManager requestManager;
 
-    private int clickCount;
+    private int scrollCount;
 
     public int pageNo;
 
@@ -250,12 +250,12 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
             case MotionEvent.ACTION_MOVE:
                 // Counts move events so that ACTION_UP can tell a drag from a plain tap. A tap
                 // with no movement never triggers paging.
-                clickCount++;
+                scrollCount++;
                 break;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (clickCount > 0) {
-                clickCount = 0;
+            if (scrollCount > 0) {
+                scrollCount = 0;
                 ScrollView scrollView = (ScrollView) v;
                 int scrollViewMeasuredHeight = scrollView.getChildAt(0).getMeasuredHeight();
                 int scrollY = scrollView.getScrollY();
