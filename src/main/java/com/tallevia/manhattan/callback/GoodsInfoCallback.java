@@ -105,25 +105,25 @@ public class GoodsInfoCallback implements Callback.CommonCallback<String> {
             }
             // On the first load the adapter is created; later loads replace its items instead of
             // creating a new adapter.
-            if (fragment.detailAdapter == null) {
-                fragment.detailAdapter = new PreferentialActivityAdapter(fragment.activity, activities);
-                fragment.activityList.setAdapter(fragment.detailAdapter);
+            if (fragment.activityAdapter == null) {
+                fragment.activityAdapter = new PreferentialActivityAdapter(fragment.activity, activities);
+                fragment.activityList.setAdapter(fragment.activityAdapter);
             } else {
-                fragment.detailAdapter.setItems(activities);
+                fragment.activityAdapter.setItems(activities);
             }
 
             // 显示评论信息
             if (CollectionUtils.isNotEmpty(data.getTcRates())) {
-                if (fragment.configAdapter == null) {
-                    fragment.configAdapter = new RateAdapter(fragment.activity, data.getTcRates());
-                    fragment.commentList.setAdapter(fragment.configAdapter);
+                if (fragment.commentAdapter == null) {
+                    fragment.commentAdapter = new RateAdapter(fragment.activity, data.getTcRates());
+                    fragment.commentList.setAdapter(fragment.commentAdapter);
                 } else {
-                    fragment.configAdapter.setRates(data.getTcRates());
+                    fragment.commentAdapter.setRates(data.getTcRates());
                 }
             } else {
                 // With no rates, the 100% text overwrites the server rate set above.
                 fragment.goodCommentText.setText("100%");
-                fragment.configAdapter = null;
+                fragment.commentAdapter = null;
                 fragment.commentList.setAdapter(null);
             }
 

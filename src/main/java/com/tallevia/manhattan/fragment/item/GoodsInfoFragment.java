@@ -92,8 +92,8 @@ public class GoodsInfoFragment extends AnimationFragment
 	public Dialog dialog;
 	public boolean loading;
 
-	public PreferentialActivityAdapter detailAdapter;
-	public RateAdapter configAdapter;
+	public PreferentialActivityAdapter activityAdapter;
+	public RateAdapter commentAdapter;
 
 	private List<Fragment> fragments;
 	public GoodsConfigFragment configFragment;
@@ -105,7 +105,7 @@ public class GoodsInfoFragment extends AnimationFragment
 	public int purchaseCount = 1;
 
 	public GoodsItem2Activity activity;
-	private RequestManager goodsPresenter;
+	private RequestManager requestManager;
 	private FragmentTransaction transaction;
 	private FragmentManager fragmentManager;
 	public GoodsItemResponse goodsInfo;
@@ -227,8 +227,8 @@ public class GoodsInfoFragment extends AnimationFragment
 		skuId = getArguments().getString("skuId");
 		LogUtils.logInfo("skuId:" + skuId);
 		loading = false;
-		goodsPresenter = RequestManager.getInstance();
-		goodsPresenter.getGoodsItem(this, new GoodsItemRequest(skuId));
+		requestManager = RequestManager.getInstance();
+		requestManager.getGoodsItem(this, new GoodsItemRequest(skuId));
 	}
 
 	/**
