@@ -57,7 +57,7 @@ public class HotGoodsCallback implements Callback.CommonCallback<String> {
                 } else {    // 已经有Adapter，替换item数据和列表数据
                     // 排序不变，页码不是1，即加载下一页
                     if (TextUtils.equals(fragment.sortField, lastSortField)
-                            && fragment.position != 1) {
+                            && fragment.pageNo != 1) {
                         fragment.hotGoodsAdapter.addItems(response.getData());
                         fragment.hotGoodsList = fragment.hotGoodsAdapter.getItems();
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * 热门商品. Three sort tabs (popularity, sales, price) over a paged list. HotGoodsCallback fills
- * the list and chooses between append and replace from sortField, sortOrder and position.
+ * the list and chooses between append and replace from sortField, sortOrder and pageNo.
  */
 public class HotFragment extends BaseFragment implements View.OnClickListener,
         AbsListView.OnScrollListener, PtrHandler {
@@ -57,7 +57,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,
     /**
      * 当前页码, starting at 1.
      */
-    public int position;
+    public int pageNo;
     private int selectedTab;
     private final int pageSize = 10;
 
@@ -136,8 +136,8 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,
      * 按当前排序请求某一页
      */
     private void loadGoods(int page) {
-        position = page;
-        requestManager.getHotGoods(this, new HotGoodsRequest(sortField, sortOrder, position));
+        pageNo = page;
+        requestManager.getHotGoods(this, new HotGoodsRequest(sortField, sortOrder, pageNo));
     }
 
     @Override
@@ -185,8 +185,8 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,
                 && view.getLastVisiblePosition() == view.getCount() - 1) {
             // Only a full list asks for the next page. The list grows only when that page arrives,
             // so repeated idle events at the bottom send no duplicate request.
-            if (hotGoodsList != null && hotGoodsList.size() >= position * pageSize) {
-                loadGoods(position + 1);
+            if (hotGoodsList != null && hotGoodsList.size() >= pageNo * pageSize) {
+                loadGoods(pageNo + 1);
             }
         }
     }
