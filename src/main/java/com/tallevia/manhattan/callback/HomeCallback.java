@@ -107,8 +107,8 @@ public class HomeCallback implements Callback.CommonCallback<String> {
                 fragment.addHeaderView();
                 // The fields are assigned after the display calls have used the same lists.
                 fragment.bannerUrls = bannerUrls;
-                fragment.labelNames = labels;
-                fragment.labelUrls = homeUrls;
+                fragment.labelImageUrls = labels;
+                fragment.infoImageUrls = homeUrls;
             }
         }
     }

@@ -87,9 +87,9 @@ public class FindFragment extends AnimationFragment implements
 
     public List<String> bannerUrls;
 
-    public List<String> labelNames;
+    public List<String> labelImageUrls;
 
-    public List<String> labelUrls;
+    public List<String> infoImageUrls;
 
     public String classifyUrl;
 
@@ -165,8 +165,8 @@ public class FindFragment extends AnimationFragment implements
             showBanner(bannerUrls);
         }
 
-        if (labelNames != null) {
-            showLabels(labelNames);    //添加图标图片
+        if (labelImageUrls != null) {
+            showLabels(labelImageUrls);    //添加图标图片
         }
 
         if (listView != null) {
