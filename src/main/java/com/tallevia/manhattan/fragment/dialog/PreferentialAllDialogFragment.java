@@ -167,20 +167,20 @@ public class PreferentialAllDialogFragment extends BaseDialogFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_full_reduce:
-                Intent i1 = new Intent(activity, FullReduceGoodsListActivity.class);
+                Intent fullReduceIntent = new Intent(activity, FullReduceGoodsListActivity.class);
                 // The reduce event id and the joined promotion text are passed on to the
                 // full-reduce list.
-                i1.putExtra("eventId", goods.getReduceEventId());
-                i1.putExtra("fullReduceTitle", GoodsHelper.buildPromotionText(goods.getReduceRules()));
-                activity.startActivity(i1);
+                fullReduceIntent.putExtra("eventId", goods.getReduceEventId());
+                fullReduceIntent.putExtra("fullReduceTitle", GoodsHelper.buildPromotionText(goods.getReduceRules()));
+                activity.startActivity(fullReduceIntent);
                 break;
             case R.id.ll_close:
                 dismiss();
                 break;
             case R.id.ll_collocation:
-                Intent i2 = new Intent(activity, CollocationListActivity.class);
-                i2.putParcelableArrayListExtra("collocationList", goods.getCollocationPackageDos());
-                activity.startActivity(i2);
+                Intent collocationIntent = new Intent(activity, CollocationListActivity.class);
+                collocationIntent.putParcelableArrayListExtra("collocationList", goods.getCollocationPackageDos());
+                activity.startActivity(collocationIntent);
                 break;
         }
     }
