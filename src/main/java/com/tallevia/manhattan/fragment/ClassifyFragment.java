@@ -92,7 +92,7 @@ public class ClassifyFragment extends BaseFragment implements
         KeyboardHelper.hideKeyboard(activity);
         // Page positions 0 and 1 match TAB_STRATEGY and TAB_MALL. Only the page's button is
         // checked: the group unchecks the other and calls back into selectTab for the same page.
-        (position == 0 ? this.strategyTab : this.mallTab).setChecked(true);
+        (position == TAB_STRATEGY ? this.strategyTab : this.mallTab).setChecked(true);
     }
 
     @Override
