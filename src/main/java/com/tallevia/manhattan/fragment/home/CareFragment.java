@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -228,8 +227,7 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
         }
 
         if (!TextUtils.isEmpty(sign)) {
-            FragmentActivity fragmentActivity = getActivity();
-            Intent intent = new Intent(fragmentActivity, ThemeListActivity.class);
+            Intent intent = new Intent(getActivity(), ThemeListActivity.class);
             intent.putExtra("sign", sign);
             startActivity(intent);
         }
