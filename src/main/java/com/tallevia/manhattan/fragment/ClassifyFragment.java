@@ -116,15 +116,15 @@ public class ClassifyFragment extends BaseFragment implements
     }
 
     private void selectTab(int tabId) {
-        boolean strategyTabEnabled = tabId == R.id.rb_strategy;
+        boolean strategyTabSelected = tabId == R.id.rb_strategy;
         // Any id other than rb_strategy selects the mall tab.
-        currentTab = strategyTabEnabled ? TAB_STRATEGY : TAB_MALL;
+        currentTab = strategyTabSelected ? TAB_STRATEGY : TAB_MALL;
         viewPager.setCurrentItem(currentTab);
         // The selected tab gets opaque red text (0xffff0000) on a white background. The other tab
         // gets opaque white text (0xffffffff) on red.
-        strategyTab.setTextColor(strategyTabEnabled ? 0xffff0000 : 0xffffffff);
-        strategyTab.setBackgroundResource(strategyTabEnabled ? R.drawable.shape_whilte_left_corner_btn_bg : R.drawable.shape_red_left_corner_btn_bg);
-        mallTab.setTextColor(strategyTabEnabled ? 0xffffffff : 0xffff0000);
-        mallTab.setBackgroundResource(strategyTabEnabled ? R.drawable.shape_red_right_corner_btn_bg : R.drawable.shape_whilte_right_corner_btn_bg);
+        strategyTab.setTextColor(strategyTabSelected ? 0xffff0000 : 0xffffffff);
+        strategyTab.setBackgroundResource(strategyTabSelected ? R.drawable.shape_whilte_left_corner_btn_bg : R.drawable.shape_red_left_corner_btn_bg);
+        mallTab.setTextColor(strategyTabSelected ? 0xffffffff : 0xffff0000);
+        mallTab.setBackgroundResource(strategyTabSelected ? R.drawable.shape_red_right_corner_btn_bg : R.drawable.shape_whilte_right_corner_btn_bg);
     }
 }
