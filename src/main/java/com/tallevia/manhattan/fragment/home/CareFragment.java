@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -58,7 +57,7 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
 
     public TextView lookNumText;
 
-    public BaseActivity hostActivity2;
+    public BaseActivity attachedActivity;
 
     /**
      * Kept static so getInstance() hands back the same fragment every time. Its fields outlive
@@ -82,7 +81,7 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
 
     private RequestManager requestManager;
 
-    private int clickCount;
+    private int scrollCount;
 
     public int pageNo;
 
@@ -121,7 +120,7 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be a BaseActivity, or this cast throws.
-        hostActivity2 = (BaseActivity) context;
+        attachedActivity = (BaseActivity) context;
     }
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -186,7 +185,7 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
      */
     private void openDetail(InformationssBean info) {
         if (info != null) {
-            Intent intent = new Intent(hostActivity2, ThemeDetailActivity.class);
+            Intent intent = new Intent(attachedActivity, ThemeDetailActivity.class);
             intent.putExtra("infoId", info.getInfoId());
             startActivity(intent);
         }
@@ -228,8 +227,7 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
         }
 
         if (!TextUtils.isEmpty(sign)) {
-            FragmentActivity fragmentActivity = getActivity();
-            Intent intent = new Intent(fragmentActivity, ThemeListActivity.class);
+            Intent intent = new Intent(getActivity(), ThemeListActivity.class);
             intent.putExtra("sign", sign);
             startActivity(intent);
         }
@@ -250,12 +248,12 @@ public class CareFragment extends AnimationFragment implements OnClickListener, 
             case MotionEvent.ACTION_MOVE:
                 // Counts move events so that ACTION_UP can tell a drag from a plain tap. A tap
                 // with no movement never triggers paging.
-                clickCount++;
+                scrollCount++;
                 break;
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (clickCount > 0) {
-                clickCount = 0;
+            if (scrollCount > 0) {
+                scrollCount = 0;
                 ScrollView scrollView = (ScrollView) v;
                 int scrollViewMeasuredHeight = scrollView.getChildAt(0).getMeasuredHeight();
                 int scrollY = scrollView.getScrollY();
