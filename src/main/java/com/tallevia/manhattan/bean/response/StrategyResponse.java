@@ -153,7 +153,7 @@ public class StrategyResponse implements Parcelable {
     /**
      * Reachable only through CREATOR, so a parcel is read only from its start position.
      */
-    private StrategyResponse(Parcel dest) {
-        readFromParcel(dest);
+    private StrategyResponse(Parcel src) {
+        readFromParcel(src);
     }
 }
