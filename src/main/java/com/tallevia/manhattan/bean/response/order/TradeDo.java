@@ -106,8 +106,8 @@ public class TradeDo {
             // The arguments are swapped, which gives descending order: prices 5, 20, 12 come back
             // as 20, 12, 5. Collections.sort is stable, so items with equal prices keep their
             // previous relative order.
-            public int comparePrice(OrderDos orderDos1, OrderDos orderDos2) {
-                return orderDos2.getTcOrderDo().getPrice().compareTo(orderDos1.getTcOrderDo().getPrice());
+            public int comparePrice(OrderDos lhs, OrderDos rhs) {
+                return rhs.getTcOrderDo().getPrice().compareTo(lhs.getTcOrderDo().getPrice());
             }
         });
         return orderDos;
