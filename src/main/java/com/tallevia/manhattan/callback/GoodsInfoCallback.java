@@ -86,7 +86,7 @@ public class GoodsInfoCallback implements Callback.CommonCallback<String> {
             fragment.newPriceText.setText(TextUtils.isEmpty(data.getSpecialOfferPrice()) ? data.getCurrentPrice() : data.getSpecialOfferPrice());
             fragment.titleText.setText(data.getTitle());
             fragment.currentGoodsText.setText(GoodsHelper.buildSpecText(data, fragment.purchaseCount));
-            fragment.oldPriceText.setText("市场价¥" + DecimalUtils.isDecimalString(data.getPrice()));
+            fragment.oldPriceText.setText("市场价¥" + DecimalUtils.formatOrEmpty(data.getPrice()));
             fragment.commentCountText.setText("(" + data.getRateTotal() + ")");
             fragment.goodCommentText.setText(data.getSatisfiyEvaluateRate() + "%");
 
