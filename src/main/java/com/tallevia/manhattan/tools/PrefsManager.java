@@ -30,9 +30,7 @@ public class PrefsManager {
     public static final String KEY_NICK_NAME = "shared_key_nick_name";
     public static final String KEY_IS_FIRST_RUN = "shared_key_is_first_run";
     public static final String KEY_IS_SHOW_COUPON_POINT = "shared_key_is_show_coupon_point";
-    public static final String KEY_COUPON_COUNT_1 = "shared_key_coupon_count";
-    public static final String KEY_COUPON_COUNT_2 = "shared_key_coupon_count";
-    public static final String KEY_COUPON_COUNT_3 = "shared_key_coupon_count";
+    public static final String KEY_COUPON_COUNT = "shared_key_coupon_count";
     public static final String KEY_CART_ALL = "shared_key_cart_all";
 
     private static PrefsManager instance;
@@ -100,14 +98,14 @@ public class PrefsManager {
      * @param count
      */
     public void setCouponCount(int count) {
-        putPref(KEY_COUPON_COUNT_1, count);
+        putPref(KEY_COUPON_COUNT, count);
     }
 
     /**
      * @return 获取优惠券的个数
      */
     public int getCouponCount() {
-        return getIntPref(KEY_COUPON_COUNT_1);
+        return getIntPref(KEY_COUPON_COUNT);
     }
     
 
