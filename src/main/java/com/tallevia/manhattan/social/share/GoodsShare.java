@@ -54,9 +54,9 @@ public class GoodsShare {
      * The statistic is sent right after share() is called, so it counts every attempt, including
      * ones later cancelled or failed.
      */
-    private void shareTo(SHARE_MEDIA e) {
+    private void shareTo(SHARE_MEDIA platform) {
         new ShareAction(activity)
-                .setPlatform(e)
+                .setPlatform(platform)
                 .withTitle("哇哦！我在" + activity.getResources().getString(R.string.app_name) + "上看到一款装逼星人必备神器，快来看看吧!")
                 .withText(goods.getTitle())
                 .withTargetUrl("http://m.shop.example/item/" + goods.getSkuId() + ".html")

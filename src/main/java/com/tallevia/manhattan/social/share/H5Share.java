@@ -45,11 +45,11 @@ public class H5Share {
         shareTo(SHARE_MEDIA.SINA);
     }
 
-    private void shareTo(SHARE_MEDIA e) {
+    private void shareTo(SHARE_MEDIA platform) {
         // The flag is appended with "&", so the target URL is expected to already carry a query
         // string.
         new ShareAction(activity)
-                .setPlatform(e)
+                .setPlatform(platform)
                 .withTitle(shareBean.getTitle())
                 .withText(shareBean.getContent())
                 .withTargetUrl(shareBean.getTargetUrl()+"&isShare=true")

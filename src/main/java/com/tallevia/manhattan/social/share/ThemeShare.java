@@ -51,7 +51,7 @@ public class ThemeShare {
         shareTo(SHARE_MEDIA.SINA);
     }
 
-    private void shareTo(SHARE_MEDIA e) {
+    private void shareTo(SHARE_MEDIA platform) {
 
         // The item is read on every share, not in the constructor, so the currently selected
         // information is the one shared.
@@ -63,7 +63,7 @@ public class ThemeShare {
         }
 
         ShareAction shareAction = new ShareAction(activity);
-        shareAction.setPlatform(e);
+        shareAction.setPlatform(platform);
         // TextUtils.isEmpty is also true for null; storing "" keeps the word "null" out of the
         // concatenated texts.
         if(TextUtils.isEmpty(info.getInfoTitle())){
@@ -72,7 +72,7 @@ public class ThemeShare {
         // WEIXIN_CIRCLE gets the app-name slogan plus title as both title and text; SINA gets it
         // as text only; every other platform gets the slogan as title and the bare info title as
         // text.
-        switch (e){
+        switch (platform){
             case WEIXIN_CIRCLE:
                 shareAction.withTitle(activity.getResources().getString(R.string.app_name)+"出新活动了，好像不错哦~"+info.getInfoTitle());
                 shareAction.withText(activity.getResources().getString(R.string.app_name)+"出新活动了，好像不错哦~"+info.getInfoTitle());
