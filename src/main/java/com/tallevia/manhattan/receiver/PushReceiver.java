@@ -53,42 +53,42 @@ public class PushReceiver extends BroadcastReceiver {
                     pushData.setObjectId(new Gson().fromJson(data, ObjectId.class));
 
                     if (ActivityStack.findActivity(MainActivity.class) != null) {
-                        Intent skuIntent;
+                        Intent targetIntent;
                         if (!TextUtils.isEmpty(pushData.getSkuId().getSkuId())) {
                             LogUtils.logInfo("skuId:" + pushData.getSkuId().getSkuId());
-                            skuIntent = new Intent(context, GoodsItem2Activity.class);
-                            skuIntent.putExtra("skuId", pushData.getSkuId().getSkuId());
+                            targetIntent = new Intent(context, GoodsItem2Activity.class);
+                            targetIntent.putExtra("skuId", pushData.getSkuId().getSkuId());
 
                         } else if (!TextUtils.isEmpty(pushData.getInfoId().getInfoId())) {
                             LogUtils.logInfo("infoId:" + pushData.getInfoId().getInfoId());
-                            skuIntent = new Intent(context,
+                            targetIntent = new Intent(context,
                                                           ThemeDetailActivity.class);
-                            skuIntent.putExtra("infoId", Integer.parseInt(pushData.getInfoId().getInfoId()));
+                            targetIntent.putExtra("infoId", Integer.parseInt(pushData.getInfoId().getInfoId()));
                         } else if (!TextUtils.isEmpty(pushData.getRoomId().getRoomId())) {
                             LogUtils.logInfo("roomId:" + pushData.getRoomId().getRoomId());
-                            skuIntent = new Intent(context,
+                            targetIntent = new Intent(context,
                                                           RoomActivity.class);
-                            skuIntent.putExtra("eventName", pushData.getRoomId().getTitle());
-                            skuIntent.putExtra("eventId", Integer.parseInt(pushData.getRoomId().getRoomId()));
+                            targetIntent.putExtra("eventName", pushData.getRoomId().getTitle());
+                            targetIntent.putExtra("eventId", Integer.parseInt(pushData.getRoomId().getRoomId()));
                         } else if (!TextUtils.isEmpty(pushData.getActivityUrl().getActivityUrl())) {
                             LogUtils.logInfo("activityId:" + pushData.getActivityUrl().getActivityUrl());
-                            skuIntent = new Intent(context,
+                            targetIntent = new Intent(context,
                                                           FindH5Activity.class);
-                            skuIntent.putExtra("titleName", pushData.getActivityUrl().getTitle());
-                            skuIntent.putExtra("targetUrl", pushData.getActivityUrl().getActivityUrl());
+                            targetIntent.putExtra("titleName", pushData.getActivityUrl().getTitle());
+                            targetIntent.putExtra("targetUrl", pushData.getActivityUrl().getActivityUrl());
                         } else if (!TextUtils.isEmpty(pushData.getSubjectId().getSubjectId())) {
                             LogUtils.logInfo("subjectId:" + pushData.getSubjectId().getSubjectId());
-                            skuIntent = new Intent(context,
+                            targetIntent = new Intent(context,
                                                           SubjectDetailActivity.class);
-                            skuIntent.putExtra("id", pushData.getSubjectId().getSubjectId());
+                            targetIntent.putExtra("id", pushData.getSubjectId().getSubjectId());
                         } else {
                             LogUtils.logInfo("objectId:" + pushData.getObjectId().getObjectId());
-                            skuIntent = new Intent(context,
+                            targetIntent = new Intent(context,
                                                           ObjectStrategyActivity.class);
-                            skuIntent.putExtra("id", pushData.getObjectId().getObjectId());
+                            targetIntent.putExtra("id", pushData.getObjectId().getObjectId());
                         }
-                        skuIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(skuIntent);
+                        targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(targetIntent);
                     } else {
                         Intent launchIntent = new Intent(context, SplashActivity.class);
                         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
