@@ -31,13 +31,13 @@ public class CartSelectionHelper {
                 return false;
             }
         }
-        for (GiftPackageItem cartGoodsItem : cartResponse.getCollocationPackageItems()) {
-            if (!cartGoodsItem.isChecked()) {
+        for (GiftPackageItem giftPackageItem : cartResponse.getCollocationPackageItems()) {
+            if (!giftPackageItem.isChecked()) {
                 return false;
             }
         }
-        for (GiftPackageItem cartGoodsItem : cartResponse.getGiftPackageItems()) {
-            if (!cartGoodsItem.isChecked()) {
+        for (GiftPackageItem giftPackageItem : cartResponse.getGiftPackageItems()) {
+            if (!giftPackageItem.isChecked()) {
                 return false;
             }
         }
@@ -61,13 +61,13 @@ public class CartSelectionHelper {
                 return true;
             }
         }
-        for (GiftPackageItem cartGoodsItem : cartResponse.getCollocationPackageItems()) {
-            if (cartGoodsItem.isChecked()) {
+        for (GiftPackageItem giftPackageItem : cartResponse.getCollocationPackageItems()) {
+            if (giftPackageItem.isChecked()) {
                 return true;
             }
         }
-        for (GiftPackageItem cartGoodsItem : cartResponse.getGiftPackageItems()) {
-            if (cartGoodsItem.isChecked()) {
+        for (GiftPackageItem giftPackageItem : cartResponse.getGiftPackageItems()) {
+            if (giftPackageItem.isChecked()) {
                 return true;
             }
         }
@@ -210,8 +210,8 @@ public class CartSelectionHelper {
      * @return
      */
     public static boolean hasGiftPackageFor(CartResponse cartResponse, CartGoodsItem cartGoodsItem) {
-        for (GiftPackageItem cartGoodsItem1 : cartResponse.getGiftPackageItems()) {
-            if (matchesGiftPackage(cartGoodsItem1, cartGoodsItem)) {
+        for (GiftPackageItem giftPackageItem : cartResponse.getGiftPackageItems()) {
+            if (matchesGiftPackage(giftPackageItem, cartGoodsItem)) {
                 return true;
             }
         }
@@ -225,9 +225,9 @@ public class CartSelectionHelper {
      * @return
      */
     public static List<CartResponse.CartGoodsItem> getGiftPackageItemList(CartResponse cartResponse, CartResponse.CartGoodsItem cartGoodsItem) {
-        for (CartResponse.GiftPackageItem cartGoodsItem1 : cartResponse.getGiftPackageItems()) {
-            if (matchesGiftPackage(cartGoodsItem1, cartGoodsItem)) {
-                return cartGoodsItem1.getItemVoList();
+        for (CartResponse.GiftPackageItem giftPackageItem : cartResponse.getGiftPackageItems()) {
+            if (matchesGiftPackage(giftPackageItem, cartGoodsItem)) {
+                return giftPackageItem.getItemVoList();
             }
         }
         // Returns null when no package matches, so callers must check before using the list.
