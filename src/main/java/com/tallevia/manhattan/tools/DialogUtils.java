@@ -282,11 +282,11 @@ public class DialogUtils {
         // Runtime permissions exist only from API 23. The first check is WRITE_EXTERNAL_STORAGE,
         // the second READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= 23) {
-          int permissionCamera = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-          int permissionStorage = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+          int permissionWrite = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+          int permissionRead = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
           // The request is made only when both are denied. It returns with the dialog still open
           // and no download started, so the user taps again after granting.
-          if (permissionCamera == PackageManager.PERMISSION_DENIED && permissionStorage == PackageManager.PERMISSION_DENIED) {
+          if (permissionWrite == PackageManager.PERMISSION_DENIED && permissionRead == PackageManager.PERMISSION_DENIED) {
             activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 0);
             return;
