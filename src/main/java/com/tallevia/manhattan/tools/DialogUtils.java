@@ -140,7 +140,7 @@ public class DialogUtils {
         // If goodsItem is still null, nothing is shared.
         if (activity instanceof GoodsItem2Activity) {
           if (((GoodsItem2Activity) activity).goodsItem != null) {
-            GoodsShare goodsShare = new GoodsShare((GoodsItem2Activity) activity);
+            GoodsShare goodsShare = new GoodsShare(activity);
             goodsShare.shareWeixin();
           }
         } else if (activity instanceof FindH5Activity) {
@@ -158,7 +158,7 @@ public class DialogUtils {
       public void onClick(View v) {
         if (activity instanceof GoodsItem2Activity) {
           if (((GoodsItem2Activity) activity).goodsItem != null) {
-            GoodsShare goodsShare = new GoodsShare((GoodsItem2Activity) activity);
+            GoodsShare goodsShare = new GoodsShare(activity);
             goodsShare.shareWeixinCircle();
           }
         } else if (activity instanceof FindH5Activity) {
@@ -196,7 +196,7 @@ public class DialogUtils {
       public void onClick(View v) {
         if (activity instanceof GoodsItem2Activity) {
           if (((GoodsItem2Activity) activity).goodsItem != null) {
-            GoodsShare goodsShare = new GoodsShare((GoodsItem2Activity) activity);
+            GoodsShare goodsShare = new GoodsShare(activity);
             goodsShare.shareSina();
           }
         } else if (activity instanceof FindH5Activity) {
