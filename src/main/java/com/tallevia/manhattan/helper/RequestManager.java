@@ -200,8 +200,8 @@ public class RequestManager {
 		return instance;
 	}
 
-	public void sendSms(RegisterActivity activity, SendSmsRequest msmRequest) {
-		x.http().get(msmRequest, new SendRegisterCodeCallback(activity));
+	public void sendSms(RegisterActivity activity, SendSmsRequest smsRequest) {
+		x.http().get(smsRequest, new SendRegisterCodeCallback(activity));
 	}
 
 	public void register(RegisterActivity activity, RegisterRequest request) {
@@ -383,8 +383,8 @@ public class RequestManager {
 		x.http().post(request, new GoodsAttentionCallback(activity));
 	}
 
-	public void attendGoodsWithLayout(Activity activity, GoodsAttentionRequest request, LinearLayout rightId) {
-		x.http().post(request, new AttentionCallback(activity, rightId));
+	public void attendGoodsWithLayout(Activity activity, GoodsAttentionRequest request, LinearLayout container) {
+		x.http().post(request, new AttentionCallback(activity, container));
 	}
 
 	public void getFollowGoods(FollowGoodsActivity activity, FollowGoodsListRequest request) {
