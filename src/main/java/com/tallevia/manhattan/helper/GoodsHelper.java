@@ -106,7 +106,7 @@ public class GoodsHelper {
 	}
 
 	public static List<List<RecommendGoodsBean>> pairRecommendGoods(List<RecommendGoodsBean> datas) {
-		List<List<RecommendGoodsBean>> pendings = new ArrayList<>();
+		List<List<RecommendGoodsBean>> rows = new ArrayList<>();
 		// Row count is the size divided by two, rounded up, so 5 items give 3 rows.
 		int l = datas.size() / 2;
 		if (datas.size() % 2 != 0) {
@@ -118,9 +118,9 @@ public class GoodsHelper {
 			for (int j = 0; j < ((i * 2 + j) == datas.size() ? 1 : 2); j++) {
 				row.add(datas.get(2 * i + j));
 			}
-			pendings.add(row);
+			rows.add(row);
 		}
-		return pendings;
+		return rows;
 	}
 
 	public static ArrayList<String> getImageMd5s(List<GoodsImagesDosBean> imageDatas) {
