@@ -17,9 +17,9 @@ public class Md5Utils {
             char[] str = new char[byteData.length * 2];
             int k = 0;
             for (int i = 0; i < byteData.length; ++i) {
-                byte byte0 = byteData[i];
-                str[k++] = digits[byte0 >>> 4 & 0xf];
-                str[k++] = digits[byte0 & 0xf];
+                byte b = byteData[i];
+                str[k++] = digits[b >>> 4 & 0xf];
+                str[k++] = digits[b & 0xf];
             }
             resultString = new String(str);
         } catch (Exception e) {

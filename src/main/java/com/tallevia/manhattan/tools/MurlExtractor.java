@@ -10,12 +10,12 @@ public class MurlExtractor {
         String headString;
 
         headString = url.substring(0, url.indexOf(".com/") + ".com/".length());
-        String artistMode = "&murl=";
-        String shuziMode = "?murl=";
-        if (url.contains(artistMode)) {
-            modifiedUrl = url.substring(url.indexOf("&murl=") + artistMode.length(), url.length());
+        String ampMurlParam = "&murl=";
+        String queryMurlParam = "?murl=";
+        if (url.contains(ampMurlParam)) {
+            modifiedUrl = url.substring(url.indexOf("&murl=") + ampMurlParam.length(), url.length());
         } else {
-            modifiedUrl = url.substring(url.indexOf("?murl=") + shuziMode.length(), url.length());
+            modifiedUrl = url.substring(url.indexOf("?murl=") + queryMurlParam.length(), url.length());
         }
         return headString + modifiedUrl;
     }

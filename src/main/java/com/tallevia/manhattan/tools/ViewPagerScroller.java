@@ -33,14 +33,14 @@ public class ViewPagerScroller extends Scroller {
     /**
      * 设置滚动时长
      */
-    public static void setScrollerDuration(ViewPager viewPager, int speed) {
+    public static void setScrollerDuration(ViewPager viewPager, int duration) {
         try {
             Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             ViewPagerScroller viewPagerScroller = new ViewPagerScroller(viewPager.getContext(),
                                                                                new AccelerateInterpolator());
             scroller.set(viewPager, viewPagerScroller);
-            viewPagerScroller.setDuration(speed);
+            viewPagerScroller.setDuration(duration);
 
         } catch (Exception e) {
         }
