@@ -156,7 +156,7 @@ public class FindFragment extends AnimationFragment implements
         list.add(new ScrollTextBean("标题:", "AAAAAAAAAA", ""));
         list.add(new ScrollTextBean("标题:", "BBBBBBBBBB", ""));
         list.add(new ScrollTextBean("标题:", "CCCCCCCCCC", ""));
-        activityText.setmTexts(list);
+        activityText.setTexts(list);
         activityText.setFrontColor(getResources().getColor(R.color.red));    // 设置前滚动文字颜色
         activityText.setBackColor(getResources().getColor(R.color.text_black));    // 设置后滚动文字颜色
         refreshLayout.disableWhenHorizontalMove(true);

@@ -40,7 +40,7 @@ public class ScrollTextView extends TextView {
         super(context, attrs);
     }
 
-    public void setmTexts(List<ScrollTextBean> texts) {
+    public void setTexts(List<ScrollTextBean> texts) {
         mTexts = texts;
         index = 0;
         showCurrent();
