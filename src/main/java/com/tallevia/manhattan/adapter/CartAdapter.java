@@ -253,11 +253,10 @@ public class CartAdapter extends BaseAdapter {
 
 
         final GoodsViewHolder holderFinal = holder;
-        final CartResponse.CartGoodsItem goodsItemFinal = goodsItem;
         holder.deleteLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
-                DialogUtils.showDeleteCartGoodsDialog((CartActivity) context, goodsItemFinal);
+                DialogUtils.showDeleteCartGoodsDialog((CartActivity) context, goodsItem);
             }
         });
 
@@ -522,8 +521,8 @@ public class CartAdapter extends BaseAdapter {
                             fullReduceStr.append("再买").append(new BigDecimal(reduceRule.getKey()).subtract(totalPrice))
                                     .append("元");
                         } else {
-                            ReduceRuleBean reduceRule1 = fullReduceList.get(0).getReduceRules().get(i - 1);
-                            fullReduceStr.append("已减").append(reduceRule1.getValue()).append("元");
+                            ReduceRuleBean previousReduceRule = fullReduceList.get(0).getReduceRules().get(i - 1);
+                            fullReduceStr.append("已减").append(previousReduceRule.getValue()).append("元");
                             fullReduceStr.append("再买").append(new BigDecimal(reduceRule.getKey()).subtract(totalPrice))
                                     .append("元");
                         }
