@@ -44,7 +44,7 @@ public class HomeThemeAdapter extends BaseAdapter {
      */
     private int position;
     private ImageView heartView;
-    private boolean isIspraise;
+    private boolean wasLiked;
 
     public HomeThemeAdapter(Context context, List<HomeResponse.InformationssBean> items) {
         this.context = context;
@@ -107,13 +107,13 @@ public class HomeThemeAdapter extends BaseAdapter {
 
         holder.heartIcon.setImageResource(image);
 
-        boolean isIspraise = TextUtils.equals("1",item.getIspraise());
+        boolean liked = TextUtils.equals("1",item.getIspraise());
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.heartIcon.getLayoutParams();
         // A liked heart is 13x14dp and an unliked one 10x11dp. The size is set on every bind
         // because recycled views keep the old size. The cast requires context to be a
         // MainActivity.
-        layoutParams.height = ((MainActivity) context).dpToPx(isIspraise?14:11);
-        layoutParams.width = ((MainActivity) context).dpToPx(isIspraise?13:10);
+        layoutParams.height = ((MainActivity) context).dpToPx(liked?14:11);
+        layoutParams.width = ((MainActivity) context).dpToPx(liked?13:10);
         holder.heartIcon.setLayoutParams(layoutParams);
 
         holder.bigImage.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class HomeThemeAdapter extends BaseAdapter {
                 heartView = holder.heartIcon;
                 // The state from before the toggle. updateLike flips from this captured value, not
                 // from the item's current value.
-                HomeThemeAdapter.this.isIspraise = TextUtils.equals("1",item.getIspraise());
+                wasLiked = TextUtils.equals("1",item.getIspraise());
                 ThemeRecommendRequest themeRecommendRequest = new ThemeRecommendRequest(Integer.toString(item.getInfoId()));
                 RequestManager.getInstance().getThemeRecommend((MainActivity) context, themeRecommendRequest);
             }
@@ -146,9 +146,9 @@ public class HomeThemeAdapter extends BaseAdapter {
      * and an unliked row with 5 becomes "1" and 6.
      */
     public void updateLike() {
-        items.get(position).setIspraise(isIspraise?"0":"1");
+        items.get(position).setIspraise(wasLiked?"0":"1");
         int counts = items.get(position).getAttentionNum();
-        items.get(position).setAttentionNum(isIspraise?counts-1:counts+1);
+        items.get(position).setAttentionNum(wasLiked?counts-1:counts+1);
         notifyDataSetChanged();
     }
 
@@ -171,9 +171,9 @@ public class HomeThemeAdapter extends BaseAdapter {
         List<HomeResponse.InformationssBean.InformationsContent> contentList = item.getInformationsContentDos();
         for (int i = 0; i < contentList.size(); i++) {
             HomeResponse.InformationssBean.InformationsContent content = contentList.get(i);
-            List<HomeResponse.InformationssBean.EventGoodsDosBean> flattenGoods = content.getEventGoodsDos();
-            for (int j = 0; j < flattenGoods.size(); j++) {
-                result.add(flattenGoods.get(j));
+            List<HomeResponse.InformationssBean.EventGoodsDosBean> sectionGoods = content.getEventGoodsDos();
+            for (int j = 0; j < sectionGoods.size(); j++) {
+                result.add(sectionGoods.get(j));
             }
         }
         return result;
@@ -207,9 +207,8 @@ public class HomeThemeAdapter extends BaseAdapter {
                 price.setText("¥" + DecimalUtils.format(goodsBean.getPromotionPrice()));
                 TextView oldPrice = (TextView) goodsView.findViewById(R.id.tv_goods_old_price);
                 oldPrice.setText("市场价¥" + DecimalUtils.format(goodsBean.getPrice()));
-                TextView oldPrice1 = (TextView) goodsView.findViewById(R.id.tv_goods_old_price);
                 // setFlags replaces the paint's flags with strike-through alone.
-                oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 layout.addView(goodsView);
                 com.zhy.autolayout.utils.AutoUtils.auto(goodsView);
             }
