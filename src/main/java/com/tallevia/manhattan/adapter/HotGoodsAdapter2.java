@@ -39,7 +39,7 @@ public class HotGoodsAdapter2 extends BaseAdapter {
      * them.
      */
     private int position;
-    private boolean isIspraise;
+    private boolean wasPraised;
 
     public HotGoodsAdapter2(Activity activity, List<HotGoodsResponse> items) {
         this.items = items;
@@ -124,7 +124,7 @@ public class HotGoodsAdapter2 extends BaseAdapter {
                 position = i;
                 heartView = holder.heartIcon;
                 // The state from before the toggle. togglePraise flips from this captured value.
-                isIspraise = TextUtils.equals("1", goods.getIspraise());
+                wasPraised = TextUtils.equals("1", goods.getIspraise());
                 RequestManager.getInstance().attendGoods(activity, new GoodsAttentionRequest(goods.getSkuId()));
             }
         });
@@ -146,9 +146,9 @@ public class HotGoodsAdapter2 extends BaseAdapter {
      * unpraised one becomes "1" and 9.
      */
     public void togglePraise(){
-        items.get(position).setIspraise(isIspraise?"0":"1");
+        items.get(position).setIspraise(wasPraised?"0":"1");
         int attendCount = items.get(position).getPraise();
-        items.get(position).setPraise(isIspraise?attendCount-1:attendCount+1);
+        items.get(position).setPraise(wasPraised?attendCount-1:attendCount+1);
         notifyDataSetChanged();
     }
 
