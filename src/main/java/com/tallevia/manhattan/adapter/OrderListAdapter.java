@@ -98,7 +98,7 @@ public class OrderListAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         OrderViewHolder holder;
-        final OrderResponse ro = orders.get(i);
+        final OrderResponse order = orders.get(i);
         if (view == null) {
             view = inflater.inflate(R.layout.order_item, viewGroup, false);
             holder = new OrderViewHolder(view);
@@ -112,24 +112,24 @@ public class OrderListAdapter extends BaseAdapter {
                 countdowns.remove(k);
             }
         }
-        if(TextUtils.equals(TradeStatusEnum.WAIT_BUYER_PAY.getName(), ro.getStatus())) {
+        if(TextUtils.equals(TradeStatusEnum.WAIT_BUYER_PAY.getName(), order.getStatus())) {
             // The timeout is parsed as epoch seconds and compared with the clock in seconds. For
             // example, timeout "5600" with the clock at 5000000 ms (5000 s) leaves 600 seconds. A
             // non-numeric timeout throws NumberFormatException.
-            countdownSeconds = Long.parseLong(ro.getTimeOutTime()) - new Date().getTime() / 1000;
+            countdownSeconds = Long.parseLong(order.getTimeOutTime()) - new Date().getTime() / 1000;
             holder.waitPayTimeView.setText("剩余时间:    " + TimeUtils.formatCountdown(countdownSeconds));
             // Hands the label and its starting value to the shared task, which rewrites the label
             // once per second.
             countdowns.add(new CountdownEntry(holder.waitPayTimeView, countdownSeconds));
         }
-        holder.statusView.setText(TradeStatusEnum.getTradeStatusEnum(ro.getStatus()));
+        holder.statusView.setText(TradeStatusEnum.getTradeStatusEnum(order.getStatus()));
         //设置状态文字和按钮
-        bindStatusButtons(holder, ro);
+        bindStatusButtons(holder, order);
         // A fresh goods adapter is set on each bind because the nested list is reused for
         // different orders.
-        holder.goodsList.setAdapter(new OrderGoodsAdapter(context, ro.getOrderVOList()));
-        holder.orderDateView.setText(ro.getOrderDate());
-        holder.totalView.setText("¥" + ro.getPayment());
+        holder.goodsList.setAdapter(new OrderGoodsAdapter(context, order.getOrderVOList()));
+        holder.orderDateView.setText(order.getOrderDate());
+        holder.totalView.setText("¥" + order.getPayment());
 
         final OrderViewHolder holderRef = holder;
         // The nested ListView would otherwise take the touch. Passing the event to the row layout
@@ -145,14 +145,14 @@ public class OrderListAdapter extends BaseAdapter {
         holder.cancelButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                handleOrderAction(ro, true);
+                handleOrderAction(order, true);
             }
         });
 
         holder.primaryButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                handleOrderAction(ro, false);
+                handleOrderAction(order, false);
             }
         });
 
@@ -206,10 +206,10 @@ public class OrderListAdapter extends BaseAdapter {
                 OrderHelper.openGoodsComment((BaseActivity) context, order.getOrderVOList());
             }
         } else if(TextUtils.equals(order.getStatus(), TradeStatusEnum.WAIT_SELLER_SEND_GOODS.getName())) {
-            shareOrder(order);
+            trackLogistics(order);
         } else if(TextUtils.equals(order.getStatus(), TradeStatusEnum.WAIT_BUYER_CONFIRM_GOODS.getName())) {
             if (isCancelButton) {
-                shareOrder(order);
+                trackLogistics(order);
             } else {
                 RequestManager.getInstance().confirmReceipt((BaseActivity) context, new ConfirmReceiptRequest(order.getTradeSn()));
             }
@@ -220,7 +220,7 @@ public class OrderListAdapter extends BaseAdapter {
      * 查看物流信息
      * @param order 订单信息
      */
-    private void shareOrder(OrderResponse order){
+    private void trackLogistics(OrderResponse order){
         // The first goods entry supplies the image, so the order needs at least one goods entry or
         // get(0) throws.
         String imgurl =order.getOrderVOList().get(0).getGoodsImageUrl();//获取商品图片
@@ -232,35 +232,35 @@ public class OrderListAdapter extends BaseAdapter {
      * have shown an order with another status. A status matching no branch leaves the row as last
      * bound.
      */
-    private void bindStatusButtons(OrderViewHolder holder, OrderResponse ro) {
-        if(TextUtils.equals(ro.getStatus(), TradeStatusEnum.WAIT_BUYER_PAY.getName())) {
+    private void bindStatusButtons(OrderViewHolder holder, OrderResponse order) {
+        if(TextUtils.equals(order.getStatus(), TradeStatusEnum.WAIT_BUYER_PAY.getName())) {
             holder.cancelButton.setText("取消订单");
             holder.primaryButton.setText("立即付款");
             holder.cancelButton.setVisibility(View.VISIBLE);
             holder.primaryButton.setVisibility(View.VISIBLE);
             holder.waitPayTimeView.setVisibility(View.VISIBLE);
             holder.statusView.setTextColor(context.getResources().getColor(R.color.theme_red));
-        } else if(TextUtils.equals(ro.getStatus(), TradeStatusEnum.TRADE_CLOSED.getName())) {
+        } else if(TextUtils.equals(order.getStatus(), TradeStatusEnum.TRADE_CLOSED.getName())) {
             holder.cancelButton.setText("删除订单");
             holder.cancelButton.setVisibility(View.VISIBLE);
             holder.primaryButton.setVisibility(View.GONE);
             holder.waitPayTimeView.setVisibility(View.GONE);
             holder.statusView.setTextColor(context.getResources().getColor(R.color.text_black));
-        } else if(TextUtils.equals(ro.getStatus(), TradeStatusEnum.TRADE_FINISHED.getName())) {
+        } else if(TextUtils.equals(order.getStatus(), TradeStatusEnum.TRADE_FINISHED.getName())) {
             holder.cancelButton.setText("删除订单");
             holder.primaryButton.setText("去评价");
             holder.cancelButton.setVisibility(View.VISIBLE);
             // The comment button is shown only while at least one of the goods is unrated.
-            holder.primaryButton.setVisibility(OrderHelper.allGoodsRated(ro) ? View.GONE : View.VISIBLE);
+            holder.primaryButton.setVisibility(OrderHelper.allGoodsRated(order) ? View.GONE : View.VISIBLE);
             holder.waitPayTimeView.setVisibility(View.GONE);
             holder.statusView.setTextColor(context.getResources().getColor(R.color.text_black));
-        } else if(TextUtils.equals(ro.getStatus(), TradeStatusEnum.WAIT_SELLER_SEND_GOODS.getName())) {
+        } else if(TextUtils.equals(order.getStatus(), TradeStatusEnum.WAIT_SELLER_SEND_GOODS.getName())) {
             holder.cancelButton.setText("跟踪物流");
             holder.cancelButton.setVisibility(View.VISIBLE);
             holder.primaryButton.setVisibility(View.GONE);
             holder.waitPayTimeView.setVisibility(View.GONE);
             holder.statusView.setTextColor(context.getResources().getColor(R.color.text_black));
-        } else if(TextUtils.equals(ro.getStatus(), TradeStatusEnum.WAIT_BUYER_CONFIRM_GOODS.getName())) {
+        } else if(TextUtils.equals(order.getStatus(), TradeStatusEnum.WAIT_BUYER_CONFIRM_GOODS.getName())) {
             holder.cancelButton.setText("跟踪物流");
             holder.primaryButton.setText("确认收货");
             holder.cancelButton.setVisibility(View.VISIBLE);
