@@ -103,12 +103,12 @@ public class RoomGoodsAdapter extends BaseAdapter {
         holder.addCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddCartRequest addCartRtBean = new AddCartRequest();
-                addCartRtBean.setQuantity(1);
-                addCartRtBean.setSkuId(goods.getSkuId());
-                addCartRtBean.setCollocationId("");
-                addCartRtBean.setCollocationSkuIds("");
-                RequestManager.getInstance().addToCart((RoomActivity) context, addCartRtBean);
+                AddCartRequest request = new AddCartRequest();
+                request.setQuantity(1);
+                request.setSkuId(goods.getSkuId());
+                request.setCollocationId("");
+                request.setCollocationSkuIds("");
+                RequestManager.getInstance().addToCart((RoomActivity) context, request);
             }
         });
         // The listener is replaced on every bind, so a reused cell opens the SKU it currently
