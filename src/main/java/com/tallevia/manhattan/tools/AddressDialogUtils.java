@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.AddAddressActivity;
-import com.tallevia.manhattan.adapter.AddressAdapter2;
+import com.tallevia.manhattan.adapter.AddressPickerAdapter;
 import com.tallevia.manhattan.bean.address.City;
 import com.tallevia.manhattan.bean.address.District;
 import com.tallevia.manhattan.bean.address.Province;
@@ -49,7 +49,7 @@ public class AddressDialogUtils {
     private ListView cityList;
     private ListView districtList;
 
-    private AddressAdapter2 addressAdapter;
+    private AddressPickerAdapter addressAdapter;
 
     //省列表数据源
     private List<String> provinceNames = new ArrayList<>();
@@ -84,7 +84,7 @@ public class AddressDialogUtils {
     }
 
     public void showProvinces() {
-        addressAdapter = new AddressAdapter2(context,
+        addressAdapter = new AddressPickerAdapter(context,
                                                     provinceNames, provinceDialog, AddressType
                                                                                            .PROVINCE);
         provinceList.setAdapter(addressAdapter);
@@ -95,7 +95,7 @@ public class AddressDialogUtils {
         if (cityMap.containsKey(provinceName)) {
             cityNames.addAll(cityMap.get(provinceName));
         }
-        addressAdapter = new AddressAdapter2(context,
+        addressAdapter = new AddressPickerAdapter(context,
                                                     cityNames, cityDialog, AddressType.CITY);
         cityList.setAdapter(addressAdapter);
     }
@@ -105,7 +105,7 @@ public class AddressDialogUtils {
         if (districtMap.containsKey(cityName)) {
             districtNames.addAll(districtMap.get(cityName));
         }
-        addressAdapter = new AddressAdapter2(context,
+        addressAdapter = new AddressPickerAdapter(context,
                                                     districtNames, districtDialog, AddressType
                                                                                            .DISTRICT);
         districtList.setAdapter(addressAdapter);

@@ -20,7 +20,7 @@ import java.util.List;
  * Rows of a province, city or area picker dialog. addressType decides which form field a tap
  * fills.
  */
-public class AddressAdapter2 extends BaseAdapter {
+public class AddressPickerAdapter extends BaseAdapter {
 	
 	private Context context;
 	private LayoutInflater inflater;
@@ -28,7 +28,7 @@ public class AddressAdapter2 extends BaseAdapter {
 	private Dialog dialog;
 	private AddressType addressType;
 	
-	public AddressAdapter2(Context context, List<String> items, Dialog dialog, AddressType addressType)
+	public AddressPickerAdapter(Context context, List<String> items, Dialog dialog, AddressType addressType)
 	{
 		this.context = context;
 		this.items = items;
