@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.tallevia.manhattan.R;
-import com.tallevia.manhattan.adapter.CouponAdapter2;
+import com.tallevia.manhattan.adapter.CouponListAdapter;
 import com.tallevia.manhattan.bean.request.ActivationCouponRequest;
 import com.tallevia.manhattan.helper.KeyboardHelper;
 import com.tallevia.manhattan.helper.RequestManager;
@@ -21,7 +21,7 @@ import com.tallevia.manhattan.tools.PrefsManager;
 public class CouponActivity extends BaseActivity implements View.OnTouchListener {
     private ScrollView scrollView;
     public ListView couponList;
-    public CouponAdapter2 couponAdapter;
+    public CouponListAdapter couponAdapter;
     private Button activationButton;
     private EditText couponInput;
 

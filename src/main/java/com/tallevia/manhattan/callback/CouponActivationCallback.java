@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.CouponActivity;
-import com.tallevia.manhattan.adapter.CouponAdapter2;
+import com.tallevia.manhattan.adapter.CouponListAdapter;
 import com.tallevia.manhattan.bean.response.ActivationCouponResponse;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.CouponResponse;
@@ -44,7 +44,7 @@ public class CouponActivationCallback implements Callback.CommonCallback<String>
                 List<CouponResponse> list = new ArrayList<>();
                 list.add(coupon);
 
-                activity.couponAdapter = new CouponAdapter2(activity, list);
+                activity.couponAdapter = new CouponListAdapter(activity, list);
                 activity.couponList.setAdapter(activity.couponAdapter);
             } else {
                 activity.couponAdapter.addCoupon(coupon);

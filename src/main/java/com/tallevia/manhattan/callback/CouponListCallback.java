@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallevia.manhattan.activity.CouponActivity;
 import com.tallevia.manhattan.activity.MainActivity;
-import com.tallevia.manhattan.adapter.CouponAdapter2;
+import com.tallevia.manhattan.adapter.CouponListAdapter;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.CouponResponse;
 import com.tallevia.manhattan.tools.CollectionUtils;
@@ -43,7 +43,7 @@ public class CouponListCallback implements Callback.CommonCallback<String> {
 
                 if (CollectionUtils.isNotEmpty(coupons)) {
                     if (couponActivity.couponAdapter == null) {
-                        couponActivity.couponAdapter = new CouponAdapter2(activity, coupons);
+                        couponActivity.couponAdapter = new CouponListAdapter(activity, coupons);
                         couponActivity.couponList.setAdapter(couponActivity.couponAdapter);
                     } else {
                         couponActivity.couponAdapter.setCoupons(coupons);

@@ -17,7 +17,7 @@ import java.util.List;
  * Lists coupons; each row's background and colours follow the coupon's face value from
  * getBookValue.
  */
-public class CouponAdapter2 extends BaseAdapter {
+public class CouponListAdapter extends BaseAdapter {
 	
 	private Context context;
 	private LayoutInflater inflater;
@@ -27,7 +27,7 @@ public class CouponAdapter2 extends BaseAdapter {
 	 * The list is kept by reference, not copied, so addCoupon inserts into the caller's list and
 	 * that list must support add.
 	 */
-	public CouponAdapter2(Context context, List<CouponResponse> coupons)
+	public CouponListAdapter(Context context, List<CouponResponse> coupons)
 	{
 		this.context = context;
 		this.coupons = coupons;
