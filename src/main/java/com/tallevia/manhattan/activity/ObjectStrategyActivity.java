@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tallevia.manhattan.R;
-import com.tallevia.manhattan.adapter.HotGoodsAdapter2;
+import com.tallevia.manhattan.adapter.HotGoodsPraiseAdapter;
 import com.tallevia.manhattan.bean.request.StrategyDetailRequest;
 import com.tallevia.manhattan.helper.RequestManager;
 import com.tallevia.manhattan.view.widget.SuspendScrollView;
@@ -26,7 +26,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 
 	public int pageNumber = 1;// 请求的页数
 	private RequestManager strategyManager;// 攻略数据管理类
-	public HotGoodsAdapter2 strategyAdapter;// 网格适配器
+	public HotGoodsPraiseAdapter strategyAdapter;// 网格适配器
 	public SimpleDraweeView titleImage;
 	public TextView goodsTitleText;
 	private TextView hotTabText;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tallevia.manhattan.R;
-import com.tallevia.manhattan.adapter.HotGoodsAdapter2;
+import com.tallevia.manhattan.adapter.HotGoodsPraiseAdapter;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.HotGoodsResponse;
 import com.tallevia.manhattan.fragment.HotFragment;
@@ -51,7 +51,7 @@ public class HotGoodsCallback implements Callback.CommonCallback<String> {
 
                 // 没有Adapter，新建一个，并保存列表数据
                 if (fragment.hotGoodsAdapter == null) {
-                    fragment.hotGoodsAdapter = new HotGoodsAdapter2(fragment.activity, response.getData());
+                    fragment.hotGoodsAdapter = new HotGoodsPraiseAdapter(fragment.activity, response.getData());
                     fragment.goodsListView.setAdapter(fragment.hotGoodsAdapter);
                     fragment.hotGoodsList = response.getData();
                 } else {    // 已经有Adapter，替换item数据和列表数据

@@ -9,7 +9,7 @@ import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.activity.BaseActivity;
 import com.tallevia.manhattan.activity.ObjectStrategyActivity;
 import com.tallevia.manhattan.activity.SubjectDetailActivity;
-import com.tallevia.manhattan.adapter.HotGoodsAdapter2;
+import com.tallevia.manhattan.adapter.HotGoodsPraiseAdapter;
 import com.tallevia.manhattan.adapter.SubjectGoodsAdapter;
 import com.tallevia.manhattan.bean.response.BaseResponse;
 import com.tallevia.manhattan.bean.response.StrategyResponse;
@@ -57,7 +57,7 @@ public class ObjectStrategyCallback implements Callback.CommonCallback<String> {
                             response.getData().getEventDetailImages()));
 
                     if (objectActivity.strategyAdapter == null) {
-                        objectActivity.strategyAdapter = new HotGoodsAdapter2(activity, response.getData().getHotVos());
+                        objectActivity.strategyAdapter = new HotGoodsPraiseAdapter(activity, response.getData().getHotVos());
                         objectActivity.goodsGrid.setAdapter(objectActivity.strategyAdapter);
                     } else {
                         // 排序不变，页码不是1，即加载下一页

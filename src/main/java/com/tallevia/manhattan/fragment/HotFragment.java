@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallevia.manhattan.R;
-import com.tallevia.manhattan.adapter.HotGoodsAdapter2;
+import com.tallevia.manhattan.adapter.HotGoodsPraiseAdapter;
 import com.tallevia.manhattan.bean.request.HotGoodsRequest;
 import com.tallevia.manhattan.bean.response.HotGoodsResponse;
 import com.tallevia.manhattan.helper.RequestManager;
@@ -35,7 +35,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener,
 
     public PtrClassicFrameLayout refreshLayout;
     public ListView goodsListView;
-    public HotGoodsAdapter2 hotGoodsAdapter;
+    public HotGoodsPraiseAdapter hotGoodsAdapter;
     public List<HotGoodsResponse> hotGoodsList;
 
     private LinearLayout hotLayout;

@@ -28,7 +28,7 @@ import java.util.List;
  * Hot goods list. A heart click sends an attention request and records the row, and togglePraise
  * and playHeartAnimation then act on that recorded row.
  */
-public class HotGoodsAdapter2 extends BaseAdapter {
+public class HotGoodsPraiseAdapter extends BaseAdapter {
 
     private List<HotGoodsResponse> items;
     private Activity activity;
@@ -41,7 +41,7 @@ public class HotGoodsAdapter2 extends BaseAdapter {
     private int position;
     private boolean wasPraised;
 
-    public HotGoodsAdapter2(Activity activity, List<HotGoodsResponse> items) {
+    public HotGoodsPraiseAdapter(Activity activity, List<HotGoodsResponse> items) {
         this.items = items;
         this.activity = activity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
