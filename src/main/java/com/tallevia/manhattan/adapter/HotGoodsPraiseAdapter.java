@@ -28,7 +28,7 @@ import java.util.List;
  * Hot goods list. A heart click sends an attention request and records the row, and togglePraise
  * and playHeartAnimation then act on that recorded row.
  */
-public class HotGoodsAdapter2 extends BaseAdapter {
+public class HotGoodsPraiseAdapter extends BaseAdapter {
 
     private List<HotGoodsResponse> items;
     private Activity activity;
@@ -39,9 +39,9 @@ public class HotGoodsAdapter2 extends BaseAdapter {
      * them.
      */
     private int position;
-    private boolean isIspraise;
+    private boolean wasPraised;
 
-    public HotGoodsAdapter2(Activity activity, List<HotGoodsResponse> items) {
+    public HotGoodsPraiseAdapter(Activity activity, List<HotGoodsResponse> items) {
         this.items = items;
         this.activity = activity;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -124,7 +124,7 @@ public class HotGoodsAdapter2 extends BaseAdapter {
                 position = i;
                 heartView = holder.heartIcon;
                 // The state from before the toggle. togglePraise flips from this captured value.
-                isIspraise = TextUtils.equals("1", goods.getIspraise());
+                wasPraised = TextUtils.equals("1", goods.getIspraise());
                 RequestManager.getInstance().attendGoods(activity, new GoodsAttentionRequest(goods.getSkuId()));
             }
         });
@@ -146,9 +146,9 @@ public class HotGoodsAdapter2 extends BaseAdapter {
      * unpraised one becomes "1" and 9.
      */
     public void togglePraise(){
-        items.get(position).setIspraise(isIspraise?"0":"1");
+        items.get(position).setIspraise(wasPraised?"0":"1");
         int attendCount = items.get(position).getPraise();
-        items.get(position).setPraise(isIspraise?attendCount-1:attendCount+1);
+        items.get(position).setPraise(wasPraised?attendCount-1:attendCount+1);
         notifyDataSetChanged();
     }
 
