@@ -68,16 +68,16 @@ public class AddCartCallback implements Callback.CommonCallback<String> {
                 RequestManager.getInstance().getCartInfo(roomActivity.cartNumText);
                 activity.showIconToast("加入购物车成功", R.mipmap.pay_success_tag);
             } else if (activity instanceof SubjectDetailActivity) {
-                SubjectDetailActivity roomActivity = (SubjectDetailActivity) activity;
-                RequestManager.getInstance().getCartInfo(roomActivity.cartNumText);
+                SubjectDetailActivity subjectActivity = (SubjectDetailActivity) activity;
+                RequestManager.getInstance().getCartInfo(subjectActivity.cartNumText);
                 activity.showIconToast("加入购物车成功", R.mipmap.pay_success_tag);
             } else if (activity instanceof FullReduceGoodsListActivity) {
-                FullReduceGoodsListActivity roomActivity = (FullReduceGoodsListActivity) activity;
-                RequestManager.getInstance().getCartInfo(roomActivity.cartNumText);
+                FullReduceGoodsListActivity fullReduceActivity = (FullReduceGoodsListActivity) activity;
+                RequestManager.getInstance().getCartInfo(fullReduceActivity.cartNumText);
                 activity.showIconToast("加入购物车成功", R.mipmap.pay_success_tag);
             } else if (activity instanceof CollocationListActivity) {
-                CollocationListActivity roomActivity = (CollocationListActivity) activity;
-                RequestManager.getInstance().getCartInfo(roomActivity.cartNumText);
+                CollocationListActivity collocationActivity = (CollocationListActivity) activity;
+                RequestManager.getInstance().getCartInfo(collocationActivity.cartNumText);
                 activity.showIconToast("加入购物车成功", R.mipmap.pay_success_tag);
             } else {
                 LogUtils.logInfo("加入购物车成功");

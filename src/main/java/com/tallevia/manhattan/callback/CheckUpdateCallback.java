@@ -59,10 +59,10 @@ public class CheckUpdateCallback implements Callback.CommonCallback<String> {
                 settingActivity.updateRequested = false;
             }
             else if (activity instanceof MainActivity){
-                MainActivity m = (MainActivity)activity;
-                MeFragment meFragment = m.getMeFragment();
-                ClassifyFragment classifyFragment = m.getClassifyFragment();
-                HotFragment hotFragment = m.getHotFragment();
+                MainActivity mainActivity = (MainActivity)activity;
+                MeFragment meFragment = mainActivity.getMeFragment();
+                ClassifyFragment classifyFragment = mainActivity.getClassifyFragment();
+                HotFragment hotFragment = mainActivity.getHotFragment();
                 // On MainActivity, the Me tab gets a red dot. The classify and hot tabs get
                 // nothing. Any other visible tab gets the dialog.
                 if (meFragment.isVisible()){

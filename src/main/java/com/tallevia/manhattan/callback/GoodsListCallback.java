@@ -32,7 +32,7 @@ public class GoodsListCallback extends Callback {
      * extend the list.
      */
     private static String lastSortField;
-    private static String lastFilterValue;
+    private static String lastSortSuffix;
     private GoodsListActivity activity;
 
     public GoodsListCallback(GoodsListActivity activity) {
@@ -110,7 +110,7 @@ public class GoodsListCallback extends Callback {
                 }
                 if (TextUtils.equals(activity.sortField, "price")) {
                     // 价格排序只有当sortSuffix发生改变时才刷新
-                    if (!TextUtils.equals(activity.sortSuffix, lastFilterValue)) {
+                    if (!TextUtils.equals(activity.sortSuffix, lastSortSuffix)) {
                         // This runs after the replace or append above, so a changed price suffix
                         // always leaves only this page's items.
                         activity.adapter.setItems(response.getData());
@@ -118,7 +118,7 @@ public class GoodsListCallback extends Callback {
                 }
                 // These values are recorded only after a page with items.
                 lastSortField = activity.sortField;
-                lastFilterValue = activity.sortSuffix;
+                lastSortSuffix = activity.sortSuffix;
             }
         } else {
             activity.showToast(response.getMsg());

@@ -28,7 +28,7 @@ public class ObjectStrategyCallback implements Callback.CommonCallback<String> {
     private BaseActivity activity;
     private static String lastSortField;
     private static String lastSortOrder;
-    private static int lastSubjectPosition = 0;
+    private static int lastSubjectPageNo = 0;
 
     public ObjectStrategyCallback(BaseActivity activity) {
         this.activity = activity;
@@ -105,13 +105,13 @@ public class ObjectStrategyCallback implements Callback.CommonCallback<String> {
                 if (subjectActivity.goodsAdapter == null) {
                     subjectActivity.goodsAdapter = new SubjectGoodsAdapter(activity, response.getData().getHotVos());
                     subjectActivity.goodsList.setAdapter(subjectActivity.goodsAdapter);
-                } else if (lastSubjectPosition != subjectActivity.pageNo) {
+                } else if (lastSubjectPageNo != subjectActivity.pageNo) {
                     subjectActivity.goodsAdapter.addGoods(response.getData().getHotVos());
                 } else {
                     subjectActivity.goodsAdapter.setGoods(response.getData().getHotVos());
                 }
 
-                lastSubjectPosition = subjectActivity.pageNo;
+                lastSubjectPageNo = subjectActivity.pageNo;
             }
 
         } else {

@@ -53,62 +53,62 @@ public class ThemeListCallback2 implements Callback.CommonCallback<String> {
         // over the full no-network view.
         fragment.isLoading = true;
         if (fragment instanceof CareFragment) {
-            CareFragment activity = (CareFragment) fragment;
-            activity.hasMore = true;
-            activity.infoList = themes;
+            CareFragment careFragment = (CareFragment) fragment;
+            careFragment.hasMore = true;
+            careFragment.infoList = themes;
             // An empty page leaves the adapter's current items in place.
             if (CollectionUtils.isNotEmpty(themes)) {
-                if (activity.infoAdapter == null) {
-                    activity.infoAdapter = new ThemeFragmentAdapter(activity,themes);
-                    activity.oldReviewGrid.setAdapter(activity.infoAdapter);
+                if (careFragment.infoAdapter == null) {
+                    careFragment.infoAdapter = new ThemeFragmentAdapter(careFragment,themes);
+                    careFragment.oldReviewGrid.setAdapter(careFragment.infoAdapter);
                 } else {
                     // A later page appends the items; page 1 replaces them. Example: pageNo 3
                     // appends; pageNo 1 after it replaces.
-                    if (activity.pageNo != 1) {
-                        activity.infoAdapter.addInfos(themes);
+                    if (careFragment.pageNo != 1) {
+                        careFragment.infoAdapter.addInfos(themes);
                     } else {
-                        activity.infoAdapter.setInfos(themes);
+                        careFragment.infoAdapter.setInfos(themes);
                     }
                 }
             }
         }else if(fragment instanceof HeyTechnologyFragment){
-            HeyTechnologyFragment activity = (HeyTechnologyFragment)fragment;
-            activity.hasMore = true;
+            HeyTechnologyFragment heyTechnologyFragment = (HeyTechnologyFragment)fragment;
+            heyTechnologyFragment.hasMore = true;
             // With no host activity it returns before infoList or the adapter are touched.
-            if (CollectionUtils.isEmpty(themes) || activity.hostActivity3 == null) {
+            if (CollectionUtils.isEmpty(themes) || heyTechnologyFragment.hostActivity3 == null) {
                 return;
             }
-            activity.infoList = themes;
-            if (activity.infoAdapter == null) {
-                activity.infoAdapter = new ThemeFragmentAdapter(activity,themes);
-                activity.gridView.setAdapter(activity.infoAdapter);
+            heyTechnologyFragment.infoList = themes;
+            if (heyTechnologyFragment.infoAdapter == null) {
+                heyTechnologyFragment.infoAdapter = new ThemeFragmentAdapter(heyTechnologyFragment,themes);
+                heyTechnologyFragment.gridView.setAdapter(heyTechnologyFragment.infoAdapter);
             } else {
-                if (activity.pageNo != 1) {
-                    activity.infoAdapter.addInfos(themes);                }
+                if (heyTechnologyFragment.pageNo != 1) {
+                    heyTechnologyFragment.infoAdapter.addInfos(themes);                }
                 else {
-                    activity.infoAdapter.setInfos(themes);
+                    heyTechnologyFragment.infoAdapter.setInfos(themes);
                 }
             }
         }
         else{
             // Anything that is not Care or HeyTechnology must be a WhiteUpFragment, or this cast
             // throws.
-            WhiteUpFragment activity = (WhiteUpFragment)fragment;
-            activity.hasMore = true;
+            WhiteUpFragment whiteUpFragment = (WhiteUpFragment)fragment;
+            whiteUpFragment.hasMore = true;
             if (CollectionUtils.isNotEmpty(themes)) {
-                activity.infoList = themes;
-                if (activity.infoAdapter == null) {
-                    activity.infoAdapter = new ThemeFragmentAdapter(activity,themes);
-                    activity.listView.setAdapter(activity.infoAdapter);
+                whiteUpFragment.infoList = themes;
+                if (whiteUpFragment.infoAdapter == null) {
+                    whiteUpFragment.infoAdapter = new ThemeFragmentAdapter(whiteUpFragment,themes);
+                    whiteUpFragment.listView.setAdapter(whiteUpFragment.infoAdapter);
                 } else {
                     // append only when paging within the same category
-                    if (activity.pageNo != 1 && TextUtils.equals(lastCategory, activity.category)) {
-                        activity.infoAdapter.addInfos(themes);
+                    if (whiteUpFragment.pageNo != 1 && TextUtils.equals(lastCategory, whiteUpFragment.category)) {
+                        whiteUpFragment.infoAdapter.addInfos(themes);
                     } else {
-                        activity.infoAdapter.setInfos(themes);
+                        whiteUpFragment.infoAdapter.setInfos(themes);
                     }
                 }
-                lastCategory = activity.category;
+                lastCategory = whiteUpFragment.category;
             }
         }
     }

@@ -40,11 +40,11 @@ public class UserInfoCallback implements Callback.CommonCallback<String> {
                 }.getType());
         if (response.getCode() == 200) {
             UserInfoResponse userInfo = response.getData();
-            String def = "http://static.example/assets/v3/images/member/member_head.jpg";
+            String defaultAvatar = "http://static.example/assets/v3/images/member/member_head.jpg";
             // A profile still using the default avatar, when a login payload exists, pushes that
             // payload's avatar and nickname to the server. The counters and name are not drawn in
             // this pass.
-            if (TextUtils.equals(userInfo.getAvatar(), def) && request != null) {
+            if (TextUtils.equals(userInfo.getAvatar(), defaultAvatar) && request != null) {
                 AvatarUploader.uploadHeadPic(fragment.activity, Uri.parse(request.getAvatar()));
                 RequestManager.getInstance().updateNickName(fragment.activity, new UpdateNickNameRequest(request.getNickname()));
             } else {
