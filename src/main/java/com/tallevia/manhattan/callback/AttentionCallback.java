@@ -44,7 +44,6 @@ public class AttentionCallback implements Callback.CommonCallback<String> {
                 RequestManager.getInstance().getFollowGoodsWithLayout(followGoodsActivity, new FollowGoodsListRequest("1"), container);
                 AnimationHelper.explodeView(activity, followGoodsActivity.goodsAdapter.clickedRoot);
             } else if (activity instanceof GoodsItem2Activity) {
-                GoodsItem2Activity goodsItem2Activity = (GoodsItem2Activity) activity;
             } else if (activity instanceof ObjectStrategyActivity) {
                 //刷新点赞状态
                 ObjectStrategyActivity objectStrategyActivity = (ObjectStrategyActivity) activity;

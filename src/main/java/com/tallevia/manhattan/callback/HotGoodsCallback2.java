@@ -15,7 +15,6 @@ import com.tallevia.manhattan.tools.NetworkUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import okhttp3.Call;
@@ -49,9 +48,8 @@ public class HotGoodsCallback2 extends Callback {
         Gson gson = new Gson();
         // Gson builds an ArrayList for a List field, which matches the ArrayList element type that
         // showHotGoods declares.
-        BaseResponse<List<HotGoodsResponse>> baseResponse = gson.fromJson(result, new TypeToken<BaseResponse<List<HotGoodsResponse>>>() {
+        return gson.fromJson(result, new TypeToken<BaseResponse<List<HotGoodsResponse>>>() {
         }.getType());
-        return baseResponse;
     }
 
     @Override
@@ -74,7 +72,7 @@ public class HotGoodsCallback2 extends Callback {
     public void showHotGoods(BaseResponse<ArrayList<HotGoodsResponse>> response) {
         if (response.getCode() == 200) {
             // Empty data only logs, and an existing adapter keeps its previous goods.
-            if (CollectionUtils.isEmpty((Collection) response.getData())) {
+            if (CollectionUtils.isEmpty(response.getData())) {
                 LogUtils.logInfo("热门页没有获取到数据");
             } else {
                 if (subjectDetailActivity.goodsAdapter == null) {

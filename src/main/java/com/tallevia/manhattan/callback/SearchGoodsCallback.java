@@ -15,7 +15,6 @@ import com.tallevia.manhattan.tools.LogUtils;
 import com.tallevia.manhattan.tools.NetworkUtils;
 import com.tallevia.manhattan.tools.PrefsManager;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -52,14 +51,14 @@ public class SearchGoodsCallback implements Callback.CommonCallback<String> {
             searchActivity.skipSearch = false;
             // An empty result shows the empty layout only for a new keyword. An empty page for the
             // same keyword keeps the current list.
-            if (CollectionUtils.isEmpty((Collection) goods) && !TextUtils.equals(lastKeyword, searchActivity.searchKeyword)) {
+            if (CollectionUtils.isEmpty(goods) && !TextUtils.equals(lastKeyword, searchActivity.searchKeyword)) {
                 searchActivity.showView(searchActivity.emptyLayout);
-            } else if (CollectionUtils.isEmpty((Collection) goods) && searchActivity.resultAdapter != null) {
+            } else if (CollectionUtils.isEmpty(goods) && searchActivity.resultAdapter != null) {
                 //已有列表且没有更多数据时不做处理
             }
 
 
-            if (!CollectionUtils.isEmpty((Collection) goods)) {
+            if (!CollectionUtils.isEmpty(goods)) {
                 //有搜索数据之后保存到本地
                 PrefsManager.getInstance(searchActivity).addSearchKeyword(searchActivity.searchKeyword);
                 //显示搜索到商品

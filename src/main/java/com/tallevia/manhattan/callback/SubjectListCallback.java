@@ -11,7 +11,6 @@ import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
 import com.tallevia.manhattan.tools.NetworkUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -38,7 +37,7 @@ public class SubjectListCallback implements Callback.CommonCallback<String> {
         if (baseResponse.getCode() == 200) {
             List<StrategyResponse> list = baseResponse.getData();
             //没有数据可加载,表明到尾部了: 列表不变
-            if (CollectionUtils.isNotEmpty((Collection) list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 if (subjectListActivity.subjectAdapter == null) {
                     subjectListActivity.subjectAdapter = new StrategySpecialAdapter(subjectListActivity, list);
                     subjectListActivity.gridView.setAdapter(subjectListActivity.subjectAdapter);

@@ -1,6 +1,5 @@
 package com.tallevia.manhattan.callback;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -40,7 +39,7 @@ public class SubmitOrderCallback implements Callback.CommonCallback<String> {
         BaseResponse baseResponse = gson.fromJson(result, BaseResponse.class);
         if (baseResponse.getCode() == 200) {
             // The dialog is shown before the payment hand-off and is not dismissed here.
-            DialogUtils.showLoginingDialog((Activity) activity);
+            DialogUtils.showLoginingDialog(activity);
             // The cast assumes data holds a string. Any other value type throws
             // ClassCastException.
             String url = ((String)baseResponse.getData()).toString();

@@ -13,7 +13,6 @@ import com.tallevia.manhattan.tools.CollectionUtils;
 import com.tallevia.manhattan.tools.LogUtils;
 import com.tallevia.manhattan.tools.NetworkUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -51,7 +50,7 @@ public class ThemeListCallback implements Callback.CommonCallback<String> {
             if (activity instanceof ThemeListActivity) {
                 ThemeListActivity themeListActivity = (ThemeListActivity) activity;
                 //没有数据可加载,表明到尾部了: 列表不变
-                if (CollectionUtils.isNotEmpty((Collection) list)) {
+                if (CollectionUtils.isNotEmpty(list)) {
                     if (themeListActivity.adapter == null) {
                         themeListActivity.adapter = new ThemeListAdapter(themeListActivity, list);
                         themeListActivity.gridView.setAdapter(themeListActivity.adapter);
