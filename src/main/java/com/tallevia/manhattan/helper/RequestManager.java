@@ -146,12 +146,12 @@ import com.tallevia.manhattan.callback.SendBindMobileCallback;
 import com.tallevia.manhattan.callback.SendRegisterCodeCallback;
 import com.tallevia.manhattan.callback.ShareStatCallback;
 import com.tallevia.manhattan.callback.StrategyCallback;
-import com.tallevia.manhattan.callback.StrategyCallback2;
+import com.tallevia.manhattan.callback.StrategySpecialCallback;
 import com.tallevia.manhattan.callback.SubjectListCallback;
 import com.tallevia.manhattan.callback.SubmitOrderCallback;
 import com.tallevia.manhattan.callback.ThemeHeadCallback;
 import com.tallevia.manhattan.callback.ThemeListCallback;
-import com.tallevia.manhattan.callback.ThemeListCallback2;
+import com.tallevia.manhattan.callback.HomeThemeListCallback;
 import com.tallevia.manhattan.callback.ThemeRateCallback;
 import com.tallevia.manhattan.callback.UpdateUserInfoCallback;
 import com.tallevia.manhattan.callback.UserInfoCallback;
@@ -342,7 +342,7 @@ public class RequestManager {
 	public void getThemeListByType(AnimationFragment fragment, ThemeListByTypeRequest request) {
 		// Fragment variant. getThemeListByTypeActivity sends the same kind of request to
 		// ThemeListCallback instead.
-		x.http().get(request, new ThemeListCallback2(fragment));
+		x.http().get(request, new HomeThemeListCallback(fragment));
 	}
 
 	public void getThemeListByTypeActivity(BaseActivity activity, ThemeListByTypeRequest request) {
@@ -352,7 +352,7 @@ public class RequestManager {
 	public void getThemeListBySign(AnimationFragment fragment, ThemeListBySignRequest request) {
 		// Fragment variant. getThemeListBySignActivity sends the same kind of request to
 		// ThemeListCallback instead.
-		x.http().get(request, new ThemeListCallback2(fragment));
+		x.http().get(request, new HomeThemeListCallback(fragment));
 	}
 
 	public void getThemeListBySignActivity(BaseActivity activity, ThemeListBySignRequest request) {
@@ -507,7 +507,7 @@ public class RequestManager {
 		// Only the subject list gets the 5-second connect timeout. getObjectList below keeps the
 		// default.
 		request.setConnectTimeout(5 * 1000);
-		x.http().get(request, new StrategyCallback2(fragment));
+		x.http().get(request, new StrategySpecialCallback(fragment));
 	}
 
 	public void getObjectList(StrategyFragment fragment) {

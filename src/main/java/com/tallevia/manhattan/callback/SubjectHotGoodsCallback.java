@@ -23,14 +23,14 @@ import okhttp3.Response;
 /**
  * Description:专题详情热门商品回调
  */
-public class HotGoodsCallback2 extends Callback {
+public class SubjectHotGoodsCallback extends Callback {
 
     private static int pendingPage;
     private static String pendingTitle;
     private static String pendingUrl;
     private SubjectDetailActivity subjectDetailActivity;
 
-    public HotGoodsCallback2(SubjectDetailActivity subjectDetailActivity) {
+    public SubjectHotGoodsCallback(SubjectDetailActivity subjectDetailActivity) {
         this.subjectDetailActivity = subjectDetailActivity;
     }
 

@@ -27,12 +27,12 @@ import org.xutils.common.Callback;
  * Feeds paged theme lists into one of three home fragments. lastCategory is static, so it
  * carries over between callback instances and between those fragments.
  */
-public class ThemeListCallback2 implements Callback.CommonCallback<String> {
+public class HomeThemeListCallback implements Callback.CommonCallback<String> {
 
     private AnimationFragment fragment;
     private static String lastCategory;
 
-    public ThemeListCallback2(AnimationFragment fragment) {
+    public HomeThemeListCallback(AnimationFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -24,14 +24,14 @@ import org.xutils.common.Callback;
  * Description:攻略专题列表回调
  *
  */
-public class StrategyCallback2 implements Callback.CommonCallback<String> {
+public class StrategySpecialCallback implements Callback.CommonCallback<String> {
     private StrategyFragment strategyFragment;
     /**
      * The limit on specials kept from a response.
      */
     private final int pageSize = 4;
 
-    public StrategyCallback2(StrategyFragment strategyFragment) {
+    public StrategySpecialCallback(StrategyFragment strategyFragment) {
         this.strategyFragment = strategyFragment;
     }
 
