@@ -21,11 +21,11 @@ import static com.tallevia.manhattan.tools.NetworkUtils.isNetworkAvailable;
 
 public class FollowGoodsListCallback implements Callback.CommonCallback<String> {
     private FollowGoodsActivity activity;
-    private LinearLayout listView;
+    private LinearLayout itemView;
 
-    public FollowGoodsListCallback(FollowGoodsActivity activity, LinearLayout listView) {
+    public FollowGoodsListCallback(FollowGoodsActivity activity, LinearLayout itemView) {
         this.activity = activity;
-        this.listView = listView;
+        this.itemView = itemView;
     }
 
     @Override
@@ -42,8 +42,8 @@ public class FollowGoodsListCallback implements Callback.CommonCallback<String> 
             activity.canLoadMore = true;
             activity.hideLoading();
 
-            if(listView != null){
-                AnimationHelper.explodeView(activity, listView);
+            if(itemView != null){
+                AnimationHelper.explodeView(activity, itemView);
             }
 
             if (CollectionUtils.isEmpty(goodsList)) {

@@ -21,11 +21,11 @@ import static com.tallevia.manhattan.tools.NetworkUtils.isNetworkAvailable;
 
 public class FollowThemeListCallback implements Callback.CommonCallback<String> {
     private FollowThemeActivity activity;
-    private View listView;
+    private View itemView;
 
-    public FollowThemeListCallback(FollowThemeActivity activity, View listView) {
+    public FollowThemeListCallback(FollowThemeActivity activity, View itemView) {
         this.activity = activity;
-        this.listView = listView;
+        this.itemView = itemView;
     }
 
     @Override
@@ -41,8 +41,8 @@ public class FollowThemeListCallback implements Callback.CommonCallback<String> 
             activity.hideLoading();
             activity.canLoadMore = true;
 
-            if(listView != null){
-                AnimationHelper.explodeView(activity, listView);
+            if(itemView != null){
+                AnimationHelper.explodeView(activity, itemView);
             }
 
             if (CollectionUtils.isEmpty(themeList)) {
