@@ -15,7 +15,6 @@ import com.tallevia.manhattan.tools.NetworkUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import okhttp3.Call;
@@ -24,14 +23,14 @@ import okhttp3.Response;
 /**
  * Description:专题详情热门商品回调
  */
-public class HotGoodsCallback2 extends Callback {
+public class SubjectHotGoodsCallback extends Callback {
 
     private static int pendingPage;
     private static String pendingTitle;
     private static String pendingUrl;
     private SubjectDetailActivity subjectDetailActivity;
 
-    public HotGoodsCallback2(SubjectDetailActivity subjectDetailActivity) {
+    public SubjectHotGoodsCallback(SubjectDetailActivity subjectDetailActivity) {
         this.subjectDetailActivity = subjectDetailActivity;
     }
 
@@ -49,9 +48,8 @@ public class HotGoodsCallback2 extends Callback {
         Gson gson = new Gson();
         // Gson builds an ArrayList for a List field, which matches the ArrayList element type that
         // showHotGoods declares.
-        BaseResponse<List<HotGoodsResponse>> baseResponse = gson.fromJson(result, new TypeToken<BaseResponse<List<HotGoodsResponse>>>() {
+        return gson.fromJson(result, new TypeToken<BaseResponse<List<HotGoodsResponse>>>() {
         }.getType());
-        return baseResponse;
     }
 
     @Override
@@ -74,7 +72,7 @@ public class HotGoodsCallback2 extends Callback {
     public void showHotGoods(BaseResponse<ArrayList<HotGoodsResponse>> response) {
         if (response.getCode() == 200) {
             // Empty data only logs, and an existing adapter keeps its previous goods.
-            if (CollectionUtils.isEmpty((Collection) response.getData())) {
+            if (CollectionUtils.isEmpty(response.getData())) {
                 LogUtils.logInfo("热门页没有获取到数据");
             } else {
                 if (subjectDetailActivity.goodsAdapter == null) {
