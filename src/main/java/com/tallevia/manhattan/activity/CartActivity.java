@@ -102,10 +102,10 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
         selectAllCheckBox = (RadioButton) this.findViewById(R.id.rb_select_all);
         // Shown in place of the list whenever the adapter is empty.
         goodsListView.setEmptyView(findViewById(R.id.ll_empty_cart));
-        initTitleBar();
+        initListHeader();
     }
 
-    public void initTitleBar()
+    public void initListHeader()
     {
         // Inflated against the list for layout params but not attached; addHeaderView attaches it
         // below.

@@ -60,7 +60,7 @@ public class CmbOneNetPayH5Activity extends BaseActivity
         {
             // Clears all WebView cookies before the page loads, so each payment starts without
             // cookies from earlier sessions.
-            initTitleBar();
+            clearCookies();
             super.setTitleText(bundle.getString("titleName"));
             // Set only when extras exist. onBackPressed reads its trade sn.
             payTrade=bundle.getParcelable("tradeInfo");
@@ -123,7 +123,7 @@ public class CmbOneNetPayH5Activity extends BaseActivity
         }
     }
     
-    private void initTitleBar()
+    private void clearCookies()
     {
         try
         {

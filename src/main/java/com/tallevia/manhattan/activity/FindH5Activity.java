@@ -47,7 +47,7 @@ public class FindH5Activity extends BaseActivity implements View.OnClickListener
             titleName = bundle.getString("titleName");
             super.setTitleText(titleName);
             targetUrl = bundle.getString("targetUrl");
-            initTitleBar();
+            initWebSettings();
 
             if (targetUrl.contains("?")) {
                 targetUrl = targetUrl + "&fromApp=true&nocache=1";
@@ -71,7 +71,7 @@ public class FindH5Activity extends BaseActivity implements View.OnClickListener
     public void initData() {
     }
 
-    private void initTitleBar() {
+    private void initWebSettings() {
         webSettings = webView.getSettings();
         webView.setWebViewClient(new H5WebViewClient());
 

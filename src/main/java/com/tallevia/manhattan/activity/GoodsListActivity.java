@@ -107,7 +107,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 finish();
             } else {
                 super.setTitleText(mallLabel.getText());
-                initTitleBar();
+                loadGoodsList();
             }
         }
     }
@@ -115,7 +115,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     /**
      * 按当前排序和页码请求商品列表
      */
-    public void initTitleBar() {
+    public void loadGoodsList() {
         // Builds the request key as webId + sortSuffix + sortField + "-" + page. For example,
         // webId "12", suffix "_", field "sales" and page 2 give "12_sales-2". Price with an empty
         // suffix on page 1 gives "12price-1".
@@ -173,13 +173,13 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.ll_not_network:
                 notNetworkLayout.setVisibility(View.INVISIBLE);
-                initTitleBar();
+                loadGoodsList();
                 break;
         }
         // Every click handled here, including back-to-top, resets to page 1 and requests the list
         // again.
         pageNumber = 1;
-        initTitleBar();
+        loadGoodsList();
 
         for (int i = 0; i < tabTexts.size(); i++) {
             tabTexts.get(i).setTextColor(i == selectedTab ?
@@ -225,7 +225,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
                 // events. Nothing in this class sets it back to true.
                 hasMore = false;
                 ++pageNumber;
-                initTitleBar();
+                loadGoodsList();
             }
         }
     }
@@ -252,6 +252,6 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A refresh always restarts from page 1 with the current sort.
         pageNumber = 1;
-        initTitleBar();
+        loadGoodsList();
     }
 }

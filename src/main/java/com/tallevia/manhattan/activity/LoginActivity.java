@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 
     /**
      * Reads the username field, which only initData sets. When it is still null or empty, the
-     * input stays blank. The initTitleBar call at the end also refreshes the clear buttons and
+     * input stays blank. The updateInputState call at the end also refreshes the clear buttons and
      * icons for the restored text.
      */
     @Override
@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         }
 
         // 刷新输入框状态
-        initTitleBar();
+        updateInputState();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     /**
      * 根据用户名、密码是否为空更新清除按钮和图标
      */
-    private void initTitleBar() {
+    private void updateInputState() {
         // Overwrites the username and password fields with the trimmed input text. Text made only
         // of spaces therefore counts as empty: its clear button is hidden and the empty icon is
         // shown.
@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        initTitleBar();
+        updateInputState();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         // Re-reads the inputs first, so the checks and the request use what is typed now, not a
         // value cached earlier. The trimmed values are what get sent, so spaces around the
         // password are dropped.
-        initTitleBar();
+        updateInputState();
         if (TextUtils.isEmpty(username)) {// 检查用户名
             showToast("请输入用户名");
         } else if (TextUtils.isEmpty(password)) {// 检查密码

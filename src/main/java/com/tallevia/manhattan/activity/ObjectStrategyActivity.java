@@ -185,7 +185,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 					i == tabIndex ? getResources().getColor(R.color.text_red) : getResources().getColor(
 							R.color.text_black));
 		}
-		initTitleBar();
+		moveTabCursor();
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 
 	}
 
-	private void initTitleBar() {
+	private void moveTabCursor() {
 		// Moves the cursor from its last offset to this tab's slot. With a cursor 120 wide, tab 2
 		// ends at 240.
 		TranslateAnimation translateAnimation = new TranslateAnimation(cursorOffset, tabIndex * tabCursor.getWidth(),

@@ -107,13 +107,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onRestart();
         // Reloads the detail on return, so status and buttons reflect actions done on other
         // screens.
-        initTitleBar();
+        reloadOrderDetail();
     }
 
     /**
      * 重新请求订单详情
      */
-    public void initTitleBar() {
+    public void reloadOrderDetail() {
         // Re-requests the order detail, preferring the parcelled trade's number over the extra.
         orderRequestManager.getOrderDetail(this, new OrderDetailRequest(trade != null ? trade.getTradeSn() : tradeSn));
     }

@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		// there is any.
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			showToastResId(R.string.network_error);
-			initTitleBar();
+			showSearchHistory();
 		}
 	}
 
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			case R.id.et_search:
 				// Tapping the box shows recent searches again, but only when the box is empty and
 				// history exists.
-				initTitleBar();
+				showSearchHistory();
 				break;
 
 			// 执行清空搜索文字动作
@@ -291,7 +291,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	/**
 	 * 如果搜索历史列表存在且搜索框为空，则显示历史列表
 	 */
-	public void initTitleBar() {
+	public void showSearchHistory() {
 		// If there is no history or the box has text, nothing here changes which panel is visible.
 		List<String> list = prefsHelper.getSearchList();
 		// 在文字编辑，取值

@@ -91,10 +91,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// INVISIBLE rather than GONE keeps the row's space when the user is not logged in.
 		logoutLayout.setVisibility(app.getMode() ? View.VISIBLE : View.INVISIBLE);
 
-		initTitleBar();
+		showCacheSize();
 	}
 
-	public void initTitleBar() {
+	public void showCacheSize() {
 		try {
 			// If reading the cache size fails, the error is only printed and the label keeps its
 			// previous text.

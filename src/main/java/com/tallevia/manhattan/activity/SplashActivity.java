@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
 		LogUtils.logInfo("clientId:" + PushManager.getInstance().getClientid(this));
 
 		// Auto-login is started here so it runs during the 2000 ms splash delay.
-		initTitleBar();
+		autoLogin();
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
 
 	}
 
-	private void initTitleBar() {
+	private void autoLogin() {
 		PrefsManager prefsManager = PrefsManager.getInstance(this);
 		boolean isAutoLogin = prefsManager.isAutoLogin();
 		String unionModel = prefsManager.getUnionModel();

@@ -56,7 +56,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 		goodsList.setFocusable(false);
 		// The header is added at once, before any data arrives, so it stays at position 0 above
 		// the goods rows.
-		initTitleBar();
+		initHeaderView();
 
 		// 根据启动 Intent 处理封面图的过渡效果
 		ActivityTransition.with(getIntent())
@@ -100,7 +100,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 
-	public void initTitleBar() {
+	public void initHeaderView() {
 		headerView = getLayoutInflater().inflate(R.layout.subject_goods_header, goodsList,
 				false);
 		coverImage = (SimpleDraweeView) headerView.findViewById(R.id.sdv_subject_detail);

@@ -156,7 +156,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Flips the like state on the local bean only. "1" becomes "0" and the count drops by one (12
 	 * becomes 11), or the reverse. info must be non-null.
 	 */
-	public void initTitleBar() {
+	public void togglePraise() {
 		boolean isPraise = "1".equals(info.getIspraise());
 		info.setIspraise(isPraise ? "0" : "1");
 		info.setAttentionNum(isPraise ? info.getAttentionNum() - 1 :

@@ -211,7 +211,7 @@ public class ThemeRateActivity extends BaseActivity implements TextWatcher, View
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 						 int totalItemCount) {}
 
-	public void initTitleBar() {
+	public void reloadRates() {
 		// Re-requests the current page without changing page.
 		requestManager.getThemeRateList(this,
 				new ThemeRateListRequest(contentId, "Z", page));

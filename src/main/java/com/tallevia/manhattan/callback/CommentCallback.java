@@ -36,7 +36,7 @@ public class CommentCallback implements Callback.CommonCallback<String> {
             activity.page = 1;
             ThemeRateCallback.pageNo = 1;
             activity.inputEdit.setText("");
-            activity.initTitleBar();
+            activity.reloadRates();
             // The count is incremented before it is shown, e.g. 12 becomes 13.
             activity.showRateCount(++activity.contentNum);
             KeyboardHelper.hideKeyboard(activity);

@@ -40,7 +40,7 @@ public class FollowThemeCallback implements Callback.CommonCallback<String> {
                 findFragment.listAdapter.updateLike();
                 findFragment.listAdapter.playHeartAnimation();
             } else if(activity instanceof ThemeDetailActivity){
-                ((ThemeDetailActivity)activity).initTitleBar();
+                ((ThemeDetailActivity)activity).togglePraise();
             } else {
                 FollowThemeActivity followThemeActivity = (FollowThemeActivity) activity;
                 RequestManager.getInstance().getFollowThemeWithView(followThemeActivity, new FollowThemeListRequest("1"), view);

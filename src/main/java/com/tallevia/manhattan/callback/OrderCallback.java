@@ -23,7 +23,7 @@ public class OrderCallback implements Callback.CommonCallback<String> {
         BaseResponse response = new Gson().fromJson(result, BaseResponse.class);
         if (response.getCode() == 200) {
             if (activity instanceof OrderDetailActivity) {
-                ((OrderDetailActivity) activity).initTitleBar();
+                ((OrderDetailActivity) activity).reloadOrderDetail();
 
             } else {
                 ((OrderListActivity) activity).loadOrders();
