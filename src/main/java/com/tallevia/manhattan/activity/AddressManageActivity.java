@@ -23,7 +23,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
      */
     public ListView addressList;
     public ImageView emptyIcon;
-    private LinearLayout addLayout2;
+    private LinearLayout addAddressLayout;
     private RequestManager addressController;
     public AddressListAdapter addressAdapter;
     public int selectedPosition;
@@ -42,7 +42,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
         addressList = (ListView) findViewById(R.id.lv_address_list);
         // The icon shows while the list is empty, and tapping it opens the add screen.
         addressList.setEmptyView(emptyIcon = (ImageView) findViewById(R.id.iv_empty_address));
-        addLayout2 = (LinearLayout) findViewById(R.id.ll_add_address);
+        addAddressLayout = (LinearLayout) findViewById(R.id.ll_add_address);
     }
 
     /**
@@ -57,7 +57,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initListeners() {
-        addLayout2.setOnClickListener(this);
+        addAddressLayout.setOnClickListener(this);
         emptyIcon.setOnClickListener(this);
         addressList.setOnItemClickListener(this);
     }

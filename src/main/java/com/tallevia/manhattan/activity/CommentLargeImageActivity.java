@@ -23,7 +23,7 @@ public class CommentLargeImageActivity extends BaseActivity implements ViewPager
     private int currentIndex;
     private List<String> imageList;
     private LargeImagePagerAdapter imageAdapter;
-    private LinearLayout backLayout2;
+    private LinearLayout imageBackLayout;
     private LinearLayout removeLayout;
 
     private final int resultCode = 1;
@@ -39,7 +39,7 @@ public class CommentLargeImageActivity extends BaseActivity implements ViewPager
     public void initViews() {
         viewPager = (ViewPager) this.findViewById(R.id.vp_large_image);
         indexText = (TextView) this.findViewById(R.id.tv_current_index);
-        backLayout2 = (LinearLayout) findViewById(R.id.ll_back);
+        imageBackLayout = (LinearLayout) findViewById(R.id.ll_back);
         removeLayout = (LinearLayout) findViewById(R.id.ll_remove);
 
         Bundle bundle = getIntent().getExtras();
@@ -58,7 +58,7 @@ public class CommentLargeImageActivity extends BaseActivity implements ViewPager
 
     @Override
     public void initListeners() {
-        backLayout2.setOnClickListener(this);
+        imageBackLayout.setOnClickListener(this);
         removeLayout.setOnClickListener(this);
         viewPager.addOnPageChangeListener(this);
     }

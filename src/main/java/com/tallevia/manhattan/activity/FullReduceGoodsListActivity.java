@@ -17,7 +17,7 @@ import com.tallevia.manhattan.helper.RequestManager;
 
 public class FullReduceGoodsListActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener {
 
-    public TextView titleView2;
+    public TextView fullReduceTitleText;
     public ListView listView;
     public int pageNumber;
     public FullReduceGoodsAdapter adapter;
@@ -35,13 +35,13 @@ public class FullReduceGoodsListActivity extends BaseActivity implements View.On
     public void initViews() {
         hasLoading = true;
         super.setTitleText("满减优惠");
-        titleView2 = (TextView) findViewById(R.id.tv_full_reduce);
+        fullReduceTitleText = (TextView) findViewById(R.id.tv_full_reduce);
         listView = (ListView) findViewById(R.id.lv_goods_list);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             eventId = extras.getString("eventId");
-            titleView2.setText(extras.getString("fullReduceTitle"));
+            fullReduceTitleText.setText(extras.getString("fullReduceTitle"));
             // goodsService and pageNumber are assigned in initData, so this requires initData to
             // have run before initViews. The first request asks for page 1 with pageSize 20.
             goodsService.getCartInfo(cartNumText);

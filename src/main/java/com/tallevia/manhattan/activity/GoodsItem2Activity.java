@@ -35,7 +35,7 @@ import java.util.List;
 
 public class GoodsItem2Activity extends BaseActivity implements View.OnClickListener {
 
-    private LinearLayout backLayout3;
+    private LinearLayout goodsBackLayout;
     private LinearLayout shareLayout;
     public NoScrollViewPager viewPager;
     public PagerSlidingTabStrip tabStrip;
@@ -67,7 +67,7 @@ public class GoodsItem2Activity extends BaseActivity implements View.OnClickList
     @Override
     public void initViews() {
         noTitleBar = true;
-        backLayout3 = (LinearLayout) findViewById(R.id.ll_back);
+        goodsBackLayout = (LinearLayout) findViewById(R.id.ll_back);
         shareLayout = (LinearLayout) findViewById(R.id.ll_share);
         viewPager = (NoScrollViewPager) findViewById(R.id.vp_content);
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.psts_tabs);
@@ -114,7 +114,7 @@ public class GoodsItem2Activity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initListeners() {
-        backLayout3.setOnClickListener(this);
+        goodsBackLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
         followLayout.setOnClickListener(this);
         goCartLayout.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     private ImageView usernameIcon;
     private ImageView passwordIcon;
     private RelativeLayout rootLayout;
-    private LinearLayout backLayout4;// 返回按钮
+    private LinearLayout loginBackLayout;// 返回按钮
     private LinearLayout clearUsernameLayout;
     private LinearLayout clearPasswordLayout;
     private ImageView qqIcon;
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         passwordIcon = (ImageView) findViewById(R.id.iv_password);
         loginButton = (Button) findViewById(R.id.btn_login);
         rootLayout = (RelativeLayout) findViewById(R.id.rl_login_root);
-        backLayout4 = (LinearLayout) findViewById(R.id.ll_login_back);
+        loginBackLayout = (LinearLayout) findViewById(R.id.ll_login_back);
         clearUsernameLayout = (LinearLayout) findViewById(R.id.ll_clear_username);
         clearPasswordLayout = (LinearLayout) findViewById(R.id.ll_clear_password);
         qqIcon = (ImageView) findViewById(R.id.iv_qq);
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         clearUsernameLayout.setOnClickListener(this);
         clearPasswordLayout.setOnClickListener(this);
         loginButton.setOnClickListener(this);
-        backLayout4.setOnClickListener(this);
+        loginBackLayout.setOnClickListener(this);
         qqIcon.setOnClickListener(this);
         wechatIcon.setOnClickListener(this);
         sinaIcon.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
     /**
      * 返回,关闭
      */
-    private LinearLayout backLayout5;
+    private LinearLayout registerBackLayout;
     private LinearLayout closeLayout;
     private LinearLayout clearPhoneLayout;
     // 手机号
@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         sendCodeButton = (Button) findViewById(R.id.btn_register_code);
         registerButton = (Button) findViewById(R.id.btn_register);
         passwordToggle = (ImageView) findViewById(R.id.iv_password_change);
-        backLayout5 = (LinearLayout) findViewById(R.id.ll_reg_back);
+        registerBackLayout = (LinearLayout) findViewById(R.id.ll_reg_back);
         closeLayout = (LinearLayout) findViewById(R.id.ll_reg_close);
         clearPhoneLayout = (LinearLayout) findViewById(R.id.ll_clear_phone_number);
         rootLayout = (RelativeLayout) findViewById(R.id.rl_reg_root);
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
         sendCodeButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
         passwordToggle.setOnClickListener(this);
-        backLayout5.setOnClickListener(this);
+        registerBackLayout.setOnClickListener(this);
         closeLayout.setOnClickListener(this);
         rootLayout.setOnClickListener(this);
         findViewById(R.id.tv_register_agreement).setOnClickListener(this);
