@@ -198,7 +198,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 	}
 
 	@Override
-	public void onScrollChanged2(ScrollView scrollView, int x, int y, int oldx, int oldy) {
+	public void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy) {
 
 	}
 

@@ -251,7 +251,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onScrollChanged3(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+	public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
 		// One threshold drives both states: above 500 the button shows, at 500 or below it hides.
 		if (y > 500) {
 			showTopButton = true;

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 public class ObservableScrollView extends ScrollView {
 
     public interface ScrollViewListener {
-        void onScrollChanged3(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
     private ScrollViewListener scrollViewListener;
@@ -27,7 +27,7 @@ public class ObservableScrollView extends ScrollView {
     protected void onScrollChanged(int x, int y, int oldx, int oldy) {
         super.onScrollChanged(x, y, oldx, oldy);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged3(this, x, y, oldx, oldy);
+            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
         }
     }
 }

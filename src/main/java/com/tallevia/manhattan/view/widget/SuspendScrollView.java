@@ -14,7 +14,7 @@ public class SuspendScrollView extends ScrollView {
     }
 
     public interface ScrollViewListener {
-        void onScrollChanged2(ScrollView scrollView, int x, int y, int oldx, int oldy);
+        void onScrollChanged(ScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
     private OnScrollListener onScrollListener;
@@ -39,7 +39,7 @@ public class SuspendScrollView extends ScrollView {
             onScrollListener.onScroll(y);
         }
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(this, x, y, oldx, oldy);
+            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
         }
     }
 }
