@@ -79,7 +79,7 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher, Vie
         Bundle bundle=getIntent().getExtras();
         // Any extras bundle is taken as edit mode, and "addressInfo" is expected to be present.
         if(bundle!=null) {
-            AddressResponse addressResponse=(AddressResponse)bundle.getParcelable("addressInfo");
+            AddressResponse addressResponse=bundle.getParcelable("addressInfo");
             consignee=addressResponse.getConsignee();
             nameEdit.setText(consignee);
 

@@ -88,7 +88,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
         selectedPosition=position;
         addressAdapter.setSelectedPosition(position);
 
-        AddressResponse addressResponse=(AddressResponse)addressAdapter.getAddresses().get(position);
+        AddressResponse addressResponse=addressAdapter.getAddresses().get(position);
         SaveAddressRequest request=new SaveAddressRequest();
         request.setIsDefault(addressResponse.getIsDefault());
         request.setAddressId(addressResponse.getAddressId());

@@ -1,6 +1,5 @@
 package com.tallevia.manhattan.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -220,7 +219,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         } else {
             // Shown only after both fields are non-empty. A rejected form never leaves a dialog
             // up.
-            DialogUtils.showLoginingDialog((Activity) this); // 登录之前, 提示loading
+            DialogUtils.showLoginingDialog(this); // 登录之前, 提示loading
             // 获取即将提交的实体
             final LoginRequest request = new LoginRequest(username, password, loginType);
             loginPresenter.login(this, request);

@@ -15,7 +15,6 @@ import com.tallevia.manhattan.bean.request.ConfirmReceiptRequest;
 import com.tallevia.manhattan.bean.request.OrderDetailRequest;
 import com.tallevia.manhattan.bean.response.OrderDetailResponse;
 import com.tallevia.manhattan.bean.response.OrderResponse;
-import com.tallevia.manhattan.bean.response.order.OrderDos;
 import com.tallevia.manhattan.bean.response.order.Trade;
 import com.tallevia.manhattan.bean.response.status.TradeStatusEnum;
 import com.tallevia.manhattan.helper.OrderHelper;
@@ -184,11 +183,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         } else if (TextUtils.equals(trade.getStatus(), TradeStatusEnum.WAIT_SELLER_SEND_GOODS.getName())) {//等待卖家发货
             // Uses the first sub-order's image hash as the logistics code. This needs
             // tradeDetailResponse loaded with at least one entry in OrderDos.
-            String code = ((OrderDos) tradeDetailResponse.getTradeDo().getOrderDos().get(0)).getTcOrderDo().getImageMd5();
+            String code = tradeDetailResponse.getTradeDo().getOrderDos().get(0).getTcOrderDo().getImageMd5();
             OrderHelper.openLogistics((BaseActivity) context, this.trade, code);
         } else if (TextUtils.equals(trade.getStatus(), TradeStatusEnum.WAIT_BUYER_CONFIRM_GOODS.getName())) {//等待买家确认收货
             if (isLeft) {//跟踪物流
-                String code = ((OrderDos) tradeDetailResponse.getTradeDo().getOrderDos().get(0)).getTcOrderDo().getImageMd5();
+                String code = tradeDetailResponse.getTradeDo().getOrderDos().get(0).getTcOrderDo().getImageMd5();
                 OrderHelper.openLogistics((BaseActivity) context, this.trade, code);
             } else {//确认收货
                 orderRequestManager.confirmReceipt(this, new ConfirmReceiptRequest(this.trade.getTradeSn()));

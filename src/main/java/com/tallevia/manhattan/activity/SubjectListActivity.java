@@ -9,7 +9,6 @@ import android.widget.GridView;
 import com.tallevia.manhattan.R;
 import com.tallevia.manhattan.adapter.StrategySpecialAdapter;
 import com.tallevia.manhattan.bean.request.SubjectListFromActivityRequest;
-import com.tallevia.manhattan.bean.response.StrategyResponse;
 import com.tallevia.manhattan.helper.RequestManager;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -77,7 +76,7 @@ public class SubjectListActivity extends BaseActivity implements AbsListView.OnS
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // GridView has no header, so the position indexes the strategy list directly. The id is
         // passed on as the string extra "id".
-        int subjectId = ((StrategyResponse) subjectAdapter.getStrategies().get(position)).getId();
+        int subjectId = subjectAdapter.getStrategies().get(position).getId();
 
         Intent intent = createIntent(SubjectDetailActivity.class);
         intent.putExtra("id", Integer.toString(subjectId));
