@@ -50,8 +50,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public LinearLayout firstPayLayout;
     public LinearLayout fullReduceLayout;
     public ArrayList<OrderResponse.OrderGoods> goodsList;
-    public OrderDetailGoodsAdapter giftAdapter;
-    public GiftOrderAdapter goodsAdapter;
+    public OrderDetailGoodsAdapter goodsAdapter;
+    public GiftOrderAdapter giftAdapter;
     public Trade trade;
     public OrderDetailResponse tradeDetailResponse;
     private RequestManager orderRequestManager;

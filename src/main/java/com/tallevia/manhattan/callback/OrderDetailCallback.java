@@ -128,20 +128,20 @@ public class OrderDetailCallback implements Callback.CommonCallback<String> {
 					}
 				}
 
-				// giftAdapter holds the main goods and goodsAdapter holds the gift goods. Each
+				// goodsAdapter holds the main goods and giftAdapter holds the gift goods. Each
 				// adapter is created once and then refilled through setOrders.
-				if(orderDetailActivity.giftAdapter == null){
-					orderDetailActivity.giftAdapter = new OrderDetailGoodsAdapter(activity,mainGoods);
-					orderDetailActivity.goodsListView.setAdapter(orderDetailActivity.giftAdapter);
+				if(orderDetailActivity.goodsAdapter == null){
+					orderDetailActivity.goodsAdapter = new OrderDetailGoodsAdapter(activity,mainGoods);
+					orderDetailActivity.goodsListView.setAdapter(orderDetailActivity.goodsAdapter);
 				}else{
-					orderDetailActivity.giftAdapter.setOrders(mainGoods);
+					orderDetailActivity.goodsAdapter.setOrders(mainGoods);
 				}
 
-				if(orderDetailActivity.goodsAdapter == null){
-					orderDetailActivity.goodsAdapter = new GiftOrderAdapter(activity,giftGoods);
-					orderDetailActivity.giftListView.setAdapter(orderDetailActivity.goodsAdapter);
+				if(orderDetailActivity.giftAdapter == null){
+					orderDetailActivity.giftAdapter = new GiftOrderAdapter(activity,giftGoods);
+					orderDetailActivity.giftListView.setAdapter(orderDetailActivity.giftAdapter);
 				}else{
-					orderDetailActivity.goodsAdapter.setOrders(giftGoods);
+					orderDetailActivity.giftAdapter.setOrders(giftGoods);
 				}
 				ListViewUtils.fitListHeight(orderDetailActivity.goodsListView);
 				ListViewUtils.fitListHeight(orderDetailActivity.giftListView);
