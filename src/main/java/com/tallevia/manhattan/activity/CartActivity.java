@@ -61,7 +61,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
 
     private RequestManager requestSender;
 
-    public CartAdapter cartData;
+    public CartAdapter cartAdapter;
 
     /**
      * Compared against the total after full-reduce discounts. The hint texts hard-code the same
@@ -70,7 +70,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
     public final BigDecimal freeShippingThreshold = new BigDecimal(79);
 
     // 购物车头部消息
-    public final SpannableString paidShippingHint = new SpannableString("订单满79元, 已免运费");
+    public final SpannableString freeShippingReachedHint = new SpannableString("订单满79元, 已免运费");
 
     public final SpannableString freeShippingHint = new SpannableString("订单满79元, 免运费");
 
@@ -131,7 +131,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
         requestSender.getCart(this);
 
         // 设置字体颜色
-        paidShippingHint.setSpan(new ForegroundColorSpan(Color.RED), 3, 6,
+        freeShippingReachedHint.setSpan(new ForegroundColorSpan(Color.RED), 3, 6,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Span 3 to 6, end exclusive, colours the same three characters in both hints. Editing
         // either text means moving the span.
@@ -206,18 +206,18 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
     {
         if (this.app.getMode())
         {
-            if (this.cartData != null)
+            if (this.cartAdapter != null)
             {
                 String cartId = "";
                 Intent intent = new Intent(this.context, OrderConfirmActivity.class);
-                CartResponse cart = this.cartData.getCart();
+                CartResponse cart = this.cartAdapter.getCart();
                 // Indexed below by the row offset of the GIFT section.
                 List<GiftPackageItem> giftPackageItems = CartSelectionHelper.getGiftPackagesExcludingReduced(cart);
 
-                int reduceGiftCount = this.cartData.normalCount + this.cartData.fullReduceCount
-                        + this.cartData.collocationCount;
+                int nonGiftCount = this.cartAdapter.normalCount + this.cartAdapter.fullReduceCount
+                        + this.cartAdapter.collocationCount;
                 // Total row count across all four sections; the order of the sum does not matter.
-                int count = reduceGiftCount + this.cartData.giftCount;
+                int count = nonGiftCount + this.cartAdapter.giftCount;
                 GoodsTypeEnum type;
                 CartGoodsItem goodsItem;
                 GiftPackageItem item;
@@ -225,7 +225,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
                 for (int i = 0; i < count; i++)
                 {
 
-                    type = this.cartData.getGoodsType(i);
+                    type = this.cartAdapter.getGoodsType(i);
                     // Item type==普通商品
                     if (type == GoodsTypeEnum.NORMAL)
                     {
@@ -243,7 +243,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
                     {
 
                         // 减去之前的普通商品数目
-                        goodsItem = cart.getAppFullReduceVos().get(i - this.cartData.normalCount);
+                        goodsItem = cart.getAppFullReduceVos().get(i - this.cartAdapter.normalCount);
                         // 被选中
                         if (goodsItem.isChecked())
                         {
@@ -267,7 +267,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
 
                         // Gift rows follow the normal and full-reduce rows. For example, with 2
                         // normal and 3 full-reduce rows, row 6 is gift index 1.
-                        item = giftPackageItems.get(i - this.cartData.normalCount - this.cartData.fullReduceCount);
+                        item = giftPackageItems.get(i - this.cartAdapter.normalCount - this.cartAdapter.fullReduceCount);
                         cartId = item.isChecked() ? CartSelectionHelper.appendCartIds(item, cartId) : cartId;
                     }
                     // Item type==搭配
@@ -276,8 +276,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
 
                         // Collocation rows come last, so their offset also subtracts giftCount.
                         item = cart.getCollocationPackageItems().get(
-                                i - this.cartData.normalCount - this.cartData.fullReduceCount
-                                        - this.cartData.giftCount);
+                                i - this.cartAdapter.normalCount - this.cartAdapter.fullReduceCount
+                                        - this.cartAdapter.giftCount);
                         // 被选中
                         if (item.isChecked())
                         {
@@ -321,13 +321,13 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
         CartGoodsItem goodsItem;
         GiftPackageItem item;
         // 统计选中商品总数和总价
-        int reduceGiftCount;
-        reduceGiftCount = this.cartData.normalCount + this.cartData.fullReduceCount + this.cartData.collocationCount
-                + this.cartData.giftCount;
+        int rowCount;
+        rowCount = this.cartAdapter.normalCount + this.cartAdapter.fullReduceCount + this.cartAdapter.collocationCount
+                + this.cartAdapter.giftCount;
         GoodsTypeEnum type;
-        for (int i = 0; i < reduceGiftCount; i++)
+        for (int i = 0; i < rowCount; i++)
         {
-            type = this.cartData.getGoodsType(i);
+            type = this.cartAdapter.getGoodsType(i);
             // Item type==普通商品
             if (type == GoodsTypeEnum.NORMAL)
             {
@@ -350,7 +350,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
             {
 
                 // 减去之前的普通商品数目
-                goodsItem = cart.getAppFullReduceVos().get(i - this.cartData.normalCount);
+                goodsItem = cart.getAppFullReduceVos().get(i - this.cartAdapter.normalCount);
                 if (goodsItem.isChecked())
                 {
                     if (CartSelectionHelper.hasGiftPackageFor(cart, goodsItem))
@@ -374,7 +374,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
             else if (type == GoodsTypeEnum.GIFT)
             {
 
-                item = giftPackageItems.get(i - this.cartData.normalCount - this.cartData.fullReduceCount);
+                item = giftPackageItems.get(i - this.cartAdapter.normalCount - this.cartAdapter.fullReduceCount);
                 if (item.isChecked())
                 {
                     totalCount += CartSelectionHelper.countGiftItems(item);
@@ -390,7 +390,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
             {
 
                 item = cart.getCollocationPackageItems().get(
-                        i - this.cartData.normalCount - this.cartData.fullReduceCount - this.cartData.giftCount);
+                        i - this.cartAdapter.normalCount - this.cartAdapter.fullReduceCount - this.cartAdapter.giftCount);
                 if (item.isChecked())
                 {
                     // A collocation counts each item in the package once, and its price is added
@@ -530,13 +530,13 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
         // explicitly.
         selectAll = !this.selectAllCheckBox.isChecked();
         setSelectAllChecked(selectAll);
-        if (this.cartData != null)
+        if (this.cartAdapter != null)
         {
             // Order matters: update the cart, then the adapter, then recompute the totals from the
             // updated cart.
-            CartResponse updatedCart = CartSelectionHelper.setAllChecked(this.cartData.getCart(), selectAll);
-            this.cartData.setCart(updatedCart);
-            this.cartData.updateTotalPrice(selectAll);
+            CartResponse updatedCart = CartSelectionHelper.setAllChecked(this.cartAdapter.getCart(), selectAll);
+            this.cartAdapter.setCart(updatedCart);
+            this.cartAdapter.updateTotalPrice(selectAll);
             refreshCart(updatedCart);
         }
     }
@@ -546,7 +546,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
         // An amount equal to the threshold counts, so 79.00 qualifies.
         boolean isFreeShipping = freeShippingThreshold.compareTo(totalMoney) <= 0;
         ((CartActivity) this.context).freeShippingText
-                .setText(isFreeShipping ? this.paidShippingHint : this.freeShippingHint);
+                .setText(isFreeShipping ? this.freeShippingReachedHint : this.freeShippingHint);
 
     }
 

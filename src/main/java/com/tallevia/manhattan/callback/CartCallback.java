@@ -41,18 +41,18 @@ public class CartCallback implements Callback.CommonCallback<String> {
                 CollectionUtils.isNotEmpty(cart.getAppFullReduceVos()) ||
                 CollectionUtils.isNotEmpty(cart.getCollocationPackageItems()) ||
                 CollectionUtils.isNotEmpty(cart.getGiftPackageItems())) {
-            if (activity.cartData == null) {
-                activity.cartData = new CartAdapter(activity, cart);
-                activity.goodsListView.setAdapter(activity.cartData);
+            if (activity.cartAdapter == null) {
+                activity.cartAdapter = new CartAdapter(activity, cart);
+                activity.goodsListView.setAdapter(activity.cartAdapter);
             } else {
-                activity.cartData.setCart(cart);
+                activity.cartAdapter.setCart(cart);
             }
             // Totals are refreshed only for a non-empty cart.
             activity.refreshCart(cart);
         } else {
             // An empty cart detaches the adapter from the list view and drops it, so a later
             // non-empty cart attaches a new one.
-            activity.cartData = null;
+            activity.cartAdapter = null;
             activity.goodsListView.setAdapter(null);
         }
     }
