@@ -168,7 +168,7 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher, Vie
                 }
                 break;
             case R.id.et_address_city:
-                province = provinceEdit.getText().toString().toString();
+                province = provinceEdit.getText().toString();
                 if (TextUtils.isEmpty(province)) {
                     showToast("请选择省份");
                     return;
