@@ -276,12 +276,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return this;
     }
 
-    public Intent createIntent(Class<?> class1) {
-        return new Intent(context, class1);
+    public Intent createIntent(Class<?> activityClass) {
+        return new Intent(context, activityClass);
     }
 
-    public void openActivity(Class<?> class1) {
-        startActivity(createIntent(class1));
+    public void openActivity(Class<?> activityClass) {
+        startActivity(createIntent(activityClass));
     }
 
     public String formatInt(int integer) {

@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     private ImageView sinaIcon;
 
     public Button loginButton;
-    private ThirdPartyLoginHelper shareHelper;
+    private ThirdPartyLoginHelper loginHelper;
     // 与业务相关
     public String username;
     public String password;
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 
     @Override
     public void initData() {
-        shareHelper = new ThirdPartyLoginHelper(this);
+        loginHelper = new ThirdPartyLoginHelper(this);
         PrefsManager p = PrefsManager.getInstance(this);
 
         loginPresenter = RequestManager.getInstance();
@@ -155,13 +155,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                 attemptLogin();
                 break;
             case R.id.iv_qq:// qq登录
-                shareHelper.loginWithQQ();
+                loginHelper.loginWithQQ();
                 break;
             case R.id.iv_wechat:// 微信登录
-                shareHelper.loginWithWeChat();
+                loginHelper.loginWithWeChat();
                 break;
             case R.id.iv_sina:// sina登录
-                shareHelper.loginWithSina();
+                loginHelper.loginWithSina();
                 break;
             case R.id.tv_register: // 注册页面跳转
                 openActivity(RegisterActivity.class);

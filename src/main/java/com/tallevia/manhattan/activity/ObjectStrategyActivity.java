@@ -210,9 +210,9 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 		// The animation only shifts how the cursor is drawn, so it must stay at its end offset.
 		translateAnimation.setFillAfter(true);
 		translateAnimation.setDuration(50);
-		int position = tabCursor.getWidth();
+		int cursorWidth = tabCursor.getWidth();
 		// Saved as the start of the next animation.
-		cursorOffset = tabIndex * position;
+		cursorOffset = tabIndex * cursorWidth;
 		tabCursor.startAnimation(translateAnimation);
 		// Both cursors share one animation so they stay in line.
 		topTabCursor.startAnimation(translateAnimation);
