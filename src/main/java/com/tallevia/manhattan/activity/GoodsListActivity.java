@@ -138,8 +138,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     public void initData() {
         pageNumber = 1;
         selectedTab = 0;
-        sortField = "sales";
-        sortSuffix = "_";
+        sortField = SORT_SALES;
+        sortSuffix = SEPARATOR;
         tabTexts = new ArrayList<>();
         presenter = RequestManager.getInstance();
     }
