@@ -97,8 +97,8 @@ public class CmbOneNetPayH5Activity extends BaseActivity
             // The keyboard helper gets the URL first; true means it handled the URL, so nothing
             // else runs.
             CMBKeyboardFunc kbFunc = new CMBKeyboardFunc(CmbOneNetPayH5Activity.this);
-            boolean bFlag = kbFunc.HandleUrlCall(payWebView, url);
-            if (bFlag)
+            boolean handled = kbFunc.HandleUrlCall(payWebView, url);
+            if (handled)
             {
                 return true;
             }

@@ -240,10 +240,10 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 			// anywhere: one ending in 123.html opens the goods page with skuId "123". All other
 			// links are dropped.
 			if (url.contains("http://m.mall.example/item/")) {
-				String subUrl = url.substring(url.indexOf("http://m.mall.example/item/"),
+				String skuId = url.substring(url.indexOf("http://m.mall.example/item/"),
 						url.indexOf(".html")).replace("http://m.mall.example/item/", "");
 				Intent intent = createIntent(GoodsItem2Activity.class);
-				intent.putExtra("skuId", subUrl);
+				intent.putExtra("skuId", skuId);
 				startActivity(intent);
 			}
 			return true;
