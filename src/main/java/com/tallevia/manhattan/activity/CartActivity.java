@@ -436,7 +436,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
                 // 相等
                 if (TextUtils.equals(reduceId, goodsItem.getReduceId()) && goodsItem.isChecked())
                 {
-                    reduceRuleGoodsMoney = DecimalUtils.add3(reduceRuleGoodsMoney, goodsItem.getSpecailOfferPrice()
+                    reduceRuleGoodsMoney = DecimalUtils.add(reduceRuleGoodsMoney, goodsItem.getSpecailOfferPrice()
                             .multiply(new BigDecimal(goodsItem.getNums())));
                 }
             }
@@ -459,7 +459,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
                     {
                         // A met tier is added directly only when it is the last one. Earlier met
                         // tiers wait to see whether a higher tier is also met.
-                        fullReduceTotal = DecimalUtils.add3(fullReduceTotal, new BigDecimal(ruleBean.getValue()));
+                        fullReduceTotal = DecimalUtils.add(fullReduceTotal, new BigDecimal(ruleBean.getValue()));
                     }
                 }
                 else
@@ -474,7 +474,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
                     // For example, with tiers 100→10 and 200→30: a group total of 150 adds 10, 250
                     // adds 30, and 80 adds nothing.
                     ruleBean = reduceRuleBeans.get((j - 1));
-                    fullReduceTotal = DecimalUtils.add3(fullReduceTotal, new BigDecimal(ruleBean.getValue()));
+                    fullReduceTotal = DecimalUtils.add(fullReduceTotal, new BigDecimal(ruleBean.getValue()));
                     break;
                 }
             }

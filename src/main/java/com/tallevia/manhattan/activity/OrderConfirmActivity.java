@@ -316,7 +316,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         // leaves this at 0.00.
         BigDecimal discountFee = DecimalUtils.zeroTwoPlaces();
         // E.g. total 100.00 + freight 10.00 = 110.00 before any discount.
-        BigDecimal payMoney = DecimalUtils.add3(orderConfirmResponse.getTotalPrice(), orderConfirmResponse.getPayFreight());
+        BigDecimal payMoney = DecimalUtils.add(orderConfirmResponse.getTotalPrice(), orderConfirmResponse.getPayFreight());
 
         if (useGiftCard) {
             // Gift card ≥ amount due zeroes the payment, e.g. card 120.00 against 110.00 gives
@@ -326,7 +326,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 payMoney = DecimalUtils.zeroTwoPlaces();
             } else {
                 discountFee = orderConfirmResponse.getGiftcardCash();
-                payMoney = DecimalUtils.subtract3(payMoney, discountFee);
+                payMoney = DecimalUtils.subtract(payMoney, discountFee);
             }
         }
         if (couponApplied) {
@@ -336,7 +336,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 payMoney = DecimalUtils.zeroTwoPlaces();
             } else {
                 // E.g. 80.00 left after the gift card, coupon 20.00, gives 60.00.
-                payMoney = DecimalUtils.subtract3(payMoney, selectedCoupon.getBookValue());
+                payMoney = DecimalUtils.subtract(payMoney, selectedCoupon.getBookValue());
             }
         }
         totalFeeText.setText(MoneyFormatter.format("¥", payMoney));
@@ -350,7 +350,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             // while couponApplied is false.
             if (selectedCoupon != null) {
                 // Gift card part plus coupon value, e.g. 30.00 + 20.00 = 50.00.
-                couponFeeText.setText(MoneyFormatter.format("¥", DecimalUtils.add3(discountFee, selectedCoupon.getBookValue())));
+                couponFeeText.setText(MoneyFormatter.format("¥", DecimalUtils.add(discountFee, selectedCoupon.getBookValue())));
             } else {
                 couponFeeText.setText(MoneyFormatter.format("¥", discountFee));
             }

@@ -15,11 +15,11 @@ public class DecimalUtils {
         return BigDecimal.ZERO.setScale(2);
     }
 
-    public static BigDecimal add3(BigDecimal a, BigDecimal b) {
+    public static BigDecimal add(BigDecimal a, BigDecimal b) {
         return normalizeScale(a.add(b));
     }
 
-    public static BigDecimal subtract3(BigDecimal a, BigDecimal b) {
+    public static BigDecimal subtract(BigDecimal a, BigDecimal b) {
         return normalizeScale(a.subtract(b));
     }
 
