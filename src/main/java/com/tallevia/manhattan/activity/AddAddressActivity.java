@@ -79,7 +79,7 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher, Vie
         Bundle bundle=getIntent().getExtras();
         // Any extras bundle is taken as edit mode, and "addressInfo" is expected to be present.
         if(bundle!=null) {
-            AddressResponse addressResponse=(AddressResponse)bundle.getParcelable("addressInfo");
+            AddressResponse addressResponse=bundle.getParcelable("addressInfo");
             consignee=addressResponse.getConsignee();
             nameEdit.setText(consignee);
 
@@ -168,7 +168,7 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher, Vie
                 }
                 break;
             case R.id.et_address_city:
-                province = provinceEdit.getText().toString().toString();
+                province = provinceEdit.getText().toString();
                 if (TextUtils.isEmpty(province)) {
                     showToast("请选择省份");
                     return;

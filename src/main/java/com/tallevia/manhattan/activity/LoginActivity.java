@@ -1,6 +1,5 @@
 package com.tallevia.manhattan.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -34,7 +33,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     private ImageView usernameIcon;
     private ImageView passwordIcon;
     private RelativeLayout rootLayout;
-    private LinearLayout backLayout4;// 返回按钮
+    private LinearLayout loginBackLayout;// 返回按钮
     private LinearLayout clearUsernameLayout;
     private LinearLayout clearPasswordLayout;
     private ImageView qqIcon;
@@ -42,7 +41,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     private ImageView sinaIcon;
 
     public Button loginButton;
-    private ThirdPartyLoginHelper shareHelper;
+    private ThirdPartyLoginHelper loginHelper;
     // 与业务相关
     public String username;
     public String password;
@@ -58,7 +57,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 
     /**
      * Reads the username field, which only initData sets. When it is still null or empty, the
-     * input stays blank. The initTitleBar call at the end also refreshes the clear buttons and
+     * input stays blank. The updateInputState call at the end also refreshes the clear buttons and
      * icons for the restored text.
      */
     @Override
@@ -71,7 +70,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         passwordIcon = (ImageView) findViewById(R.id.iv_password);
         loginButton = (Button) findViewById(R.id.btn_login);
         rootLayout = (RelativeLayout) findViewById(R.id.rl_login_root);
-        backLayout4 = (LinearLayout) findViewById(R.id.ll_login_back);
+        loginBackLayout = (LinearLayout) findViewById(R.id.ll_login_back);
         clearUsernameLayout = (LinearLayout) findViewById(R.id.ll_clear_username);
         clearPasswordLayout = (LinearLayout) findViewById(R.id.ll_clear_password);
         qqIcon = (ImageView) findViewById(R.id.iv_qq);
@@ -86,7 +85,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         }
 
         // 刷新输入框状态
-        initTitleBar();
+        updateInputState();
     }
 
     @Override
@@ -96,7 +95,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         clearUsernameLayout.setOnClickListener(this);
         clearPasswordLayout.setOnClickListener(this);
         loginButton.setOnClickListener(this);
-        backLayout4.setOnClickListener(this);
+        loginBackLayout.setOnClickListener(this);
         qqIcon.setOnClickListener(this);
         wechatIcon.setOnClickListener(this);
         sinaIcon.setOnClickListener(this);
@@ -110,7 +109,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 
     @Override
     public void initData() {
-        shareHelper = new ThirdPartyLoginHelper(this);
+        loginHelper = new ThirdPartyLoginHelper(this);
         PrefsManager p = PrefsManager.getInstance(this);
 
         loginPresenter = RequestManager.getInstance();
@@ -156,13 +155,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                 attemptLogin();
                 break;
             case R.id.iv_qq:// qq登录
-                shareHelper.loginWithQQ();
+                loginHelper.loginWithQQ();
                 break;
             case R.id.iv_wechat:// 微信登录
-                shareHelper.loginWithWeChat();
+                loginHelper.loginWithWeChat();
                 break;
             case R.id.iv_sina:// sina登录
-                shareHelper.loginWithSina();
+                loginHelper.loginWithSina();
                 break;
             case R.id.tv_register: // 注册页面跳转
                 openActivity(RegisterActivity.class);
@@ -178,7 +177,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     /**
      * 根据用户名、密码是否为空更新清除按钮和图标
      */
-    private void initTitleBar() {
+    private void updateInputState() {
         // Overwrites the username and password fields with the trimmed input text. Text made only
         // of spaces therefore counts as empty: its clear button is hidden and the empty icon is
         // shown.
@@ -197,7 +196,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-        initTitleBar();
+        updateInputState();
     }
 
     @Override
@@ -212,7 +211,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         // Re-reads the inputs first, so the checks and the request use what is typed now, not a
         // value cached earlier. The trimmed values are what get sent, so spaces around the
         // password are dropped.
-        initTitleBar();
+        updateInputState();
         if (TextUtils.isEmpty(username)) {// 检查用户名
             showToast("请输入用户名");
         } else if (TextUtils.isEmpty(password)) {// 检查密码
@@ -220,7 +219,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         } else {
             // Shown only after both fields are non-empty. A rejected form never leaves a dialog
             // up.
-            DialogUtils.showLoginingDialog((Activity) this); // 登录之前, 提示loading
+            DialogUtils.showLoginingDialog(this); // 登录之前, 提示loading
             // 获取即将提交的实体
             final LoginRequest request = new LoginRequest(username, password, loginType);
             loginPresenter.login(this, request);

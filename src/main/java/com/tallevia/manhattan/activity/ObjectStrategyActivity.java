@@ -185,7 +185,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 					i == tabIndex ? getResources().getColor(R.color.text_red) : getResources().getColor(
 							R.color.text_black));
 		}
-		initTitleBar();
+		moveTabCursor();
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 
 	}
 
-	private void initTitleBar() {
+	private void moveTabCursor() {
 		// Moves the cursor from its last offset to this tab's slot. With a cursor 120 wide, tab 2
 		// ends at 240.
 		TranslateAnimation translateAnimation = new TranslateAnimation(cursorOffset, tabIndex * tabCursor.getWidth(),
@@ -210,9 +210,9 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 		// The animation only shifts how the cursor is drawn, so it must stay at its end offset.
 		translateAnimation.setFillAfter(true);
 		translateAnimation.setDuration(50);
-		int position = tabCursor.getWidth();
+		int cursorWidth = tabCursor.getWidth();
 		// Saved as the start of the next animation.
-		cursorOffset = tabIndex * position;
+		cursorOffset = tabIndex * cursorWidth;
 		tabCursor.startAnimation(translateAnimation);
 		// Both cursors share one animation so they stay in line.
 		topTabCursor.startAnimation(translateAnimation);

@@ -156,7 +156,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Flips the like state on the local bean only. "1" becomes "0" and the count drops by one (12
 	 * becomes 11), or the reverse. info must be non-null.
 	 */
-	public void initTitleBar() {
+	public void togglePraise() {
 		boolean isPraise = "1".equals(info.getIspraise());
 		info.setIspraise(isPraise ? "0" : "1");
 		info.setAttentionNum(isPraise ? info.getAttentionNum() - 1 :
@@ -240,10 +240,10 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 			// anywhere: one ending in 123.html opens the goods page with skuId "123". All other
 			// links are dropped.
 			if (url.contains("http://m.mall.example/item/")) {
-				String subUrl = url.substring(url.indexOf("http://m.mall.example/item/"),
+				String skuId = url.substring(url.indexOf("http://m.mall.example/item/"),
 						url.indexOf(".html")).replace("http://m.mall.example/item/", "");
 				Intent intent = createIntent(GoodsItem2Activity.class);
-				intent.putExtra("skuId", subUrl);
+				intent.putExtra("skuId", skuId);
 				startActivity(intent);
 			}
 			return true;
