@@ -122,7 +122,7 @@ public class OrderListAdapter extends BaseAdapter {
             // once per second.
             countdowns.add(new CountdownEntry(holder.waitPayTimeView, countdownSeconds));
         }
-        holder.statusView.setText(TradeStatusEnum.getTradeStatusEnum(order.getStatus()));
+        holder.statusView.setText(TradeStatusEnum.getShowNameByName(order.getStatus()));
         //设置状态文字和按钮
         bindStatusButtons(holder, order);
         // A fresh goods adapter is set on each bind because the nested list is reused for

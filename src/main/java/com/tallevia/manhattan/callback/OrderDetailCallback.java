@@ -83,7 +83,7 @@ public class OrderDetailCallback implements Callback.CommonCallback<String> {
 
 				orderDetailActivity.orderNumberText.setText(orderDetailActivity.trade.getTradeSn());
 				orderDetailActivity.payTypeText.setText(PayTypeEnum.getPayTypeEnumByTypeName(orderDetailActivity.trade.getPayType()).getName());
-				orderDetailActivity.statusText.setText(TradeStatusEnum.getTradeStatusEnum(orderDetailActivity.trade.getStatus()));
+				orderDetailActivity.statusText.setText(TradeStatusEnum.getShowNameByName(orderDetailActivity.trade.getStatus()));
 				orderDetailActivity.moveMoneyText.setText("¥" + orderDetailActivity.trade.getShipFee().toString());
 				String payMoney = response.getData().getTradeDo().getTrade().getPayment().toString();
 				orderDetailActivity.payMoneyText.setText("¥" + payMoney);

@@ -5,7 +5,7 @@ package com.tallevia.manhattan.bean.response.status;
  */
 public enum TradeStatusEnum {
     /**
-     * Values run 1 to 7, so the 0 that getTradeStatusValuesEnum returns for an unknown name never
+     * Values run 1 to 7, so the 0 that getValueByName returns for an unknown name never
      * collides with a real status.
      */
     WAIT_BUYER_PAY(1, "WAIT_BUYER_PAY",  "等待买家付款", "待支付"),
@@ -39,7 +39,7 @@ public enum TradeStatusEnum {
      * Returns the showName string rather than the enum; for example, "WAIT_BUYER_PAY" gives "待支付".
      * Unknown or null names give null.
      */
-    public static String getTradeStatusEnum(String name){
+    public static String getShowNameByName(String name){
         for (TradeStatusEnum tse : values()){
             if (tse.getName().equals(name)) {
                 return tse.getShowName();
@@ -51,7 +51,7 @@ public enum TradeStatusEnum {
     /**
      * Returns 0 when no constant's name matches exactly.
      */
-    public static int getTradeStatusValuesEnum(String name) {
+    public static int getValueByName(String name) {
         int result = 0;
         for (TradeStatusEnum tse : values()){
             if (tse.getName().equals(name)) {
