@@ -44,7 +44,7 @@ public class HomeCallback implements Callback.CommonCallback<String> {
         BaseResponse<HomeResponse> response = gson.fromJson(result, new TypeToken<BaseResponse<HomeResponse>>() {
         }.getType());
         if (response.getCode() == 200) {
-            fragment.isLoading = true;
+            fragment.dataLoaded = true;
             ((HomeFragment) fragment.getParentFragment()).contentPager.setOffscreenPageLimit(3);
             HomeResponse data = response.getData();
             fragment.homeData = data;

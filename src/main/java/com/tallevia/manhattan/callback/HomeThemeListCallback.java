@@ -49,9 +49,9 @@ public class HomeThemeListCallback implements Callback.CommonCallback<String> {
         }
         List<HomeResponse.InformationssBean> themes = response.getData();
         fragment.hideNoNetwork();
-        // isLoading is set only here, after a successful load; onError reads it to choose a toast
+        // dataLoaded is set only here, after a successful load; onError reads it to choose a toast
         // over the full no-network view.
-        fragment.isLoading = true;
+        fragment.dataLoaded = true;
         if (fragment instanceof CareFragment) {
             CareFragment careFragment = (CareFragment) fragment;
             careFragment.hasMore = true;
@@ -122,7 +122,7 @@ public class HomeThemeListCallback implements Callback.CommonCallback<String> {
                 || ex instanceof SocketTimeoutException) {
             // If content was already loaded, show a short toast rather than replacing it with the
             // no-network view.
-            if (fragment.isLoading) {
+            if (fragment.dataLoaded) {
                 Toast.makeText(fragment.hostActivity, fragment.hostActivity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else {
                 fragment.showNoNetwork();

@@ -57,7 +57,7 @@ public class StrategyCallback implements Callback.CommonCallback<String> {
                 || throwable instanceof SocketTimeoutException) {
 
             // 如果从来没有加载过列表数据，显示无网络状态页
-            if (!fragment.isLoading) {
+            if (!fragment.dataLoaded) {
                 fragment.showNoNetwork();
 
             } else {    // 已经有数据了，提示网络状态异常

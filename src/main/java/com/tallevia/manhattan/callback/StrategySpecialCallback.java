@@ -46,7 +46,7 @@ public class StrategySpecialCallback implements Callback.CommonCallback<String> 
         if (response.getCode() == 200) {
             // specialList is stored from the data truncated with pageSize 4.
             strategyFragment.specialList = CollectionUtils.truncate(response.getData(), pageSize);
-            strategyFragment.isLoading = true;
+            strategyFragment.dataLoaded = true;
 
             if (strategyFragment.specialAdapter == null) {
                 strategyFragment.specialAdapter = new StrategySpecialAdapter(strategyFragment.getContext(), strategyFragment.specialList);
@@ -66,7 +66,7 @@ public class StrategySpecialCallback implements Callback.CommonCallback<String> 
                 || throwable instanceof SocketTimeoutException) {
 
             // 如果从来没有加载过列表数据，显示无网络状态页
-            if (!strategyFragment.isLoading) {
+            if (!strategyFragment.dataLoaded) {
                 strategyFragment.showNoNetwork();
 
             } else {    // 已经有数据了，提示网络状态异常

@@ -45,7 +45,7 @@ public class AnimationFragment extends Fragment {
     /**
      * 为true时onResume会隐藏加载布局
      */
-    public boolean isLoading;
+    public boolean dataLoaded;
 
     /**
      * 无网络布局
@@ -102,7 +102,7 @@ public class AnimationFragment extends Fragment {
         super.onResume();
         // A page whose data is already loaded hides the spinner on return. Otherwise the loop
         // stopped in onPause is restarted.
-        if (isLoading) {
+        if (dataLoaded) {
             hideLoading();
         } else {
             AnimationHelper.startFrameAnimationLoop(loadingImage);

@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 为true时onResume会隐藏加载布局
      */
-    public boolean isLoading = false;
+    public boolean dataLoaded = false;
 
     /**
      * 是否显示标题动画
@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment {
         // onPause are kept in pairs.
         MobclickAgent.onPageStart(getClass().getSimpleName());
         if (hasLoadingView) {
-            if (isLoading) {
+            if (dataLoaded) {
                 hideLoading();
             } else {
                 AnimationHelper.startFrameAnimationLoop(loadingImage);
