@@ -148,7 +148,7 @@ public abstract class AppTestCase {
         type(login, R.id.et_username, MOBILE);
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.btn_login);
-        if (!((MissBearApplication) login.getApplication()).getMode()) {
+        if (!((MissBearApplication) login.getApplication()).isLoggedIn()) {
             throw new AssertionError("login failed");
         }
     }

@@ -204,7 +204,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
      */
     private void checkout()
     {
-        if (this.app.getMode())
+        if (this.app.isLoggedIn())
         {
             if (this.cartAdapter != null)
             {

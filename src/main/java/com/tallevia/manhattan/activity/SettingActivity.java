@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		// INVISIBLE rather than GONE keeps the row's space when the user is not logged in.
-		logoutLayout.setVisibility(app.getMode() ? View.VISIBLE : View.INVISIBLE);
+		logoutLayout.setVisibility(app.isLoggedIn() ? View.VISIBLE : View.INVISIBLE);
 
 		showCacheSize();
 	}

@@ -176,7 +176,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case R.id.ll_attention:
 				// A logged-out user is sent to login and no request is made.
-				if (!app.getMode()) {
+				if (!app.isLoggedIn()) {
 					showToast("您还没有登录, 请先登录");
 					openActivity(LoginActivity.class);
 					break;

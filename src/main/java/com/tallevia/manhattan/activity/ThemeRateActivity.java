@@ -167,7 +167,7 @@ public class ThemeRateActivity extends BaseActivity implements TextWatcher, View
 					break;
 				}
 				// 用户是否已经登录
-				if (!app.getMode()) {
+				if (!app.isLoggedIn()) {
 					showToast("你还没有登录,请先登录");
 					openActivity(LoginActivity.class);
 					break;

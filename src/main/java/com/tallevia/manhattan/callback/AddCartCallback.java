@@ -39,7 +39,7 @@ public class AddCartCallback implements Callback.CommonCallback<String> {
         if (response.getCode() == 200) {
             AddCartResponse addCartResponse = response.getData();
             // The returned track id is stored only when the app's mode is off.
-            if(!activity.app.getMode()){
+            if(!activity.app.isLoggedIn()){
                 PrefsManager prefsManager = PrefsManager.getInstance(activity);
                 prefsManager.setTrackId(addCartResponse.getTrackId());
             }

@@ -41,7 +41,7 @@ public class LoginCallback implements Callback.CommonCallback<String> {
         LoginResponse response = new Gson().fromJson(result, LoginResponse.class);
         if (response.getCode() == 200) {
             MissBearApplication app = (MissBearApplication) activity.getApplication();
-            app.setModeValue(true);
+            app.setLoggedIn(true);
 
             if (activity instanceof SplashActivity) {
                 // 来自自动登录的请求

@@ -32,7 +32,7 @@ public class LogoutCallback implements Callback.CommonCallback<String> {
 
             MainActivity mainActivity = (MainActivity) ActivityStack.findActivity(MainActivity.class);
             mainActivity.selectMe();
-            mainActivity.app.setModeValue(false);
+            mainActivity.app.setLoggedIn(false);
 
             // 清除Cookie
             DbCookieStore.INSTANCE.removeAll();

@@ -66,7 +66,7 @@ public class UserInfoCallback implements Callback.CommonCallback<String> {
             }
         }else if(response.getCode() == 590){
             MissBearApplication app = (MissBearApplication) fragment.activity.getApplication();
-            app.setModeValue(false);
+            app.setLoggedIn(false);
         }
     }
 

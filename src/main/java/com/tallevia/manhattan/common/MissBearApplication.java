@@ -12,22 +12,17 @@ import com.umeng.socialize.PlatformConfig;
 import org.xutils.x;
 
 /**
- * Holds a process-wide mode flag; setMode and setModeValue both write the same field, so either
- * can be used.
+ * Holds the process-wide logged-in flag.
  */
 public class MissBearApplication extends Application {
-    private boolean mode;
+    private boolean loggedIn;
 
-    public boolean getMode() {
-        return mode;
+    public boolean isLoggedIn() {
+        return loggedIn;
     }
 
-    public void setMode(boolean mode) {
-        this.mode = mode;
-    }
-
-    public void setModeValue(boolean mode) {
-        this.mode = mode;
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
     @Override

@@ -92,7 +92,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private boolean isLogin() {
-        return ((MissBearApplication) activity.getApplication()).getMode();
+        return ((MissBearApplication) activity.getApplication()).isLoggedIn();
     }
 
     /**

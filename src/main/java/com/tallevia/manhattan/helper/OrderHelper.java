@@ -58,9 +58,8 @@ public class OrderHelper {
     }
 
     public static void openOrderList(BaseActivity baseActivity, int orderType) {
-        // getMode() being true is taken as logged in. Otherwise the user gets a toast and is sent
-        // to the login page instead of the list.
-        if (((MissBearApplication) baseActivity.getApplication()).getMode()) {
+        // Logged out, the user gets a toast and is sent to the login page instead of the list.
+        if (((MissBearApplication) baseActivity.getApplication()).isLoggedIn()) {
             Intent intent = new Intent(baseActivity, OrderListActivity.class);
             intent.putExtra("orderType", orderType);
             baseActivity.startActivity(intent);

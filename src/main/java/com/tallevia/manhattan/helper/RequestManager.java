@@ -446,9 +446,9 @@ public class RequestManager {
 		CartInfoRequest cartInfoRequest = new CartInfoRequest("2");
 		MissBearApplication app = (MissBearApplication) x.app();
 		PrefsManager prefsManager = PrefsManager.getInstance(app);
-		// track_id is added only when the app's mode flag is on and a non-empty track id is
+		// track_id is added only when the user is logged in and a non-empty track id is
 		// stored. Otherwise the header holds the stored cookies alone, built as in getCart.
-		if (app.getMode() && !TextUtils.isEmpty(prefsManager.getTrackId())) {
+		if (app.isLoggedIn() && !TextUtils.isEmpty(prefsManager.getTrackId())) {
 			// Example: track id "t1" with stored cookies [a=1] gives the header "track_id=t1;
 			// a=1".
 			cartInfoRequest.setHeader("Cookie", "track_id=" + prefsManager.getTrackId() + "; " + TextUtils.join("; ", cookies));

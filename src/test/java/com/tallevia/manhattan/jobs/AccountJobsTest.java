@@ -405,12 +405,12 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     private static boolean mode(Activity activity) {
-        return ((MissBearApplication) activity.getApplication()).getMode();
+        return ((MissBearApplication) activity.getApplication()).isLoggedIn();
     }
 
     /** What a new process starts with: no session and not logged in (the preferences stay). */
     private void newProcess() {
-        app().setModeValue(false);
+        app().setLoggedIn(false);
         DbCookieStore.INSTANCE.removeAll();
     }
 
