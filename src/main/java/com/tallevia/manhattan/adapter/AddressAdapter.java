@@ -27,7 +27,6 @@ public class AddressAdapter extends BaseAdapter {
     }
 
     public void setAddresses(List<AddressResponse> addresses) {
-        this.addresses = null;
         this.addresses = addresses;
         this.notifyDataSetChanged();
     }

@@ -256,7 +256,7 @@ public class CartAdapter extends BaseAdapter {
         holder.deleteLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSingleClick(View view) {
-                DialogUtils.showDeleteCartGoodsDialog((CartActivity) context, goodsItem);
+                DialogUtils.showDeleteCartGoodsDialog(cartActivity, goodsItem);
             }
         });
 

@@ -32,7 +32,6 @@ public class CollocationGoodsAdapter extends BaseAdapter {
      * Replaces the list and redraws at once.
      */
     public void setItems(List<CartResponse.CartGoodsItem> items) {
-        this.items = null;
         this.items = items;
         this.notifyDataSetChanged();
     }

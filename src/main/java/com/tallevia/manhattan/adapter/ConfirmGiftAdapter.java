@@ -30,7 +30,6 @@ public class ConfirmGiftAdapter extends BaseAdapter {
      * Replaces the list and redraws at once.
      */
     public void setItems(List<CartResponse.CartGoodsItem> items) {
-        this.items = null;
         this.items = items;
         this.notifyDataSetChanged();
     }

@@ -28,7 +28,6 @@ public class GiftPackageAdapter extends BaseAdapter {
     }
 
     public void setGiftPackages(List<CartResponse.GiftPackageItem> giftPackages) {
-        this.giftPackages = null;
         this.giftPackages = giftPackages;
         this.notifyDataSetChanged();
     }
