@@ -39,32 +39,31 @@ public class OrderDos {
     /**
      * Picks one label in a fixed order: trade source first, then gift, then package, then special
      * price. The first match wins. The early labels keep a leading space, for example " 抢购", while
-     * the special-price result is trimmed to "特价".
+     * the special-price label is "特价".
      */
     public String getLogoText() {
         if (tcOrderDo == null) {
             return "";
         }
-        String accumulateText = "";
         if (tcOrderDo.getTradeFrom() != null) {
             // tradeFrom must be a decimal integer string here. Anything else makes
             // Integer.parseInt throw NumberFormatException.
             if (Integer.parseInt(tcOrderDo.getTradeFrom()) == TradeFromEnum.PANIC_BUYING
                     .getType()) {
-                return accumulateText + " 抢购";
+                return " 抢购";
             } else if (Integer.parseInt(tcOrderDo.getTradeFrom()) == TradeFromEnum.AUCTION
                     .getType()) {
-                return accumulateText + " 拍卖";
+                return " 拍卖";
             } else if (Integer.parseInt(tcOrderDo.getTradeFrom()) == TradeFromEnum.STEP_BUY
                     .getType()) {
-                return accumulateText + " 阶梯购";
+                return " 阶梯购";
             }
         }
         if (tcOrderDo.isGiftOrder()) {
-            return accumulateText + " 赠品";
+            return " 赠品";
         }
         if (tcOrderDo.isPackageSaleOrder()) {
-            return accumulateText + " 套餐";
+            return " 套餐";
         }
         // Example: retailPrice 99 and price 79 with a null orderSaleId gives "特价". An orderSaleId
         // starting with "D" gets this label only when it is a gift primary order.
@@ -72,10 +71,10 @@ public class OrderDos {
             if (TextUtils.isEmpty(tcOrderDo.getOrderSaleId())
                     || !TextUtils.equals("D", tcOrderDo.getOrderSaleId().substring(0, 1))
                     || tcOrderDo.isGiftPrimaryOrder()) {
-                return (accumulateText + " 特价").trim();
+                return "特价";
             }
         }
-        return accumulateText.trim();
+        return "";
     }
 
     public TcOrderDo getTcOrderDo() {
