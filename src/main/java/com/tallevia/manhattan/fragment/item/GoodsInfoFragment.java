@@ -325,8 +325,8 @@ public class GoodsInfoFragment extends AnimationFragment
 	public void showRecommendGoods(List<GoodsItemResponse.RecommendGoodsBean> recommendedList) {
 		List<List<GoodsItemResponse.RecommendGoodsBean>> pairs = GoodsHelper.pairRecommendGoods(recommendedList);
 		// With only one page, swiping and looping are both turned off.
-		recommendBanner.setManualPageable(pairs.size() == 1 ? false : true);
-		recommendBanner.setCanLoop(pairs.size() == 1 ? false : true);
+		recommendBanner.setManualPageable(pairs.size() != 1);
+		recommendBanner.setCanLoop(pairs.size() != 1);
 		recommendBanner.setPages(new CBViewHolderCreator() {
 			@Override
 			public Object createHolder() {
