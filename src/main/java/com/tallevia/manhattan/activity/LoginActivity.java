@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     }
 
     /**
-     * Every tappable view registered in initListener is handled here. The root layout is included
+     * Every tappable view registered in initListeners is handled here. The root layout is included
      * so that a tap outside the inputs hides the keyboard.
      */
     @Override

@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Creates the tab lists that initView fills, so it must run before initView.
+     * Creates the tab lists that initViews fills, so it must run before initViews.
      */
     @Override
     @TargetApi(23)

@@ -366,7 +366,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             couponText.setText(position == 0 ? "" : "¥" + couponList.get(position).getBookValue().toString());
             couponTitleText.setText(position == 0 ? "暂不使用" : "优惠券");
             selectedCouponId = (position == 0) ? "" : couponList.get(position).getId();
-            couponApplied = position == 0 ? false : true;
+            couponApplied = position != 0;
             selectedCoupon = couponList.get(position);
             // Picking a coupon always collapses the list and reprices from the stored response.
             couponFolded = false;

@@ -70,7 +70,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
             super.setTitleText(bundle.getString("eventName"));
             // 初始化角标信息
             apiManager.getCartInfo(cartNumText);
-            // apiManager is assigned in initData, so initData must run before initView. The cart
+            // apiManager is assigned in initData, so initData must run before initViews. The cart
             // badge and the room detail are both requested only when extras were passed.
             apiManager.getRoomDetail(this, new RoomDetailRequest(bundle.getInt("eventId")));
         }

@@ -217,7 +217,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, ThemeDetailActivity.class);
 		// position indexes adapter.getInfos() directly. The new screen reads the "infoId" key in
-		// initView.
+		// initViews.
 		intent.putExtra("infoId", adapter.getInfos().get(position).getInfoId());
 		startActivity(intent);
 	}
@@ -229,7 +229,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 			hideLoading();
 			if (NetworkUtils.isNetworkAvailable(ThemeDetailActivity.this))
 				hideNotNetwork();
-			// Lifts the image block set in initView. Without this, images would never load.
+			// Lifts the image block set in initViews. Without this, images would never load.
 			webSettings.setBlockNetworkImage(false); // 页面加载完成后再加载图片
 		}
 
