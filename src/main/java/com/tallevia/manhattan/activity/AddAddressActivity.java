@@ -41,12 +41,12 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher, Vie
     private String district;
     private String address;
     private EditText cityEdit;
-    private RequestManager addressController;
+    private RequestManager requestManager;
     private AddressDialogUtils dialogUtils;
     private String memberId;
     private String addressId;
     private boolean isDefault;
-    private PrefsManager userManager;
+    private PrefsManager prefsManager;
 
     @Override
     public void initLayout() {
@@ -73,9 +73,9 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher, Vie
         defaultIcon = (ImageView) findViewById(R.id.iv_default_address);
         saveText = (TextView) findViewById(R.id.tv_save_address);
 
-        // userManager is already set here, because BaseActivity.onCreate runs initData before
+        // prefsManager is already set here, because BaseActivity.onCreate runs initData before
         // initViews.
-        memberId=userManager.getMemberId();
+        memberId=prefsManager.getMemberId();
         Bundle bundle=getIntent().getExtras();
         // Any extras bundle is taken as edit mode, and "addressInfo" is expected to be present.
         if(bundle!=null) {
@@ -135,8 +135,8 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher, Vie
 
     @Override
     public void initData() {
-        userManager=PrefsManager.getInstance(context);
-        addressController=RequestManager.getInstance();
+        prefsManager=PrefsManager.getInstance(context);
+        requestManager=RequestManager.getInstance();
         dialogUtils=AddressDialogUtils.getInstance(context);
     }
 
@@ -272,7 +272,7 @@ public class AddAddressActivity extends BaseActivity implements TextWatcher, Vie
         request.setAddress(address);
         // Uses the same "1"/"0" encoding that is read in initViews.
         request.setIsDefault(isDefault ? "1" : "0");
-        addressController.saveAddress(this,request);
+        requestManager.saveAddress(this,request);
 
     }
 }

@@ -24,7 +24,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     public ListView addressList;
     public ImageView emptyIcon;
     private LinearLayout addAddressLayout;
-    private RequestManager addressController;
+    private RequestManager requestManager;
     public AddressListAdapter addressAdapter;
     public int selectedPosition;
 
@@ -52,7 +52,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onRestart() {
         super.onRestart();
-        addressController.getAddressList(this);
+        requestManager.getAddressList(this);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initData() {
-        addressController=RequestManager.getInstance();
-        addressController.getAddressList(this);
+        requestManager=RequestManager.getInstance();
+        requestManager.getAddressList(this);
     }
 
     @Override
@@ -100,6 +100,6 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
         request.setMobile(addressResponse.getMobile());
         request.setProvince(addressResponse.getProvince());
 
-        addressController.saveAddress(this,request);
+        requestManager.saveAddress(this,request);
     }
 }

@@ -34,7 +34,7 @@ public class BindMobileActivity extends BaseActivity implements TextWatcher, Vie
 
     private LinearLayout clearPhoneLayout;
 
-    private RequestManager requestSender;
+    private RequestManager requestManager;
 
     private String phoneNumber;
 
@@ -79,7 +79,7 @@ public class BindMobileActivity extends BaseActivity implements TextWatcher, Vie
     @Override
     public void initData()
     {
-        this.requestSender = RequestManager.getInstance();
+        this.requestManager = RequestManager.getInstance();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class BindMobileActivity extends BaseActivity implements TextWatcher, Vie
                     this.showToast("\u624b\u673a\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a");
                     break;
                 }
-                this.requestSender.sendBindMobile(this, new SendBindMobileRequest(this.phoneNumber));
+                this.requestManager.sendBindMobile(this, new SendBindMobileRequest(this.phoneNumber));
                 break;
             case R.id.btn_bind:
                 if (TextUtils.isEmpty(this.phoneNumber))
@@ -118,7 +118,7 @@ public class BindMobileActivity extends BaseActivity implements TextWatcher, Vie
                 }
                 // The validate request carries only the code. The phone number is checked for
                 // emptiness here but is not part of this request.
-                this.requestSender.validateBindMobile(this, new ValidateBindMobileRequest(this.verificationCode));
+                this.requestManager.validateBindMobile(this, new ValidateBindMobileRequest(this.verificationCode));
                 break;
         }
     }

@@ -59,7 +59,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
 
     public ListView goodsListView;
 
-    private RequestManager requestSender;
+    private RequestManager requestManager;
 
     public CartAdapter cartAdapter;
 
@@ -127,8 +127,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initData()
     {
-        requestSender = RequestManager.getInstance();
-        requestSender.getCart(this);
+        requestManager = RequestManager.getInstance();
+        requestManager.getCart(this);
 
         // 设置字体颜色
         freeShippingReachedHint.setSpan(new ForegroundColorSpan(Color.RED), 3, 6,
@@ -145,7 +145,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener
         super.onRestart();
         // Reloads the cart whenever the screen comes back to the foreground, so changes made on
         // other screens show up.
-        requestSender.getCart(this);
+        requestManager.getCart(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FullReduceGoodsListActivity extends BaseActivity implements View.On
     public ListView listView;
     public int pageNumber;
     public FullReduceGoodsAdapter adapter;
-    private RequestManager goodsService;
+    private RequestManager requestManager;
     private final int pageSize = 20;
     public boolean canLoadMore = true;
     private String eventId;
@@ -42,10 +42,10 @@ public class FullReduceGoodsListActivity extends BaseActivity implements View.On
         if (extras != null) {
             eventId = extras.getString("eventId");
             fullReduceTitleText.setText(extras.getString("fullReduceTitle"));
-            // goodsService and pageNumber are assigned in initData, so this requires initData to
+            // requestManager and pageNumber are assigned in initData, so this requires initData to
             // have run before initViews. The first request asks for page 1 with pageSize 20.
-            goodsService.getCartInfo(cartNumText);
-            goodsService.getFullReduceGoodsList(this, new FullReduceGoodsListRequest(eventId, pageNumber, pageSize));
+            requestManager.getCartInfo(cartNumText);
+            requestManager.getFullReduceGoodsList(this, new FullReduceGoodsListRequest(eventId, pageNumber, pageSize));
         }
     }
 
@@ -59,7 +59,7 @@ public class FullReduceGoodsListActivity extends BaseActivity implements View.On
     public void initData() {
         showRightImage = true;
         pageNumber = 1;
-        goodsService = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FullReduceGoodsListActivity extends BaseActivity implements View.On
                 canLoadMore = false;
                 // Pre-increment, so after the first page (1) this asks for page 2, then 3, and so
                 // on.
-                goodsService.getFullReduceGoodsList(this, new FullReduceGoodsListRequest(eventId, ++pageNumber, pageSize));
+                requestManager.getFullReduceGoodsList(this, new FullReduceGoodsListRequest(eventId, ++pageNumber, pageSize));
             }
         }
     }

@@ -49,7 +49,7 @@ public class GoodsItem2Activity extends BaseActivity implements View.OnClickList
     public TextView goCartText;
     public TextView goodsCountText;
     public TextView titleText;
-    private RequestManager goodsService;
+    private RequestManager requestManager;
     public GoodsInfoFragment infoFragment;
     public GoodsDetailFragment detailFragment;
     public GoodsCommentFragment commentFragment;
@@ -103,13 +103,13 @@ public class GoodsItem2Activity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         LogUtils.logInfo("skuId:" + skuId);
-        // goodsService is first assigned here, not in initData. onClick can use it because clicks
+        // requestManager is first assigned here, not in initData. onClick can use it because clicks
         // only arrive while the activity is resumed.
-        goodsService = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
         // Runs on every resume, so the follow status and cart count are refreshed after returning
         // from the cart or another screen.
-        goodsService.getLookGoodsStatus(this, new LookGoodsStatusRequest(skuId));
-        goodsService.getCartInfo(goodsCountText);
+        requestManager.getLookGoodsStatus(this, new LookGoodsStatusRequest(skuId));
+        requestManager.getCartInfo(goodsCountText);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class GoodsItem2Activity extends BaseActivity implements View.OnClickList
                 onBackPressed();
                 break;
             case R.id.ll_follow:
-                goodsService.attendGoodsItem(this, new GoodsAttentionRequest(skuId));
+                requestManager.attendGoodsItem(this, new GoodsAttentionRequest(skuId));
                 break;
             case R.id.ll_go_cart:
                 openActivity(CartActivity.class);
@@ -150,7 +150,7 @@ public class GoodsItem2Activity extends BaseActivity implements View.OnClickList
                     // ignored.
                     addCartRequest.setCollocationId(goodsItem.getGiftSkuDos().get(0).getCollocationId());
                 }
-                goodsService.addToCart(this, addCartRequest);
+                requestManager.addToCart(this, addCartRequest);
                 break;
             case R.id.ll_share:
                 // Sharing is offered only after the goods detail has been loaded into goodsItem.

@@ -47,7 +47,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
     private View cursorView;
     private FloatingActionButton fabUp;
     public PtrClassicFrameLayout ptrLayout;
-    private RequestManager presenter;
+    private RequestManager requestManager;
     private List<TextView> tabTexts;
     private int selectedTab;
     private float cursorOffset;
@@ -119,7 +119,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         // Builds the request key as webId + sortSuffix + sortField + "-" + page. For example,
         // webId "12", suffix "_", field "sales" and page 2 give "12_sales-2". Price with an empty
         // suffix on page 1 gives "12price-1".
-        presenter.getGoodsList(this, mallLabel.getWebId()+sortSuffix+sortField+"-"+pageNumber);
+        requestManager.getGoodsList(this, mallLabel.getWebId()+sortSuffix+sortField+"-"+pageNumber);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
         sortField = SORT_SALES;
         sortSuffix = SEPARATOR;
         tabTexts = new ArrayList<>();
-        presenter = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private ViewPager viewPager;
     private List<ImageView> imageViews;
-    private PrefsManager prefs;
+    private PrefsManager prefsManager;
     private int currentPosition;
 
     @Override
@@ -46,7 +46,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void initData() {
-        prefs = PrefsManager.getInstance(this);
+        prefsManager = PrefsManager.getInstance(this);
         imageViews = new ArrayList<>();
         // One ImageView is built per guide image up front. The adapter reuses these same views, so
         // their order is the page order.
@@ -62,7 +62,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                     public void onClick(View v) {
                         // Records that the first run is over before leaving. finish() then keeps
                         // back from returning to the guide.
-                        prefs.setFirstRun(false);
+                        prefsManager.setFirstRun(false);
                         openActivity(MainActivity.class);
                         finish();
                     }
@@ -141,7 +141,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        prefs.setFirstRun(false);
+                        prefsManager.setFirstRun(false);
                         openActivity(MainActivity.class);
                         finish();
                     }

@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     // 与业务相关
     public String username;
     public String password;
-    private RequestManager loginPresenter;
+    private RequestManager requestManager;
     public String loginType;
 
     @Override
@@ -110,13 +110,13 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     @Override
     public void initData() {
         loginHelper = new ThirdPartyLoginHelper(this);
-        PrefsManager p = PrefsManager.getInstance(this);
+        PrefsManager prefsManager = PrefsManager.getInstance(this);
 
-        loginPresenter = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
         // Sent unchanged in every LoginRequest built on this screen.
         loginType = "0";
         // 读取本地保存的上次登录的用户名, 显示在输入框上
-        username = p.getUserName();
+        username = prefsManager.getUserName();
     }
 
     /**
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
             DialogUtils.showLoginingDialog(this); // 登录之前, 提示loading
             // 获取即将提交的实体
             final LoginRequest request = new LoginRequest(username, password, loginType);
-            loginPresenter.login(this, request);
+            requestManager.login(this, request);
         }
     }
 

@@ -21,7 +21,7 @@ public class LogisticsInfoActivity extends BaseActivity {
     private TextView shipCompanyText;
     private SimpleDraweeView goodsImage;
     public ListView logisticsList;
-    private RequestManager presenter;
+    private RequestManager requestManager;
 
     @Override
     public void initLayout() {
@@ -53,9 +53,9 @@ public class LogisticsInfoActivity extends BaseActivity {
             LogUtils.logInfo("shipNo:" + data.getShipNo());
             LogUtils.logInfo("shipCompany:" + data.getShipCompany());
             LogUtils.logInfo("goodsImgUrl:" + goodsImgUrl);
-            // presenter is assigned only in initData, so that method must have run before this
+            // requestManager is assigned only in initData, so that method must have run before this
             // point.
-            presenter.getLogisticsInfo(this, data);
+            requestManager.getLogisticsInfo(this, data);
         }
     }
 
@@ -65,6 +65,6 @@ public class LogisticsInfoActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        presenter = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
     }
 }

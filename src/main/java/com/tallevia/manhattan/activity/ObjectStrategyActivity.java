@@ -25,7 +25,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 		View.OnTouchListener, SuspendScrollView.OnScrollListener, SuspendScrollView.ScrollViewListener {
 
 	public int pageNumber = 1;// 请求的页数
-	private RequestManager strategyManager;// 攻略数据管理类
+	private RequestManager requestManager;// 攻略数据管理类
 	public HotGoodsPraiseAdapter strategyAdapter;// 网格适配器
 	public SimpleDraweeView titleImage;
 	public TextView goodsTitleText;
@@ -95,7 +95,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 		topPriceDownImage = (ImageView) findViewById(R.id.iv_top_price_below);
 		tabCursor = findViewById(R.id.v_tab_cursor);
 		topTabCursor = findViewById(R.id.v_top_tab_cursor);
-		// tabTexts, topTabTexts and strategyManager are created in initData, so initData must run
+		// tabTexts, topTabTexts and requestManager are created in initData, so initData must run
 		// before this.
 		tabTexts.add(hotTabText = (TextView) findViewById(R.id.tv_hot));
 		tabTexts.add(newTabText = (TextView) findViewById(R.id.tv_new));
@@ -109,7 +109,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 		Bundle bundle = getIntent().getExtras();
 		if (null != bundle) {
 			strategyId = bundle.getString("id");
-			strategyManager.getStrategyDetail(this, new StrategyDetailRequest(strategyId, pageNumber, sortType,
+			requestManager.getStrategyDetail(this, new StrategyDetailRequest(strategyId, pageNumber, sortType,
 					sortOrder));
 		}
 	}
@@ -140,7 +140,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 	public void initData() {
 		topTabTexts = new ArrayList<TextView>();
 		tabTexts = new ArrayList<TextView>();
-		strategyManager = RequestManager.getInstance();
+		requestManager = RequestManager.getInstance();
 		sortType = "hot";// 默认热卖
 		sortOrder = "desc";
 	}
@@ -174,7 +174,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 			sortOrder = priceAscending ? "asc" : "desc";
 			break;
 		}
-		strategyManager
+		requestManager
 				.getStrategyDetail(this, new StrategyDetailRequest(strategyId, pageNumber = 1, sortType, sortOrder));
 		// Both lists hold the same three tabs in the same order, so one index serves both.
 		for (int i = 0; i < tabTexts.size(); i++) {
@@ -229,7 +229,7 @@ public class ObjectStrategyActivity extends BaseActivity implements android.view
 			// Loads the next page only when the finger lifts exactly at the bottom. With parent
 			// 2000 and scroll view 800 high, the largest scrollY is 1200.
 			if (scrollPosition == parentLayout.getHeight() - objectScrollView.getHeight() && hasMorePages) {
-				strategyManager.getStrategyDetail(this, new StrategyDetailRequest(strategyId, ++pageNumber, sortType,
+				requestManager.getStrategyDetail(this, new StrategyDetailRequest(strategyId, ++pageNumber, sortType,
 						sortOrder));
 			}
 		}

@@ -71,7 +71,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout cmbOnenetLayout;
     private LinearLayout giftCardLayout;
     private LinearLayout couponLayout;
-    private RequestManager orderRequestManager;
+    private RequestManager requestManager;
 
     public GoodsListAdapter goodsAdapter;
     public AddressAdapter addressAdapter;
@@ -163,9 +163,9 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
         if (getIntent() != null) {
             cartId = getIntent().getStringExtra("cartId");
-            // orderRequestManager is only assigned in initData, so this call needs initData to
+            // requestManager is only assigned in initData, so this call needs initData to
             // have run before initViews.
-            orderRequestManager.confirmOrder(this, new OrderConfirmRequest(cartId));
+            requestManager.confirmOrder(this, new OrderConfirmRequest(cartId));
         }
     }
 
@@ -188,12 +188,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
         super.onRestart();
         // Refetches the confirmation for the same cartId every time the activity comes back to the
         // foreground, so data changed on other screens is shown.
-        orderRequestManager.confirmOrder(this, new OrderConfirmRequest(cartId));
+        requestManager.confirmOrder(this, new OrderConfirmRequest(cartId));
     }
 
     @Override
     public void initData() {
-        orderRequestManager = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
         payType = PayTypeEnum.ALIPAY;
     }
 
@@ -249,7 +249,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(selectedCouponId) && couponApplied) {
                         pay.setCouponId(selectedCouponId);
                     }
-                    orderRequestManager.confirmOrderPay(this, pay);
+                    requestManager.confirmOrderPay(this, pay);
                 } else {
                     showToast("请先填写收货信息");
                 }

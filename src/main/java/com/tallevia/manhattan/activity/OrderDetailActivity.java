@@ -54,7 +54,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public GiftOrderAdapter giftAdapter;
     public Trade trade;
     public OrderDetailResponse tradeDetailResponse;
-    private RequestManager orderRequestManager;
+    private RequestManager requestManager;
     private CountdownTimer countDownHelper;
     private String tradeSn;
 
@@ -96,8 +96,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             tradeSn = bundle.getString("tradeSn");
             // A parcelled trade takes precedence over the plain "tradeSn" extra.
             tradeSn = trade != null ? trade.getTradeSn() : tradeSn;
-            // Needs initData to have assigned orderRequestManager before initViews runs.
-            orderRequestManager.getOrderDetail(this, new OrderDetailRequest(tradeSn));
+            // Needs initData to have assigned requestManager before initViews runs.
+            requestManager.getOrderDetail(this, new OrderDetailRequest(tradeSn));
         }
     }
 
@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public void reloadOrderDetail() {
         // Re-requests the order detail, preferring the parcelled trade's number over the extra.
-        orderRequestManager.getOrderDetail(this, new OrderDetailRequest(trade != null ? trade.getTradeSn() : tradeSn));
+        requestManager.getOrderDetail(this, new OrderDetailRequest(trade != null ? trade.getTradeSn() : tradeSn));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initData() {
-        orderRequestManager = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 String code = tradeDetailResponse.getTradeDo().getOrderDos().get(0).getTcOrderDo().getImageMd5();
                 OrderHelper.openLogistics((BaseActivity) context, this.trade, code);
             } else {//确认收货
-                orderRequestManager.confirmReceipt(this, new ConfirmReceiptRequest(this.trade.getTradeSn()));
+                requestManager.confirmReceipt(this, new ConfirmReceiptRequest(this.trade.getTradeSn()));
             }
         }
     }

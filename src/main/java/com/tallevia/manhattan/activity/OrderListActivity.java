@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class OrderListActivity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, PtrHandler {
 
-    private RequestManager apiManager;
+    private RequestManager requestManager;
     /**
      * 选项卡
      */
@@ -113,7 +113,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initData() {
-        apiManager = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
         tabViews = new ArrayList<TextView>();
     }
 
@@ -169,7 +169,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         orderType = 3;
         // Paging restarts at 1, as in loadOrders, but for the wait-comment tab.
         page = 1;
-        apiManager.getOrderList(this, OrderHelper.buildOrderListRequest(orderType, page));
+        requestManager.getOrderList(this, OrderHelper.buildOrderListRequest(orderType, page));
     }
 
     @Override
@@ -201,7 +201,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             // same page again.
             loading = false;
             page++;
-            apiManager.getOrderList(this, OrderHelper.buildOrderListRequest(orderType, page));
+            requestManager.getOrderList(this, OrderHelper.buildOrderListRequest(orderType, page));
         }
     }
 
@@ -226,6 +226,6 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
      */
     public void loadOrders() {
         // The page = 1 in the argument resets paging before every fresh load.
-        apiManager.getOrderList(this, OrderHelper.buildOrderListRequest(orderType, page = 1));
+        requestManager.getOrderList(this, OrderHelper.buildOrderListRequest(orderType, page = 1));
     }
 }

@@ -22,7 +22,7 @@ import com.tallevia.manhattan.tools.DialogUtils;
  */
 public class PayFailActivity extends BaseActivity implements View.OnClickListener {
 
-    private RequestManager apiManager;
+    private RequestManager requestManager;
     public PayTypeEnum payType;
     public Trade trade;
     public TextView payMoneyText;
@@ -59,7 +59,7 @@ public class PayFailActivity extends BaseActivity implements View.OnClickListene
             // When the amount is missing or "0", fetch the order detail instead of showing a zero
             // amount.
             if (trade.getPayment() == null || TextUtils.equals(trade.getPayment().toString(), "0")) {
-                apiManager.getOrderDetail(this, new OrderDetailRequest(trade.getTradeSn()));
+                requestManager.getOrderDetail(this, new OrderDetailRequest(trade.getTradeSn()));
             } else {
                 payMoneyText.setText("¥" + trade.getPayment().toString());
             }
@@ -86,7 +86,7 @@ public class PayFailActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        apiManager = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
         payType = PayTypeEnum.ALIPAY;
     }
 
@@ -109,7 +109,7 @@ public class PayFailActivity extends BaseActivity implements View.OnClickListene
                 // request.
                 trade.setPayType(payType.getTypeName());
                 SubmitOrderRequest submitOrder = new SubmitOrderRequest(trade.getTradeId(), formatInt(payType.getType()), "app");
-                apiManager.submitOrder(this, trade, submitOrder);
+                requestManager.submitOrder(this, trade, submitOrder);
                 break;
             case R.id.ll_alipay: // 支付宝
                 payType = PayTypeEnum.ALIPAY;

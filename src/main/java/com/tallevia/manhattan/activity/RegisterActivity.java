@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
      * 密码是否可见
      */
     private boolean passwordVisible = false;
-    private RequestManager apiManager;
+    private RequestManager requestManager;
 
     private RelativeLayout rootLayout;
 
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
 
     @Override
     public void initData() {
-        apiManager = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
                 } else {
                     // The request carries both the plain phone number and its
                     // TripleDesUtils-encrypted form.
-                    apiManager.sendSms(this, new SendSmsRequest(phone, TripleDesUtils.encrypt(phone)));
+                    requestManager.sendSms(this, new SendSmsRequest(phone, TripleDesUtils.encrypt(phone)));
                 }
                 break;
             case R.id.iv_password_change: // 密码是否可见
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher, View.
             // 隐藏键盘
             KeyboardHelper.hideKeyboard(this);
             RegisterRequest registerRequest = new RegisterRequest(phone, "1", password, code);
-            apiManager.register(this, registerRequest);
+            requestManager.register(this, registerRequest);
         } else {
             showToast("请使用由6-16位字符组成的密码");
         }

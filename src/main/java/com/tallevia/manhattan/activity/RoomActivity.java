@@ -22,7 +22,7 @@ import com.tallevia.manhattan.tools.LogUtils;
  */
 public class RoomActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private RequestManager apiManager;
+    private RequestManager requestManager;
     /**
      * 最佳商品列表
      */
@@ -69,10 +69,10 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
             LogUtils.logInfo(bundle.getInt("eventId") + "");
             super.setTitleText(bundle.getString("eventName"));
             // 初始化角标信息
-            apiManager.getCartInfo(cartNumText);
-            // apiManager is assigned in initData, so initData must run before initViews. The cart
+            requestManager.getCartInfo(cartNumText);
+            // requestManager is assigned in initData, so initData must run before initViews. The cart
             // badge and the room detail are both requested only when extras were passed.
-            apiManager.getRoomDetail(this, new RoomDetailRequest(bundle.getInt("eventId")));
+            requestManager.getRoomDetail(this, new RoomDetailRequest(bundle.getInt("eventId")));
         }
     }
 
@@ -85,7 +85,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void initData() {
         showRightImage = true;
-        apiManager = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
     }
 
     @Override

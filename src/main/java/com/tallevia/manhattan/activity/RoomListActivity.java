@@ -24,7 +24,7 @@ public class RoomListActivity extends BaseActivity implements AbsListView.OnScro
     /**
      * 数据加载
      */
-    private RequestManager apiManager;
+    private RequestManager requestManager;
     /**
      * 页数
      */
@@ -71,9 +71,9 @@ public class RoomListActivity extends BaseActivity implements AbsListView.OnScro
 
     @Override
     public void initData() {
-        apiManager = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
         // The first page loads as soon as the data is initialized, with pageSize fixed at 10.
-        apiManager.getRoomList(this, new RoomListRequest(page = 1, pageSize));
+        requestManager.getRoomList(this, new RoomListRequest(page = 1, pageSize));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RoomListActivity extends BaseActivity implements AbsListView.OnScro
             loading = false;
             // Pre-increment, so after page 1 this requests page 2, and page keeps the number last
             // asked for. An empty list also passes the bottom check, because both sides are -1.
-            apiManager.getRoomList(this, new RoomListRequest(++page, pageSize));
+            requestManager.getRoomList(this, new RoomListRequest(++page, pageSize));
         }
     }
 
@@ -114,6 +114,6 @@ public class RoomListActivity extends BaseActivity implements AbsListView.OnScro
     @Override
     public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
         // Refresh restarts paging at page 1.
-        apiManager.getRoomList(this, new RoomListRequest(page = 1, pageSize));
+        requestManager.getRoomList(this, new RoomListRequest(page = 1, pageSize));
     }
 }

@@ -78,9 +78,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	/** 没有找到相关商品空白提示页面 */
 	public LinearLayout emptyLayout;
 
-	private PrefsManager prefsHelper;
+	private PrefsManager prefsManager;
 	/** 数据访问类 */
-	private RequestManager dataManager;
+	private RequestManager requestManager;
 
 	@Override
 	public void initLayout() {
@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		if (extras != null) {
 			searchKeyword = extras.getString("q");
 			searchEdit.setText(searchKeyword);
-			dataManager.search(this, new SearchRequest(searchKeyword, pageNo));
+			requestManager.search(this, new SearchRequest(searchKeyword, pageNo));
 			KeyboardHelper.hideKeyboard(context);
 		}
 		// With no network, a toast is shown and the recent-search history is shown instead, if
@@ -223,9 +223,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void initData() {
-		prefsHelper = PrefsManager.getInstance(this);
-		dataManager = RequestManager.getInstance();
-		dataManager.getHotSearch(this);
+		prefsManager = PrefsManager.getInstance(this);
+		requestManager = RequestManager.getInstance();
+		requestManager.getHotSearch(this);
 		// pageNo starts at 1. Scrolling increments it, and tag, history, IME and search-button
 		// searches reset it.
 		pageNo = 1;
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 					showToast("搜索商品不能为空");
 					return;
 				}
-				dataManager.
+				requestManager.
 						search(SearchActivity.this, new SearchRequest(searchKeyword, (pageNo = 1)));
 				KeyboardHelper.hideKeyboard(context);
 				break;
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	 */
 	public void showSearchHistory() {
 		// If there is no history or the box has text, nothing here changes which panel is visible.
-		List<String> list = prefsHelper.getSearchList();
+		List<String> list = prefsManager.getSearchList();
 		// 在文字编辑，取值
 		searchKeyword = searchEdit.getText().toString();
 		if (!CollectionUtils.isEmpty(list)
@@ -318,7 +318,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		// tags were last bound.
 		if (TextUtils.isEmpty(searchKeyword)) {
 			clearButton.setVisibility(View.GONE);
-			List<String> list = prefsHelper.getSearchList();
+			List<String> list = prefsManager.getSearchList();
 			// 显示历史搜索列表
 			if (!CollectionUtils.isEmpty(list)) {
 				showResult(list, R.mipmap.history, "最近搜索");
@@ -327,7 +327,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		} else {
 			// 如果是用户在操作搜索框
 			if (!skipSearch) {
-				dataManager.blurSearch(this, searchKeyword);
+				requestManager.blurSearch(this, searchKeyword);
 			}
 			clearButton.setVisibility(View.VISIBLE);
 		}
@@ -347,7 +347,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// 执行搜索动作
 			searchKeyword = searchEdit.getText().toString();
-			dataManager.search(this, new SearchRequest(searchKeyword, (pageNo = 1)));
+			requestManager.search(this, new SearchRequest(searchKeyword, (pageNo = 1)));
 		}
 		return false;
 	}
@@ -402,7 +402,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			// 更新UI显示
 			showView(goodsLayout);
 			// 开始搜索
-			dataManager.
+			requestManager.
 					search(SearchActivity.this, new SearchRequest(searchKeyword, (pageNo = 1)));
 
 		} else if (position > 0) { // 搜索结果列表中的商品列表响应; position 0 is the header
@@ -425,7 +425,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			// no duplicate page requests. pageNo is incremented before it is sent, so page 1 leads
 			// to a request for page 2.
 			canLoadMore = false;
-			dataManager.
+			requestManager.
 					search(this, new SearchRequest(searchKeyword, ++pageNo));
 		}
 	}

@@ -30,7 +30,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 
 	public View footerView;
 
-	private RequestManager dataManager;
+	private RequestManager requestManager;
 
 	/** 是否能够加载下页商品数据，是则为true */
 	public boolean canLoadMore = true;
@@ -67,11 +67,11 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			subjectId = extras.getString("id");
-			dataManager.getCartInfo(cartNumText);
-			// dataManager is assigned in initData, so initData must run before this call. The
+			requestManager.getCartInfo(cartNumText);
+			// requestManager is assigned in initData, so initData must run before this call. The
 			// first page is requested with pageNo reset to 1, using the "new" and "desc"
 			// arguments.
-			dataManager.getStrategyDetail(this, new StrategyDetailRequest(subjectId,
+			requestManager.getStrategyDetail(this, new StrategyDetailRequest(subjectId,
 					pageNo = 1, "new", "desc"));
 		}
 	}
@@ -85,7 +85,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void initData() {
 		showRightImage = true;
-		dataManager = RequestManager.getInstance();
+		requestManager = RequestManager.getInstance();
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class SubjectDetailActivity extends BaseActivity implements View.OnClickL
 			// canLoadMore is cleared first so repeated idle events cannot request the same page
 			// twice. pageNo is pre-incremented, so after page 1 the next request is page 2.
 			canLoadMore = false;
-			dataManager.getStrategyDetail(this, new StrategyDetailRequest(subjectId, ++pageNo,
+			requestManager.getStrategyDetail(this, new StrategyDetailRequest(subjectId, ++pageNo,
 					"new", "desc"));
 		}
 	}

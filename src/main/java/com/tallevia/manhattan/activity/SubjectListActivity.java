@@ -31,7 +31,7 @@ public class SubjectListActivity extends BaseActivity implements AbsListView.OnS
      */
     private final int PAGE_SIZE = 20;
 
-    private RequestManager dataManager;
+    private RequestManager requestManager;
 
     public StrategySpecialAdapter subjectAdapter;
 
@@ -65,9 +65,9 @@ public class SubjectListActivity extends BaseActivity implements AbsListView.OnS
 
     @Override
     public void initData() {
-        dataManager = RequestManager.getInstance();
+        requestManager = RequestManager.getInstance();
         // The first load resets pageNo to 1 and asks for PAGE_SIZE items.
-        dataManager.getSubjectListFromActivity(this, new SubjectListFromActivityRequest
+        requestManager.getSubjectListFromActivity(this, new SubjectListFromActivityRequest
                 (pageNo = 1,
                         PAGE_SIZE));
     }
@@ -98,7 +98,7 @@ public class SubjectListActivity extends BaseActivity implements AbsListView.OnS
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Pull-to-refresh reloads from page 1 and leaves canLoadMore as it is.
-        dataManager.getSubjectListFromActivity(this, new SubjectListFromActivityRequest
+        requestManager.getSubjectListFromActivity(this, new SubjectListFromActivityRequest
                 (pageNo = 1,
                         PAGE_SIZE));
     }
@@ -112,7 +112,7 @@ public class SubjectListActivity extends BaseActivity implements AbsListView.OnS
             // canLoadMore is cleared before the request so one page is requested at a time. For
             // example, after page 1 the request is page 2 with 20 items.
             canLoadMore = false;
-            dataManager.getSubjectListFromActivity(this, new
+            requestManager.getSubjectListFromActivity(this, new
                     SubjectListFromActivityRequest(++pageNo,
                     PAGE_SIZE));
         }

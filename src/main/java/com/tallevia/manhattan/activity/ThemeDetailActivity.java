@@ -40,7 +40,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 	private ImageView heartImage;
 	public int infoId;
 	public ThemeListAdapter adapter;
-	private RequestManager loader;
+	private RequestManager requestManager;
 	private WebSettings webSettings;
 	private WebView themeWebView;
 	// 内容显示
@@ -102,9 +102,9 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 			LogUtils.logInfo("infoId:" + infoId);
 			 themeWebView.loadUrl("http://m.mall.example/informations/getInformationsInfo.html?infoId=" +
 						infoId +"&fromApp=true");
-			// loader is only assigned in initData and onRestart, so initData must have run before
+			// requestManager is only assigned in initData and onRestart, so initData must have run before
 			// this point or this call throws.
-			loader.getThemeDetail(this,
+			requestManager.getThemeDetail(this,
 					new ThemeDetailRequest(formatInt(infoId)));
 
 		}
@@ -120,8 +120,8 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 		// info stays null until a detail response fills it. Before that, a restart sends no
 		// refresh.
 		if (info != null) {
-			loader = RequestManager.getInstance();
-			loader.getThemeDetail(this,
+			requestManager = RequestManager.getInstance();
+			requestManager.getThemeDetail(this,
 					new ThemeDetailRequest(formatInt(info.getInfoId())));
 		}
 	}
@@ -149,7 +149,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void initData() {
-		loader = RequestManager.getInstance();
+		requestManager = RequestManager.getInstance();
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
 				// Nothing to like until the detail has arrived.
 				if (info == null)
 					break;
-				loader.getThemeRecommend(this,
+				requestManager.getThemeRecommend(this,
 						new ThemeRecommendRequest(Integer.toString(info.getInfoId())));
 				break;
 			case R.id.ll_share:

@@ -25,7 +25,7 @@ public class ThemeListActivity extends BaseActivity implements AbsListView.OnScr
 	/* 显示列表view */
 	public GridView gridView;
 	// 请求数据
-	private RequestManager loader;
+	private RequestManager requestManager;
 	// 资讯列表数据
 	public ThemeListAdapter adapter;
 	// 资讯类别
@@ -60,9 +60,9 @@ public class ThemeListActivity extends BaseActivity implements AbsListView.OnScr
 			/** 设置标题 */
 			super.setTitleText(
 					InformationsSignEnum.getInformationsSignEnum(sign).getDescription());
-			// page is set to 1 inside the call. loader comes from initData, so initData must
+			// page is set to 1 inside the call. requestManager comes from initData, so initData must
 			// already have run.
-			loader.getThemeListBySignActivity(this, new ThemeListBySignRequest(sign,
+			requestManager.getThemeListBySignActivity(this, new ThemeListBySignRequest(sign,
 					page = 1, PAGE_SIZE));
 		}
 	}
@@ -75,7 +75,7 @@ public class ThemeListActivity extends BaseActivity implements AbsListView.OnScr
 
 	@Override
 	public void initData() {
-		loader = RequestManager.getInstance();
+		requestManager = RequestManager.getInstance();
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public class ThemeListActivity extends BaseActivity implements AbsListView.OnScr
 					// Cleared before the request so repeated idle events at the bottom don't ask
 					// for the same page twice. Nothing in this class sets it back to true.
 					canLoadMore = false;
-					loader.getThemeListBySignActivity(this, new ThemeListBySignRequest(sign,
+					requestManager.getThemeListBySignActivity(this, new ThemeListBySignRequest(sign,
 							++page, PAGE_SIZE));
 				}
 			}
@@ -106,6 +106,6 @@ public class ThemeListActivity extends BaseActivity implements AbsListView.OnScr
 	@Override
 	public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 		// Only page is reset here. canLoadMore keeps whatever value it had.
-		loader.getThemeListBySignActivity(this, new ThemeListBySignRequest(sign, page = 1, PAGE_SIZE));
+		requestManager.getThemeListBySignActivity(this, new ThemeListBySignRequest(sign, page = 1, PAGE_SIZE));
 	}
 }

@@ -20,7 +20,7 @@ public class UpdateNickNameActivity extends BaseActivity implements TextWatcher,
 	/* 清除昵称按钮 */
 	private LinearLayout clearLayout;
 	/* 网络请求 */
-	private RequestManager loader;
+	private RequestManager requestManager;
 
 	@Override
 	public void initLayout() {
@@ -56,7 +56,7 @@ public class UpdateNickNameActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	public void initData() {
-		loader = RequestManager.getInstance();
+		requestManager = RequestManager.getInstance();
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class UpdateNickNameActivity extends BaseActivity implements TextWatcher,
 			case R.id.ll_add:
 				// Sends the trimmed text. An empty or blank nickname is sent as an empty string
 				// with no check here.
-				loader.updateNickName(this,
+				requestManager.updateNickName(this,
 						new UpdateNickNameRequest(nickEdit.getText().toString().trim()));
 				break;
 		}

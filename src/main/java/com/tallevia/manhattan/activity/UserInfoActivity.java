@@ -45,7 +45,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private SimpleDraweeView photoView;
     private ImageView bindMobileIcon;
 
-    private RequestManager apiManager;
+    private RequestManager requestManager;
 
     /**
      * Stays null until something outside this class assigns it. The null checks in onClick depend
@@ -92,8 +92,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initData() {
-        apiManager = RequestManager.getInstance();
-        apiManager.updateUserData(UserInfoActivity.this, new UserDataRequest());
+        requestManager = RequestManager.getInstance();
+        requestManager.updateUserData(UserInfoActivity.this, new UserDataRequest());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         restarted = true;
         // Refetch so that changes made on screens opened from here, such as the nickname or mobile
         // screens, show on return.
-        apiManager.updateUserData(UserInfoActivity.this, new UserDataRequest());
+        requestManager.updateUserData(UserInfoActivity.this, new UserDataRequest());
     }
 
     @Override
@@ -211,7 +211,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * The sex code is sent unchanged. showUserInfo reads 1 as male and 0 as female.
      */
     public void updateSex(int sex) {
-        apiManager.updateSex(this, new UpdateSexRequest(sex));
+        requestManager.updateSex(this, new UpdateSexRequest(sex));
     }
 
     /**
