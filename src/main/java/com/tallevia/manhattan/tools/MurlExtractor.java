@@ -13,9 +13,9 @@ public class MurlExtractor {
         String ampMurlParam = "&murl=";
         String queryMurlParam = "?murl=";
         if (url.contains(ampMurlParam)) {
-            modifiedUrl = url.substring(url.indexOf("&murl=") + ampMurlParam.length(), url.length());
+            modifiedUrl = url.substring(url.indexOf(ampMurlParam) + ampMurlParam.length(), url.length());
         } else {
-            modifiedUrl = url.substring(url.indexOf("?murl=") + queryMurlParam.length(), url.length());
+            modifiedUrl = url.substring(url.indexOf(queryMurlParam) + queryMurlParam.length(), url.length());
         }
         return headString + modifiedUrl;
     }
